@@ -1,0 +1,96 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import com.irctc.railneer.R;
+import com.sm.railneer.ui.catress.DashboardOrderActivity;
+import com.sm.railneer.ui.cfa.ReceivedOrderHistoryActivity;
+import com.sm.railneer.utils.AppUtils;
+import com.sm.railneer.utils.Prefs;
+import com.sm.railneer.utils.ThrottleGate;
+
+import tasks.PrintDelayedTask;
+
+/**
+ * Mode 0 selects the third tab, the default branch selects the second, and both reload page "1".
+ */
+public final class DashboardNavClickListener implements View.OnClickListener {
+
+    // Selects which view's action this listener performs
+    public final int mode;
+    public final DashboardOrderActivity activity;
+
+    public DashboardNavClickListener(DashboardOrderActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DashboardOrderActivity dashboardOrderActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                dashboardOrderActivity.firstTabRadio.setChecked(false);
+                dashboardOrderActivity.secondTabRadio.setChecked(false);
+                dashboardOrderActivity.thirdTabRadio.setChecked(true);
+                dashboardOrderActivity.thirdTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.firstTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.secondTabLayout.setBackgroundResource(0);
+                if (!new ThrottleGate().tryAcquire()) {
+                    dashboardOrderActivity.loadOrders("1");
+                    return;
+                }
+                return;
+            case 1:
+                if (!new ThrottleGate().tryAcquire()) {
+                    // Plant users open the order history; other roles print instead.
+                    if (Prefs.getString("current_role").equals("plant")) {
+                        Intent intent = new Intent(dashboardOrderActivity, ReceivedOrderHistoryActivity.class);
+                        intent.addFlags(67108864);
+                        dashboardOrderActivity.startActivity(intent);
+                        dashboardOrderActivity.overridePendingTransition(17432576, 17432577);
+                        return;
+                    }
+                    try {
+                        // A failure to start printHelper is only logged, and the delayed print
+                        // task is still posted.
+                        dashboardOrderActivity.printHelper.start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // The print task runs 2000 ms later through a Handler on the current thread
+                    // and receives the clicked view.
+                    new Handler().postDelayed(new PrintDelayedTask(dashboardOrderActivity, 8, view), 2000);
+                    return;
+                }
+                return;
+            case 2:
+                if (!new ThrottleGate().tryAcquire()) {
+                    // The network check comes after the gate, so a blocked click never shows the
+                    // no-internet dialog.
+                    if (AppUtils.isNetworkAvailable(dashboardOrderActivity)) {
+                        dashboardOrderActivity.drawerLayout.d();
+                        dashboardOrderActivity.performMenuAction();
+                        return;
+                    }
+                    AppUtils.showNoInternetDialog(dashboardOrderActivity);
+                    return;
+                }
+                return;
+            default:
+                dashboardOrderActivity.firstTabRadio.setChecked(false);
+                dashboardOrderActivity.secondTabRadio.setChecked(true);
+                dashboardOrderActivity.thirdTabRadio.setChecked(false);
+                dashboardOrderActivity.secondTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.firstTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.thirdTabLayout.setBackgroundResource(0);
+                if (!new ThrottleGate().tryAcquire()) {
+                    dashboardOrderActivity.loadOrders("1");
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.order.model;
+
+import serial.annotation.FieldName;
+
+public final class OrderSummary {
+    @FieldName("order_count")
+    private int orderCount;
+    /**
+     * Text, while the count and amount are numeric, so parse it before summing.
+     */
+    @FieldName("order_quantity")
+    private String orderQuantity;
+    /**
+     * Primitive double, so an absent amount reads as 0.0.
+     */
+    @FieldName("order_amount")
+    private double orderAmount;
+
+    public double getOrderAmount() {
+        return orderAmount;
+    }
+
+    public int getOrderCount() {
+        return orderCount;
+    }
+
+    public String getOrderQuantity() {
+        return orderQuantity;
+    }
+}

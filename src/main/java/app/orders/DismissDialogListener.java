@@ -1,0 +1,13 @@
+package app.orders;
+
+import app.dialog.AlertDialogBuilder;
+
+/**
+ * Callback whose only action is closing the dialog that invoked it.
+ */
+public final class DismissDialogListener implements AlertDialogBuilder.DialogCallback {
+    @Override
+    public final void onButtonClick(AlertDialogBuilder alertDialogBuilder) {
+        alertDialogBuilder.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package app.service;
+
+import tasks.Task;
+
+/**
+ * Offers the token both as a plain value and as a Task.
+ */
+public interface TokenSource {
+
+    String getToken();
+    void refreshToken();
+    Task<String> getTokenTask();
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * Adds no members; all behaviour comes from ListBase.
+ */
+public class TextBase extends ListBase
+{
+}

@@ -1,0 +1,423 @@
+package com.sm.railneer.ui.cfa;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.orders.ChallanHistoryAdapter;
+
+import com.google.gson.Gson;
+import com.irctc.railneer.R;
+import com.sm.railneer.ui.InternetCheckActivity;
+import com.sm.railneer.utils.ApiConfig;
+import com.sm.railneer.utils.AppConfig;
+import com.sm.railneer.utils.AppUtils;
+import com.sm.railneer.utils.EndlessScrollListener;
+import com.sm.railneer.utils.LoadingDialog;
+import com.sm.railneer.utils.NetworkChangeReceiver;
+import com.sm.railneer.utils.Prefs;
+
+import d.g_2;
+
+import app.order.model.OrderListResponse;
+import app.order.model.OrderRecord;
+import app.order.model.OrderSummary;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged challan history for the signed-in user over a date range, 25 records per request, with
+ * totals shown above the list.
+ */
+public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final String tag = ViewChallanHistoryActivity.class.getSimpleName();
+
+    TextView quantityText, amountText, ordersText;
+    TextView searchButton, dateText;
+    ImageView backButton, filterButton;
+    ProgressBar progressBar;
+
+    public NetworkChangeReceiver networkReceiver;
+
+    OrderListResponse summaryResponse;
+    ChallanHistoryAdapter adapter;
+
+    List<OrderRecord> challans;
+    ArrayList<OrderRecord> loadedChallans = new ArrayList<>();
+    List<OrderSummary> summaries;
+
+    RecyclerView orderList;
+
+    LoadingDialog loader;
+    SwipeRefreshLayout swipeRefresh;
+
+    String fromDate = "", toDate = "", uniqueId = "";
+    private final ApiConfig apiConfig = new ApiConfig();
+
+    public static final int DEFAULT_OFFSET = 0;
+
+    /**
+     * These two flags drive EndlessScrollListener. isLoadingMore is cleared only when a non-empty
+     * next page arrives.
+     */
+    private boolean isLoadingMore = false, reachedEnd = false;
+
+    /**
+     * pageCount holds 5 until the first response reports the total count. currentPage counts the
+     * pages fetched so far.
+     */
+    private int pageCount = 5, currentPage = 1;
+
+    @Override
+    public void onRefresh() {
+        fromDate = AppUtils.getCurrentDate("dd-MM-yyyy");
+        toDate = AppUtils.getCurrentDate("dd-MM-yyyy");
+        dateText.setText(fromDate + " to " + toDate);
+        loadChallans("1");
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        q4.a_2.d(this);
+
+        setContentView(R.layout.activity_view_challan);
+        // Keeps the keyboard hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        RelativeLayout toolbarLayout = findViewById(R.id.rlToolbar);
+        TextView toolbarTitle = findViewById(R.id.txtTitle);
+        toolbarTitle.setText(getString(R.string.challan_history));
+        backButton = findViewById(R.id.imgBack);
+        backButton.setVisibility(View.VISIBLE);
+        filterButton = findViewById(R.id.imgPDF);
+        filterButton.setImageResource(R.drawable.ic_filter);
+        filterButton.setImageTintList(getResources().getColorStateList(R.color.white));
+        filterButton.setVisibility(View.INVISIBLE);
+        loader = new LoadingDialog(ViewChallanHistoryActivity.this);
+
+        orderList = findViewById(R.id.rvOrderList);
+        progressBar = findViewById(R.id.progressBar);
+
+        swipeRefresh.setOnRefreshListener(this);
+        quantityText = findViewById(R.id.txtTotalQty);
+        amountText = findViewById(R.id.txtTotalAmt);
+        ordersText = findViewById(R.id.txtTotalOrders);
+
+        dateText = findViewById(R.id.txtSelectDate);
+        searchButton = findViewById(R.id.btnGoSearch);
+
+        fromDate = AppUtils.getCurrentDate("dd-MM-yyyy");
+        toDate = AppUtils.getCurrentDate("dd-MM-yyyy");
+
+        dateText.setText(fromDate + " to " + toDate);
+
+        // Losing connectivity drops the loading dialog and opens the connection-check screen.
+        // CLEAR_TOP reuses an instance already on the stack.
+        networkReceiver = new NetworkChangeReceiver() {
+            @Override
+            public void onDisconnected() {
+                loader.dismiss();
+                Intent intent = new Intent(ViewChallanHistoryActivity.this, InternetCheckActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onConnected() {
+                loader.dismiss();
+            }
+        };
+        // Registered here and unregistered in onDestroy, so the pair must stay in these two
+        // callbacks.
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        backButton.setOnClickListener(v -> onBackPressed());
+
+        filterButton.setOnClickListener(v -> {
+        });
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ViewChallanHistoryActivity.this, RecyclerView.VERTICAL, false);
+
+        orderList.setLayoutManager(linearLayoutManager);
+
+        orderList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // pageCount becomes 1 when the total count is under 25, and then no further page
+                // is requested.
+                if (pageCount != 1) {
+                    isLoadingMore = true;
+                    currentPage += 1;
+                    // The id of the last record of the latest page is the cursor for the next
+                    // request. challans holds only that latest page, while loadedChallans collects
+                    // every page.
+                    uniqueId = challans.get(challans.size() - 1).getId();
+                    Log.d(tag, "loadMoreItems: " + uniqueId);
+                    loadChallans("2");
+                }
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return reachedEnd;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoadingMore;
+            }
+        });
+
+        searchButton.setOnClickListener(v -> {
+            if (AppUtils.isNetworkAvailable(ViewChallanHistoryActivity.this)) {
+                loadChallans("1");
+            } else {
+                AppUtils.openInternetCheck(ViewChallanHistoryActivity.this);
+            }
+        });
+        // The first load runs only when a network is available; otherwise the connection-check
+        // screen opens.
+        if (AppUtils.isNetworkAvailable(ViewChallanHistoryActivity.this)) {
+            loadChallans("1");
+        } else {
+            AppUtils.openInternetCheck(ViewChallanHistoryActivity.this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+
+    // modeFlag "1" starts a fresh list, "2" appends the next page
+    public void loadChallans(String modeFlag) {
+
+        ApiConfig apiConfig = this.apiConfig;
+
+        // A fresh load drops the cursor, the page counters, the totals and all rows, and gives the
+        // list a new empty adapter.
+        if (modeFlag.equals("1")) {
+            uniqueId = "";
+            pageCount = 5;
+            currentPage = 1;
+            findViewById(R.id.linPrice).setVisibility(View.GONE);
+            challans = new ArrayList<>();
+            loadedChallans = new ArrayList<>();
+            orderList.setAdapter(null);
+            adapter = new ChallanHistoryAdapter(this);
+            orderList.setAdapter(adapter);
+        }
+
+        try {
+            loader.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+
+            String url = apiConfig.baseUrl + "Order/getChallanList1";
+
+            a2.c.e_2 request = new a2.c.e_2<>(url);
+
+            HashMap params = request.f;
+            request.a(AppConfig.getHeaders());
+
+            params.put("user_id", Prefs.getString("id"));
+            params.put("start_date", fromDate);
+            params.put("end_date", toDate);
+            params.put("order_type", "2");
+            // Must match the 25 used to derive pageCount from the order count.
+            params.put("per_page", String.valueOf(25));
+            // Empty on the first page; after that it is the last id of the previous page.
+            params.put("unique_id", uniqueId);
+            params.put("is_pagination", "true");
+            request.d = "test";
+            request.a = 4;
+
+            new a2.c<>(request).d(new d2.d_2() {
+                @Override
+                public void b(JSONObject response) {
+                    try {
+
+                        if (response.getBoolean("status")) {
+
+                            // challans is replaced by this page only.
+                            summaryResponse = new Gson().b(OrderListResponse.class, response.toString());
+                            challans = summaryResponse.getData();
+                            summaries = summaryResponse.getCount();
+
+                            if (swipeRefresh.isRefreshing()) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+
+                            // An empty page in either mode removes the adapter and hides both the
+                            // list and the totals.
+                            if (challans.isEmpty()) {
+
+                                findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+                                findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
+                                orderList.setVisibility(View.INVISIBLE);
+                                findViewById(R.id.linPrice).setVisibility(View.GONE);
+                                orderList.setAdapter(null);
+                                AppUtils.showInfo(ViewChallanHistoryActivity.this, getString(R.string.no_data_found));
+                            } else {
+
+                                if (modeFlag.equals("2")) {
+                                    // Drops the footer placeholder added after the previous page,
+                                    // before the new rows go in.
+                                    adapter.removeLast();
+                                    isLoadingMore = false;
+                                    loadedChallans.addAll(challans);
+                                    adapter.addItems(challans);
+
+                                    // After the last page no footer is added, and reachedEnd stops
+                                    // further scroll loads.
+                                    if (currentPage != pageCount) {
+                                        // footer row that shows the loading indicator
+                                        adapter.showProgress = true;
+                                        // The placeholder is an empty OrderRecord appended
+                                        // straight to the adapter's backing list. The next page
+                                        // removes it with removeLast, so exactly one footer may
+                                        // exist at a time.
+                                        OrderRecord placeholder = new OrderRecord();
+                                        LinkedList items = adapter.items;
+                                        items.add(placeholder);
+                                        adapter.notifyItemInserted(items.size() - 1);
+                                    } else {
+                                        reachedEnd = true;
+                                    }
+
+                                } else {
+
+                                    findViewById(R.id.linNoData).setVisibility(View.GONE);
+                                    findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
+                                    orderList.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.GONE);
+                                    adapter.addItems(challans);
+                                    loadedChallans.addAll(challans);
+
+                                    // Mode "1" has just reset pageCount to 5 and currentPage to 1,
+                                    // and pageCount is only updated further down. So the first
+                                    // page always gets a footer row.
+                                    if (currentPage <= pageCount) {
+                                        // footer row that shows the loading indicator
+                                        adapter.showProgress = true;
+                                        OrderRecord placeholder = new OrderRecord();
+                                        LinkedList items = adapter.items;
+                                        items.add(placeholder);
+                                        adapter.notifyItemInserted(items.size() - 1);
+                                    } else {
+                                        reachedEnd = true;
+                                    }
+                                    if (summaries != null) {
+
+                                        findViewById(R.id.linPrice).setVisibility(View.VISIBLE);
+                                        // Totals come from the first summary entry only. An empty
+                                        // summary list throws into the catch below.
+                                        quantityText.setText(String.valueOf(summaries.get(0).getOrderQuantity()));
+                                        // Two decimals, so 1234.5 shows as "₹ 1234.50".
+                                        amountText.setText("₹ " + new DecimalFormat("0.00").format(summaries.get(0).getOrderAmount()));
+                                        ordersText.setText(String.valueOf(summaries.get(0).getOrderCount()));
+
+                                        int count = summaries.get(0).getOrderCount();
+                                        // Integer division plus one, so 60 orders give 60 / 25 + 1
+                                        // = 3 pages. The divisor must stay equal to the per_page
+                                        // value sent in the request.
+                                        pageCount = count / 25 + 1;
+                                    } else {
+                                        findViewById(R.id.linPrice).setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                        } else {
+                            orderList.setAdapter(null);
+                            orderList.setVisibility(View.INVISIBLE);
+                            findViewById(R.id.linPrice).setVisibility(View.GONE);
+                            findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+                            // The server's own message is shown when status is false.
+                            AppUtils.showAlert(ViewChallanHistoryActivity.this, getString(R.string.opps), response.getString("message"));
+                        }
+
+                        if (swipeRefresh.isRefreshing()) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+
+                        loader.dismiss();
+                    } catch (Exception e) {
+                        orderList.setAdapter(null);
+                        orderList.setVisibility(View.INVISIBLE);
+                        findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+                        findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.linPrice).setVisibility(View.GONE);
+                        String message = getString(R.string.exeption_error);
+                        // Raw exception text is shown only in debug mode; otherwise the generic
+                        // message appears.
+                        if (AppConfig.debugMode) {
+                            message = e.getMessage();
+                        }
+                        AppUtils.showAlert(ViewChallanHistoryActivity.this, getString(R.string.opps), message);
+
+                        e.printStackTrace();
+                        loader.dismiss();
+                        if (swipeRefresh.isRefreshing()) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c2.a_2 error) {
+                    loader.dismiss();
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                    orderList.setAdapter(null);
+                    orderList.setVisibility(View.INVISIBLE);
+                    findViewById(R.id.linPrice).setVisibility(View.GONE);
+                    findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+                    findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
+
+                    String message = getString(R.string.exeption_error);
+                    // Likewise, error.i is logged and shown only in debug mode.
+                    if (AppConfig.debugMode) {
+                        Log.d("error", error.i);
+                        message = error.i;
+                    }
+
+                    AppUtils.showAlert(ViewChallanHistoryActivity.this, getString(R.string.opps), message);
+                }
+            });
+        } catch (Exception e) {
+            loader.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.sm.railneer.ui.comman;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.irctc.railneer.R;
+import com.sm.railneer.utils.AppUtils;
+import com.sm.railneer.utils.ThrottleGate;
+
+import dialogs.CancelListener;
+import app.eventstore.ActivityActionListener;
+import eventstore.DismissClickListener;
+import app.tasks.CompositeTask;
+
+/**
+ * Submit handler of the quantity dialog. "Deliver Order" validates the quantity before asking for
+ * confirmation, and "Acknowledgement" asks at once. Any other title does nothing.
+ */
+public final class DeliverAckClickListener implements View.OnClickListener {
+    public final OrderInfoActivity activity;
+    public final String buttonTitle;
+    public final EditText quantityField;
+    public final int actualQuantity;
+    public final Dialog dialog;
+    public final EditText remarkField;
+
+    public DeliverAckClickListener(OrderInfoActivity orderInfoActivity, String s, EditText editText, int actualQuantity, Dialog dialog, EditText editText2) {
+        this.activity = orderInfoActivity;
+        this.buttonTitle = s;
+        this.quantityField = editText;
+        this.actualQuantity = actualQuantity;
+        this.dialog = dialog;
+        this.remarkField = editText2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int requestFlag = OrderInfoActivity.REQUEST_FLAG;
+        if (!new ThrottleGate().tryAcquire()) {
+            // remarksDraft takes the order's remarks here. PaymentConfirmListener sends this same
+            // field as order_id.
+            activity.remarksDraft = activity.orderDetail.getRemarks();
+            if (buttonTitle.equals("Deliver Order")) {
+                if (TextUtils.isEmpty(quantityField.getText().toString().trim())) {
+                    AppUtils.showToast(activity, activity.getString(R.string.enter_quantity));
+                } else {
+                    activity.orderList.clear();
+                    // Non-numeric text such as "1.5" makes parseInt throw. By then orderList has
+                    // already been cleared.
+                    activity.pendingCount = Integer.parseInt(quantityField.getText().toString());
+                    // Checks run in order: the quantity must be positive, at most availableQty and
+                    // at most actualQuantity. With availableQty 10 and actualQuantity 8, 9 fails
+                    // the last check and 8 passes.
+                    if (activity.pendingCount <= 0) {
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_valid_qty));
+                    } else if (activity.availableQty < activity.pendingCount) {
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_valid_quantity));
+                    } else if (actualQuantity < activity.pendingCount) {
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_qty_grether_actual));
+                    } else {
+                        l1.e_2 builder = new l1.e_2(activity, 3);
+                        builder.h(activity.getString(R.string.alert));
+                        builder.g(activity.getString(R.string.are_sure_to_deliver));
+                        builder.f(activity.getString(R.string.yes));
+                        builder.d(activity.getString(R.string.no));
+                        // Yes runs ActivityActionListener with the dialog and both fields, in mode
+                        // 3.
+                        builder.W = new ActivityActionListener(activity, dialog, quantityField, remarkField, 3);
+                        builder.V = new CancelListener(15);
+                        builder.show();
+                    }
+                }
+
+            } else if (buttonTitle.equals("Acknowledgement")) {
+                l1.e_2 builder = new l1.e_2(activity, 3);
+                builder.h(activity.getString(R.string.alert));
+                builder.g(activity.getString(R.string.are_sure_to_give_acknowledgment));
+                builder.f(activity.getString(R.string.yes));
+                builder.d(activity.getString(R.string.no));
+                builder.W = new CompositeTask(activity, dialog, remarkField);
+                builder.V = new DismissClickListener(8);
+                builder.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.sm.railneer.ui.comman;
+
+import android.view.View;
+
+/**
+ * Action 0 goes back with a fade transition. Any other action stores the trimmed text of dateText
+ * as selectedDate and reloads the transfers.
+ */
+public final class TransferHistoryClickListener implements View.OnClickListener {
+    private final int action;
+    private final TransferHistoryActivity activity;
+
+    public TransferHistoryClickListener(TransferHistoryActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                activity.onBackPressed();
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                break;
+            default:
+                activity.selectedDate = activity.dateText.getText().toString().trim();
+                activity.loadTransfers();
+                break;
+        }
+    }
+}
