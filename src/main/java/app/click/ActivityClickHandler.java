@@ -209,7 +209,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 CFAGenerateNewOrderActivity a = (CFAGenerateNewOrderActivity) target;
                 // Same picker as case 4, but the third argument comes from preferences and is 0
                 // when the key is unset.
-                AppUtils.showDatePicker(a, a.shipDateInput, Prefs.preferences.getInt("1", 0), 30);
+                AppUtils.showDatePicker(a, a.shipDateInput, Prefs.prefs.getInt("1", 0), 30);
                 return;
             }
             case 9: {

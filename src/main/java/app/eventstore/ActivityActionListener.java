@@ -22,10 +22,10 @@ import java.util.Map;
 import delayed.DelayedRunnable;
 import dialogs.AlertDialogBuilder;
 import metrics.EventStoreState;
-import network.ApiRequest;
+import request.ApiRequest;
 import network.LogFormat;
 import com.sm.railneer.ui.comman.CollectPaymentCallback;
-import textutils.StringHelper;
+import app.text.StringHelper;
 
 /**
  * Which object each generic field must hold depends on kind. A mismatch throws ClassCastException
@@ -72,9 +72,9 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         // productType and collectorId carry the two remarks fields.
         String enteredAmount = String.valueOf(activity.enteredAmount);
         activity.fromStation = enteredAmount;
-        String remarks = StringHelper.getText(edtTxtRemarksPopup);
+        String remarks = StringHelper.getTrimmedText(edtTxtRemarksPopup);
         activity.productType = remarks;
-        String collectorRemarks = StringHelper.getText(edtTxtRemarksCollectorPopup);
+        String collectorRemarks = StringHelper.getTrimmedText(edtTxtRemarksCollectorPopup);
         activity.collectorId = collectorRemarks;
         String paymentMode = activity.paymentModeInput.getText().toString();
         String collectedAmount = activity.fromStation;
@@ -89,8 +89,8 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         // Any exception while building or sending hides the loader and shows an error. In debug
         // mode the exception message replaces the generic text.
         try {
-          Boolean debugMode = AppConfig.debugMode;
-          String formatDate = AppUtils.formatDate("EEE, d MMM yyyy HH:mm:ss a");
+          Boolean debugMode = AppConfig.debug;
+          String formatDate = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
           ApiRequest.Builder reqCollectPayment = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
           HashMap params = reqCollectPayment.params;
           reqCollectPayment.addHeaders(AppConfig.getHeaders());
@@ -111,10 +111,10 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
           activity.loader.hide();
           e.printStackTrace();
           String message = activity.getString(R.string.exeption_error);
-          if (AppConfig.debugMode.booleanValue()) {
+          if (AppConfig.debug.booleanValue()) {
             message = e.getMessage();
           }
-          AppUtils.showMessage(activity, activity.getString(R.string.opps), message);
+          AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
         }
         return;
       }
@@ -166,9 +166,9 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         activity.amount = amountText;
         String amountInclTaxText = String.valueOf(amountWithTax);
         activity.amountInclTax = amountInclTaxText;
-        String quantity = StringHelper.getText(edtTxtRemarksPopup);
+        String quantity = StringHelper.getTrimmedText(edtTxtRemarksPopup);
         activity.quantity = quantity;
-        String deliveryRemarks = StringHelper.getText(edtTxtRemarksCompanyPopup);
+        String deliveryRemarks = StringHelper.getTrimmedText(edtTxtRemarksCompanyPopup);
         activity.deliveryRemarks = deliveryRemarks;
         String tag = activity.tag;
         Log.d(tag, "--------------------------------------");

@@ -92,17 +92,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Checks run in this order and stop at the first empty field, so only one message
                 // shows per click.
                 if (TextUtils.isEmpty(activity.stationInput.getText().toString())) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.choose_station_name));
+                    AppUtils.showToast(activity, activity.getString(R.string.choose_station_name));
                     break;
                 } else if (TextUtils.isEmpty(activity.productInput.getText().toString())) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.choose_product_type));
+                    AppUtils.showToast(activity, activity.getString(R.string.choose_product_type));
                     break;
                 } else if (TextUtils.isEmpty(activity.qtyInput.getText().toString())
                         || activity.qtyInput.getText().toString().equals("0")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.enter_quantity));
+                    AppUtils.showToast(activity, activity.getString(R.string.enter_quantity));
                     break;
                 } else if (TextUtils.isEmpty(activity.shipDateInput.getText().toString())) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.select_ship_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.select_ship_date));
                     break;
                 } else {
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -137,7 +137,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         dialogYesBtn.setOnClickListener(new ActionClickListener(activity, 6, dialog));
                         break;
                     } else {
-                        AppUtils.showNoInternetMessage(activity);
+                        AppUtils.showNoInternetDialog(activity);
                     }
                     break;
                 }
@@ -213,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                 } else {
                     activity.staticRadio.setChecked(false);
-                    AppUtils.showMessage(activity, activity.getResources().getString(R.string.choose_station_name));
+                    AppUtils.showToast(activity, activity.getResources().getString(R.string.choose_station_name));
                 }
                 break;
             }
@@ -222,7 +222,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int value = OrderHistoryActivity.defaultStatusCode;
                 activity.getClass();
                 if (!new ThrottleGate().tryAcquire()) {
-                    Boolean enabled = AppConfig.enabled;
+                    Boolean enabled = AppConfig.debug;
 
                     String role = Prefs.getString("current_role");
 
@@ -284,19 +284,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!new ThrottleGate().tryAcquire()) {
                     // Fields are trimmed, so input made only of spaces counts as empty.
                     if (TextUtils.isEmpty(activity.oldPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.enter_old_pass));
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_old_pass));
                         break;
                     } else if (TextUtils.isEmpty(activity.newPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.enter_new_pass));
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_new_pass));
                         break;
                     } else if (TextUtils.isEmpty(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.enter_cnfm_pass));
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_cnfm_pass));
                         break;
-                    } else if (!a3.e_2.j(activity.newPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.enter_cnfm_pass_not_match));
+                    } else if (!app.text.StringHelper.getTrimmedText(activity.newPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_cnfm_pass_not_match));
                         break;
-                    } else if (a3.e_2.j(activity.oldPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.enter_new_pass_is_same_old_pass));
+                    } else if (app.text.StringHelper.getTrimmedText(activity.oldPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
+                        AppUtils.showToast(activity, activity.getString(R.string.enter_new_pass_is_same_old_pass));
                         break;
                     } else if (AppUtils.isNetworkAvailable(activity)) {
                         Dialog alertDialog = new Dialog(activity);
@@ -319,7 +319,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         dialogNoBtn.setOnClickListener(new ResultDialogDismissListener(alertDialog, 4));
                         break;
                     } else {
-                        AppUtils.showNoInternetMessage(activity);
+                        AppUtils.showNoInternetDialog(activity);
                     }
                     break;
                 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.utils.Prefs;
 
-import alerts.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateType;
 import tasks.OnSuccessListener;

@@ -8,9 +8,9 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import app.input.CallbackDispatcher;
 import app.tasks.DismissHandler;
-import app.errors.ApiError;
-import app.callbacks.ApiCallback;
-import app.dialogs.AlertDialogBuilder;
+import errors.ApiError;
+import callbacks.ApiCallback;
+import dialogs.AlertDialogBuilder;
 
 import org.json.JSONObject;
 

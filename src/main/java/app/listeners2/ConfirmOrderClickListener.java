@@ -15,9 +15,9 @@ import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.text.StringHelper;
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 

@@ -27,11 +27,11 @@ public final class CustomerOrderCallback implements d_2 {
         // The loader is dismissed before any dialog on every path of this class.
         activity.loader.dismiss();
         String errorString = activity.getString(R.string.exeption_error);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             errorString = error.i;
         }
-        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
@@ -65,16 +65,16 @@ public final class CustomerOrderCallback implements d_2 {
                     }
 
                 } else
-                    AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), activity.getString(R.string.no_data_found));
+                    AppUtils.showAlert(activity, activity.getString(R.string.opps), activity.getString(R.string.no_data_found));
                 activity.loader.dismiss();
             } else {
-                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
                 activity.loader.dismiss();
             }
         } catch (Exception e) {
             String errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) errorString = e.getMessage();
-            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+            if (AppConfig.debug) errorString = e.getMessage();
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
             e.printStackTrace();
             activity.loader.dismiss();
         }

@@ -9,8 +9,8 @@ import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import c2.ApiError;
-import d2.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public final class CustomerOrderEditCallback implements ApiCallback {
         String body;
         String location = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.message);
             body = error.message;
         } else {
@@ -53,7 +53,7 @@ public final class CustomerOrderEditCallback implements ApiCallback {
                 // status true, is shown as an error.
                 if (msg.equals("Update.")) {
                     // The success dialog navigates to the customer dashboard afterwards.
-                    AppUtils.showDialogThenNavigate(
+                    AppUtils.showSuccessDialog(
                             target,
                             target.getString(R.string.success),
                             target.getString(R.string.success_order_edit),
@@ -68,7 +68,7 @@ public final class CustomerOrderEditCallback implements ApiCallback {
             // Exceptions here mostly come from missing "status" or "message" keys.
             CustomerOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
-            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
             host.progressDialog.hide();

@@ -9,10 +9,10 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import c2.ApiError;
-import d2.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 import ha.ProductListResponse;
-import l1.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
         target.progressDialog.hide();
         String body;
         String location = target.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.message);
             body = error.message;
         } else {
@@ -59,7 +59,7 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
                 if (target.productListItems.isEmpty()) {
                     AppUtils.showAlert(target, target.getString(R.string.opps), target.productListData.getMessage());
                 } else {
-                    Boolean debug = AppConfig.debugMode;
+                    Boolean debug = AppConfig.debug;
                     // Only the "customer" role gets the thank-you dialog and a reset form. Any
                     // other role just keeps the first item's id as the order number.
                     if (!Prefs.getString("current_role").equals("customer")) {
@@ -84,7 +84,7 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
             CustomerOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
             // The raw exception text is shown only in debug mode.
-            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
             host.progressDialog.hide();

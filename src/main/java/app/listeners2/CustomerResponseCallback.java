@@ -7,8 +7,8 @@ import com.sm.railneer.ui.catress.CustomerOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import c2.ApiError;
-import d2.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class CustomerResponseCallback implements ApiCallback {
         target.progressDialog.hide();
         String payload;
         String location = target.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.message);
             payload = error.message;
         } else {
@@ -58,7 +58,7 @@ public final class CustomerResponseCallback implements ApiCallback {
             String fallback = host.getString(R.string.exeption_error);
             // The raw exception text is shown only in debug mode. Otherwise a fixed error string
             // is used.
-            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
             host.progressDialog.hide();

@@ -16,7 +16,7 @@ import com.sm.railneer.ui.catress.DeliveryOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.PopupDialog;
 
 /**
@@ -66,11 +66,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 activity.startDate = view1.getText().toString().trim();
                 activity.endDate = view2.getText().toString().trim();
                 if (activity.startDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
                 } else if (activity.endDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     // The popup closes only after both dates pass, so a failed check leaves it
                     // open for correction.
@@ -132,7 +132,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     okView.setOnClickListener(new ConfirmOrderClickListener(2, confirmDialog, remarkText, activity, orderId));
                     noView.setOnClickListener(new CommonDialogDismissListener(confirmDialog, 3));
                 } else {
-                    AppUtils.showNoInternet(activity);
+                    AppUtils.showNoInternetDialog(activity);
                 }
                 return;
             }
@@ -148,11 +148,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 activity.startDate = view1.getText().toString().trim();
                 activity.endDate = view2.getText().toString().trim();
                 if (activity.startDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
                 } else if (activity.endDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     popup.dismiss();
                     activity.loadOrders();

@@ -9,7 +9,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import org.json.JSONObject;
 
-import alerts.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import callbacks.ApiCallback;
 import app.tasks.CallbackDispatcher;
 import errors.ApiError;
@@ -53,7 +53,7 @@ public final class DashboardCustomerCallback implements ApiCallback
             // Parse failures show the generic exception text. Debug builds show the exception
             // message instead.
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode)
+            if (AppConfig.debug)
             {
                 errorMessage = e.getMessage();
             }
@@ -75,7 +75,7 @@ public final class DashboardCustomerCallback implements ApiCallback
         // Transport errors show the generic text. The raw error text is logged and shown only in
         // debug mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode)
+        if (AppConfig.debug)
         {
             Log.d("error", error.errorMessage);
             errorMessage =  error.errorMessage;

@@ -10,8 +10,8 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import c2.ApiError;
-import d2.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public final class DashboardLogoutCallback implements ApiCallback {
         String message;
         String s = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.message);
             message = error.message;
         } else {
@@ -49,7 +49,7 @@ public final class DashboardLogoutCallback implements ApiCallback {
             if (result.getBoolean("status")) {
                 // Cleared before navigating so the splash screen starts without the old session.
                 Prefs.clear();
-                AppUtils.showDialogThenNavigate(target, target.getString(R.string.success), target.getString(R.string.success_logout), new Intent(target, SplashActivity.class));
+                AppUtils.showSuccessDialog(target, target.getString(R.string.success), target.getString(R.string.success_logout), new Intent(target, SplashActivity.class));
             } else {
                 AppUtils.showAlert(target, target.getString(R.string.opps), result.getString("message"));
             }
@@ -61,7 +61,7 @@ public final class DashboardLogoutCallback implements ApiCallback {
             target.progressDialog.hide();
             DashboardOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
-            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
         }
     }

@@ -6,9 +6,9 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 
-import a3.StringHelper;
-import c2.ApiError;
-import d2.ApiCallback;
+import app.text.StringHelper;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public final class DashboardOrderApiCallback implements ApiCallback {
   DashboardOrderActivity target = activity;
   String message;
   String location = target.getString(R.string.something_went_wrong);
-  if (AppConfig.debugMode) {
+  if (AppConfig.debug) {
    Log.d("error", error.message);
    message = error.message;
   } else {
@@ -56,7 +56,7 @@ public final class DashboardOrderApiCallback implements ApiCallback {
    e.printStackTrace();
    DashboardOrderActivity host = activity;
    String fallback = host.getString(R.string.exeption_error);
-   DashboardOrderActivity.showErrorDialog(host, StringHelper.startBuilder(AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback, "at line #").append(new Throwable().getStackTrace()[0].getLineNumber()).toString());
+   DashboardOrderActivity.showErrorDialog(host, StringHelper.startBuilder(AppConfig.debug.booleanValue() ? e.getMessage() : fallback, "at line #").append(new Throwable().getStackTrace()[0].getLineNumber()).toString());
   }
  }
 }

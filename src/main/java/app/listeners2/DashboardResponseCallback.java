@@ -6,8 +6,8 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.utils.AppConfig;
 
-import app.callbacks.ApiCallback;
-import app.errors.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 import org.json.JSONObject;
 

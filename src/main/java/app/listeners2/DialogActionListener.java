@@ -15,7 +15,7 @@ import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
 import com.sm.railneer.ui.cfa.ViewChallanHistoryActivity;
 import com.sm.railneer.ui.comman.InvoiceActivity;
 import com.sm.railneer.utils.AppUtils;
-import d.g_2;
+import base.BaseActivity;
 import app.order.model.OrderRecord;
 
 /**
@@ -23,12 +23,12 @@ import app.order.model.OrderRecord;
  * two RadioButtons, and otherwise the start and end date TextViews.
  */
 public final class DialogActionListener implements View.OnClickListener {
-    public final g_2 activity;
+    public final BaseActivity activity;
     public final KeyEvent.Callback view;
     public final Object data;
     public final int type;
 
-    public DialogActionListener(g_2 activity, KeyEvent.Callback view, Object data, int type) {
+    public DialogActionListener(BaseActivity activity, KeyEvent.Callback view, Object data, int type) {
         this.type = type;
         this.activity = activity;
         this.view = view;

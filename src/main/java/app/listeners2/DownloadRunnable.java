@@ -11,9 +11,9 @@ import com.sm.railneer.ui.catress.DashboardOrderActivity.FileRequestCallback;
 import com.sm.railneer.ui.cfa.OrderHistoryActivity;
 import com.sm.railneer.ui.cfa.OrderHistoryActivity.DownloadResponseListener;
 
-import a2.ApiRequest;
-import d2.ApiCallback;
-import e2.CacheSetup;
+import request.ApiRequest;
+import callbacks.ApiCallback;
+import netqueue.CacheSetup;
 
 /**
  * Queues a file download for one of two screens. The type chooses which screen's fields and
@@ -53,7 +53,7 @@ public final class DownloadRunnable implements Runnable {
                 // ".../files/" + "a.pdf".
                 String userInput = orderActivity.baseUrl + orderActivity.downloadFileName;
                 String targetDirectory = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                Boolean bool = AppConfig.debugMode;
+                Boolean bool = AppConfig.debug;
                 // Both screens save into the same Downloads/RailNeer folder under the server file
                 // name, so files with the same name land at the same path.
                 String finalDir = targetDirectory + "/RailNeer/";
@@ -81,7 +81,7 @@ public final class DownloadRunnable implements Runnable {
                 // Same flow as type 0, but uses the history screen's path and file name.
                 String userInput2 = orderActivity2.filePath + orderActivity2.fileName;
                 String targetDirectory2 = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                Boolean bool2 = AppConfig.debugMode;
+                Boolean bool2 = AppConfig.debug;
                 String finalDir2 = targetDirectory2 + "/RailNeer/";
                 String finalName2 = orderActivity2.fileName;
                 ApiRequest.Builder downloadBuilder2 = new ApiRequest.Builder<>(userInput2, finalDir2, finalName2);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.sm.railneer.ui.catress.NewOrderActivity;
 import com.sm.railneer.ui.catress.NewProductionDataActivity;
 import com.sm.railneer.ui.comman.OrderInfoActivity;
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 

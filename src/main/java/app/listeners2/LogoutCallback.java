@@ -34,7 +34,7 @@ public final class LogoutCallback implements ApiCallback
                 // Prefs are cleared before moving to SplashActivity, so the splash screen starts
                 // without the values saved earlier.
                 Prefs.clear();
-                AppUtils.showSuccessAndNavigate(activity, activity.getString(R.string.success),
+                AppUtils.showSuccessDialog(activity, activity.getString(R.string.success),
                         activity.getString(R.string.success_logout), new Intent(activity,
                                 SplashActivity.class));
             }
@@ -52,7 +52,7 @@ public final class LogoutCallback implements ApiCallback
             e.printStackTrace();
             activity.progressHelper.hide();
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode)
+            if (AppConfig.debug)
             {
                 errorMessage = e.getMessage();
             }
@@ -70,7 +70,7 @@ public final class LogoutCallback implements ApiCallback
         // Transport errors show the generic text. The raw error is logged and shown only in debug
         // mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode)
+        if (AppConfig.debug)
         {
             Log.d("error", error.errorMessage);
             errorMessage = error.errorMessage;

@@ -26,8 +26,8 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
 import a7.CancelClickListener;
-import d.BaseActivity;
-import l1.AlertDialogBuilder;
+import base.BaseActivity;
+import dialogs.AlertDialogBuilder;
 import app.order.model.OrderRecord;
 
 /**
@@ -55,7 +55,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
    case 0:
     DashboardCustomerActivity host = (DashboardCustomerActivity) target;
     // Opens a picker for the start field and resets the paired field to its end-date prompt.
-    AppUtils.showDatePicker(host, (TextView) firstView);
+    AppUtils.pickDate(host, (TextView) firstView);
     ((TextView) extra).setText(host.getString(R.string.end_date));
     break;
 
@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     dialog.dismiss();
     // An order with no CFA user recorded just closes the dialog.
     if (!TextUtils.isEmpty(orderInfo.getOrderByCfaUser())) {
-     Boolean bool = AppConfig.debugMode;
+     Boolean bool = AppConfig.debug;
      if (Prefs.getString("id").equals(orderInfo.getOrderByCfaUser())) {
       AlertDialogBuilder builder = new AlertDialogBuilder(host2, 3);
       builder.setTitle(host2.getString(R.string.alert));
@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     break;
    case 2:
     DeliveryOrderActivity deliveryOrderActivity = (DeliveryOrderActivity) target;
-    AppUtils.showDatePicker(deliveryOrderActivity, (TextView) firstView);
+    AppUtils.pickDate(deliveryOrderActivity, (TextView) firstView);
     ((TextView) extra).setText(deliveryOrderActivity.getString(R.string.end_date));
     break;
 
@@ -139,7 +139,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
    default:
     ViewChallanHistoryActivity challanHistoryActivity = (ViewChallanHistoryActivity) target;
     // The picker gets the first field's current text and writes the result into extra.
-    AppUtils.showDatePickerFor(challanHistoryActivity, ((TextView) firstView).getText().toString(), (TextView) extra);
+    AppUtils.pickEndDate(challanHistoryActivity, ((TextView) firstView).getText().toString(), (TextView) extra);
     break;
   }
  }

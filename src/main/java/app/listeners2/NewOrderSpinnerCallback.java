@@ -10,8 +10,8 @@ import com.sm.railneer.ui.catress.NewOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.callbacks.ApiCallback;
-import app.errors.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.stations.StationResponse;
 
 import org.json.JSONObject;

@@ -22,12 +22,12 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.network.LogBuilder;
 import app.text.StringHelper;
 import app.order.callbacks.ArrivalStockCallback;
 import app.order.model.OrderRecord;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.PopupDialog;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
                         }
                     } else {
-                        AppUtils.showNoInternet(activity);
+                        AppUtils.showNoInternetDialog(activity);
                     }
                 }
                 return;
@@ -171,11 +171,11 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 activity.startDate = view1.getText().toString().trim();
                 activity.endDate = textView.getText().toString().trim();
                 if (activity.startDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
                 } else if (activity.endDate.equals("")) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     popup.dismiss();
                     activity.dateRangeView.setText(activity.startDate + " to " + activity.endDate);

@@ -13,7 +13,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
-import network.ApiRequest;
+import request.ApiRequest;
 
 /**
  * One listener class serves several dialog buttons; the action given at construction picks the
@@ -65,7 +65,7 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
                     String message = activity.getString(R.string.exeption_error);
                     // Debug builds show the raw exception message; other builds show the generic
                     // error text.
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         message = e.getMessage();
                     }
                     AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
@@ -95,7 +95,7 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
 
                 // While the gate reports blocked, the click does nothing and the dialog stays
                 // open.
-                if (!new ThrottleGate().isBlocked()) {
+                if (!new ThrottleGate().tryAcquire()) {
                 dialog.dismiss();
                 activity.exportOrders("Excel");
 

@@ -9,8 +9,8 @@ import com.sm.railneer.ui.catress.NewOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.callbacks.ApiCallback;
-import app.errors.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public final class OrderEditCallback implements ApiCallback
                     final Intent intent = new Intent(this.activity, DashboardOrderActivity.class);
                     // The success alert carries an intent for DashboardOrderActivity rather than
                     // starting it here.
-                    AppUtils.showAlertWithAction(this.activity, this.activity.getString(R.string.success), this.activity.getString(R.string.success_order_edit), intent);
+                    AppUtils.showSuccessDialog(this.activity, this.activity.getString(R.string.success), this.activity.getString(R.string.success_order_edit), intent);
                 }
                 else {
                     AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), jsonObject.getString("message"));

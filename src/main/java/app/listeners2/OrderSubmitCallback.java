@@ -10,9 +10,9 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import app.callbacks.ApiCallback;
-import app.dialogs.AlertDialogBuilder;
-import app.errors.ApiError;
+import callbacks.ApiCallback;
+import dialogs.AlertDialogBuilder;
+import errors.ApiError;
 import app.products.ProductListResponse;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public final class OrderSubmitCallback implements ApiCallback
                                 final TextView shipDateInput = OrderSubmitCallback.this.activity.shipDateInput;
                                 // The ship date goes back to today in yyyy-MM-dd form, not to an
                                 // empty string.
-                                shipDateInput.setText(AppUtils.formatCurrentDate("yyyy-MM-dd"));
+                                shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
                                 OrderSubmitCallback.this.activity.amountText.setText("");
                                 OrderSubmitCallback.this.activity.productId = "";
                                 OrderSubmitCallback.this.activity.productQuantity = "";

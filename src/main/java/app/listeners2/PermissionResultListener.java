@@ -11,7 +11,7 @@ import com.sm.railneer.ui.comman.PDFGenerateActivity;
 import com.sm.railneer.ui.comman.PdfGenerateCallback;
 import com.sm.railneer.utils.AppUtils;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.permissions.PermissionCallback;
 
 import java.text.SimpleDateFormat;

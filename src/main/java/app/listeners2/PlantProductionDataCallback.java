@@ -27,12 +27,12 @@ public final class PlantProductionDataCallback implements d_2 {
         activity.progressHelper.dismiss();
         String errorString = activity.getString(R.string.something_went_wrong);
         // Debug builds show the raw error text instead of the generic message.
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             errorString = error.i;
         }
         error.printStackTrace();
-        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class PlantProductionDataCallback implements d_2 {
             } else {
                 activity.productInput.setEnabled(false);
                 activity.productInput.setText(activity.getString(R.string.no_production_data));
-                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
             // Every path through the try, and the catch below, dismisses progressHelper.
             activity.progressHelper.dismiss();
@@ -78,9 +78,9 @@ public final class PlantProductionDataCallback implements d_2 {
             e.printStackTrace();
             activity.progressHelper.dismiss();
             String errorString = activity.getString(R.string.something_went_wrong);
-            if (AppConfig.debugMode) errorString = e.getMessage();
+            if (AppConfig.debug) errorString = e.getMessage();
             e.printStackTrace();
-            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
         }
     }
 }

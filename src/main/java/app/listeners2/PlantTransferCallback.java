@@ -24,10 +24,10 @@ public final class PlantTransferCallback implements d_2 {
         Log.d(activity.tag, "Error:" + error.toString());
         activity.progressHelper.dismiss();
         String errorString = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             errorString = error.i;
         }
-        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PlantTransferCallback implements d_2 {
                 activity.submitTransfer();
             } else {
                 activity.progressHelper.dismiss();
-                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,10 +48,10 @@ public final class PlantTransferCallback implements d_2 {
             // Parse or access failures show the exception message in debug builds and
             // exeption_error otherwise.
             String errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 errorString = e.getMessage();
             }
-            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
         }
     }
 }

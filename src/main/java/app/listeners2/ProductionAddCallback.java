@@ -9,7 +9,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import org.json.JSONObject;
 
-import alerts.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import callbacks.ApiCallback;
 import app.tasks.CallbackDispatcher;
 import errors.ApiError;
@@ -58,7 +58,7 @@ public final class ProductionAddCallback implements ApiCallback
             e.printStackTrace();
             activity.loader.hide();
             errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode)
+            if (AppConfig.debug)
             {
                 errorString = e.getMessage();
             }
@@ -78,7 +78,7 @@ public final class ProductionAddCallback implements ApiCallback
         Log.d(activity.logTag, "Error:" + error.toString());
         activity.loader.hide();
         errorString = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode)
+        if (AppConfig.debug)
         {
             errorString = error.errorMessage;
         }

@@ -88,7 +88,7 @@ public final class ProductionTransactionCallback implements ApiCallback
         activity.loader.hide();
 
         // Transport errors show only a short generic toast, even in debug mode.
-        AppUtils.showShortToast(activity, activity.getString(R.string.something_went_wrong));
+        AppUtils.showToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
     public ProductionTransactionCallback(NewProductionDataActivity activity)

@@ -5,17 +5,17 @@ import android.widget.SearchView;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.ui.catress.DeliveryOrderActivity;
 import com.sm.railneer.ui.cfa.OrderHistoryActivity;
-import d.g_2;
+import base.BaseActivity;
 
 /**
  * type 0 targets DashboardOrderActivity, 1 DeliveryOrderActivity, any other OrderHistoryActivity.
  * The target must be of that class.
  */
 public final class SearchCloseListener implements SearchView.OnCloseListener {
-    public final g_2 target;
+    public final BaseActivity target;
     public final int type;
 
-    public SearchCloseListener(g_2 target, int type) {
+    public SearchCloseListener(BaseActivity target, int type) {
         this.type = type;
         this.target = target;
     }

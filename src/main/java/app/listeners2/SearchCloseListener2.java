@@ -5,7 +5,7 @@ import android.widget.SearchView;
 import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.ui.cfa.ReceivedOrderHistoryActivity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Resets the search box when it closes. The mode selects which activity the target is cast to.

@@ -89,7 +89,7 @@ public final class StockAvailabilityCallback implements ApiCallback
                     // An empty item list shows the generic exception text. The server message is
                     // shown only in debug mode.
                     errorMessage = activity.getString(R.string.exeption_error);
-                    if (AppConfig.debugMode)
+                    if (AppConfig.debug)
                     {
                         errorMessage = response.getString("message");
                     }
@@ -102,7 +102,7 @@ public final class StockAvailabilityCallback implements ApiCallback
                 // A false status is treated like an empty list. The server message is hidden
                 // unless in debug mode.
                 errorMessage = activity.getString(R.string.exeption_error);
-                if (AppConfig.debugMode)
+                if (AppConfig.debug)
                 {
                     errorMessage = response.getString("message");
                 }
@@ -118,7 +118,7 @@ public final class StockAvailabilityCallback implements ApiCallback
             e.printStackTrace();
             activity.progressHelper.hide();
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode)
+            if (AppConfig.debug)
             {
                 errorMessage = e.getMessage();
             }
@@ -138,7 +138,7 @@ public final class StockAvailabilityCallback implements ApiCallback
         // Transport errors show the generic text. The raw error is logged and shown only in debug
         // mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode)
+        if (AppConfig.debug)
         {
             Log.d("error", error.errorMessage);
             errorMessage =  error.errorMessage;

@@ -11,10 +11,10 @@ import com.sm.railneer.ui.catress.NewOrderDispatchActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.callbacks.ApiCallback;
+import callbacks.ApiCallback;
 import app.compat.ColorCompat;
 import app.depots.DepotResponse;
-import app.errors.ApiError;
+import errors.ApiError;
 
 import org.json.JSONObject;
 

@@ -91,7 +91,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                     }
                     Log.d("", "===================checkProductAvailabilityByPlantUser=====================");
                     Log.d("CheckProduct", activity.plantName);
-                    Boolean debugMode = AppConfig.debugMode;
+                    Boolean debugMode = AppConfig.debug;
                     Log.d("plant_id", Prefs.getString("plant_id"));
                     Log.d("user_id", Prefs.getString("id"));
                     try
@@ -118,7 +118,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                         activity.progressHelper.hide();
                         e.printStackTrace();
                         String errorString = activity.getString(R.string.exeption_error);
-                        if (AppConfig.debugMode)
+                        if (AppConfig.debug)
                         {
                             errorString = e.getMessage();
                         }

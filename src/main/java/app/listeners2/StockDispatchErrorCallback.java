@@ -31,10 +31,10 @@ public final class StockDispatchErrorCallback implements ApiCallback {
     public final void onError(ApiError apiError) {
         StockDispatchToDepotActivity stockDispatchToDepotActivity = this.activity;
         stockDispatchToDepotActivity.progressHelper.hide();
-        // Users see a generic message; the raw error detail is shown only when AppConfig.isDebug
+        // Users see a generic message; the raw error detail is shown only when AppConfig.debug
         // is set.
         String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             Log.d("error", apiError.errorDetail);
             string = apiError.errorDetail;
         }
@@ -95,7 +95,7 @@ public final class StockDispatchErrorCallback implements ApiCallback {
             e.printStackTrace();
             stockDispatchToDepotActivity.progressHelper.hide();
             String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-            if (AppConfig.isDebug.booleanValue()) {
+            if (AppConfig.debug.booleanValue()) {
                 string = e.getMessage();
             }
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.sm.railneer.ui.catress.StockDispatchToDepotActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import callbacks.ApiCallback;
 import dialogs.DialogClickHandler;
 import errors.ApiError;
@@ -33,7 +33,7 @@ public final class StockDispatchResponseCallback implements ApiCallback {
         stockDispatchToDepotActivity.progressHelper.hide();
         // Only debug builds show errorDetail; other builds get the generic text.
         String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-        if (AppConfig.isDebug.booleanValue()) {
+        if (AppConfig.debug.booleanValue()) {
             string = apiError.errorDetail;
         }
         AppUtils.showAlert(stockDispatchToDepotActivity, stockDispatchToDepotActivity.getString(R.string.opps), string);
@@ -78,7 +78,7 @@ public final class StockDispatchResponseCallback implements ApiCallback {
             e.printStackTrace();
             stockDispatchToDepotActivity.progressHelper.hide();
             String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-            if (AppConfig.isDebug.booleanValue()) {
+            if (AppConfig.debug.booleanValue()) {
                 string = e.getMessage();
             }
             AppUtils.showAlert(stockDispatchToDepotActivity, stockDispatchToDepotActivity.getString(R.string.opps), string);

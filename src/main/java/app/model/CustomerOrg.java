@@ -1,71 +1,71 @@
 package app.model;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only customerType is readable. The address, GST and both sets of created/updated audit fields
  * are held but never returned.
  */
 public final class CustomerOrg {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("customer_no")
+    @SerializedName("customer_no")
     private String customerNo;
 
-    @b_2("customer_name")
+    @SerializedName("customer_name")
     private String customerName;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     private int createdBy;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
 
-    @b_2("mail")
+    @SerializedName("mail")
     private String mail;
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("gstno")
+    @SerializedName("gstno")
     private String gstno;
 
-    @b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @b_2("state_id")
+    @SerializedName("state_id")
     private int stateId;
 
-    @b_2("pincode")
+    @SerializedName("pincode")
     private String pincode;
 
-    @b_2("address")
+    @SerializedName("address")
     private String address;
 
-    @b_2("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
-    @b_2("customer_type")
+    @SerializedName("customer_type")
     private int customerType;
 
-    @b_2("created_on_new")
+    @SerializedName("created_on_new")
     private String createdOnNew;
 
-    @b_2("created_by_new")
+    @SerializedName("created_by_new")
     private String createdByNew;
 
-    @b_2("updated_on_new")
+    @SerializedName("updated_on_new")
     private String updatedOnNew;
 
-    @b_2("updated_by_new")
+    @SerializedName("updated_by_new")
     private String updatedByNew;
 
     /**

@@ -1,85 +1,85 @@
 package app.model;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only id is readable. Names, codes, the five address lines and the audit fields are held but not
  * returned by any method.
  */
 public final class Depot {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private int cfaOrgId;
 
-    @b_2("block_id")
+    @SerializedName("block_id")
     private int blockId;
 
-    @b_2("depot_name")
+    @SerializedName("depot_name")
     private String depotName;
 
-    @b_2("depot_code")
+    @SerializedName("depot_code")
     private String depotCode;
 
-    @b_2("gstin")
+    @SerializedName("gstin")
     private String gstin;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     private int createdBy;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private int updatedBy;
 
-    @b_2("pincode")
+    @SerializedName("pincode")
     private String pincode;
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
-    @b_2("erpcustomer_no")
+    @SerializedName("erpcustomer_no")
     private String erpcustomerNo;
 
-    @b_2("address1")
+    @SerializedName("address1")
     private String address1;
 
-    @b_2("address2")
+    @SerializedName("address2")
     private String address2;
 
-    @b_2("address3")
+    @SerializedName("address3")
     private String address3;
 
-    @b_2("address4")
+    @SerializedName("address4")
     private String address4;
 
-    @b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @b_2("state_id")
+    @SerializedName("state_id")
     private int stateId;
 
-    @b_2("address5")
+    @SerializedName("address5")
     private String address5;
 
-    @b_2("created_on_new")
+    @SerializedName("created_on_new")
     private String createdOnNew;
 
-    @b_2("created_by_new")
+    @SerializedName("created_by_new")
     private String createdByNew;
 
-    @b_2("updated_on_new")
+    @SerializedName("updated_on_new")
     private String updatedOnNew;
 
-    @b_2("updated_by_new")
+    @SerializedName("updated_by_new")
     private String updatedByNew;
 
     /**

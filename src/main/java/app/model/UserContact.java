@@ -1,37 +1,37 @@
 package app.model;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only name is exposed. number is stored as a double and never read back.
  */
 public final class UserContact {
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
-    @b_2("user_information_id")
+    @SerializedName("user_information_id")
     private int userInformationId;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("number")
+    @SerializedName("number")
     private double number;
 
 
-    @b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @b_2("state")
+    @SerializedName("state")
     private String state;
 
-    @b_2("pincode")
+    @SerializedName("pincode")
     private String pincode;
 
-    @b_2("address")
+    @SerializedName("address")
     private String address;
 
     public String getName() {

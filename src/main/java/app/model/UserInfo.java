@@ -2,50 +2,50 @@ package app.model;
 
 import java.util.List;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only id, username and the two detail lists are exposed. Password and the audit fields have no
  * getters.
  */
 public final class UserInfo {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("username")
+    @SerializedName("username")
     private String username;
 
-    @b_2("user_code")
+    @SerializedName("user_code")
     private String userCode;
 
-    @b_2("password")
+    @SerializedName("password")
     private String password;
 
-    @b_2("IsDeleted")
+    @SerializedName("IsDeleted")
     private boolean isDeleted;
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
-    @b_2("gstinnumber")
+    @SerializedName("gstinnumber")
     private String gstinnumber;
 
-    @b_2("UserDetail")
+    @SerializedName("UserDetail")
     private List<UserContact> userDetail;
 
-    @b_2("UserRoleDetail")
+    @SerializedName("UserRoleDetail")
     private List<UserRole> userRoleDetail;
 
     public String getId() {

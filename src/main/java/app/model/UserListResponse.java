@@ -3,28 +3,28 @@ package app.model;
 import java.util.List;
 
 import app.response.StatusResponse;
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only data is readable. Status, codes, message, error and statusData have no getter.
  */
 public final class UserListResponse {
-    @b_2("data")
+    @SerializedName("data")
     private List<UserInfo> data;
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     private int statusCode;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("error")
+    @SerializedName("error")
     private String error;
 
-    @b_2("status_data")
+    @SerializedName("status_data")
     private StatusResponse statusData;
 
     public List<UserInfo> getData() {

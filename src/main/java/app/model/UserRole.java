@@ -2,40 +2,40 @@ package app.model;
 
 import java.util.List;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Train and station details stay as untyped Object lists and have no getters.
  */
 public final class UserRole {
-    @b_2("user_role_mapping_id")
+    @SerializedName("user_role_mapping_id")
     private int userRoleMappingId;
 
-    @b_2("user_role_id")
+    @SerializedName("user_role_id")
     private int userRoleId;
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
-    @b_2("customer_org_id")
+    @SerializedName("customer_org_id")
     private int customerOrgId;
 
-    @b_2("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
-    @b_2("default_quantity")
+    @SerializedName("default_quantity")
     private int defaultQuantity;
 
-    @b_2("UserCustomerOrgDetails")
+    @SerializedName("UserCustomerOrgDetails")
     private List<CustomerOrg> userCustomerOrgDetails;
 
-    @b_2("UserDepotDetails")
+    @SerializedName("UserDepotDetails")
     private List<Depot> userDepotDetails;
 
-    @b_2("UserTrainDetails")
+    @SerializedName("UserTrainDetails")
     private List<Object> userTrainDetails;
 
-    @b_2("UserStationDetails")
+    @SerializedName("UserStationDetails")
     private List<Object> userStationDetails;
 
     public int getDefaultQuantity() {

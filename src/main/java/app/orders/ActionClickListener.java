@@ -39,7 +39,7 @@ import com.sm.railneer.utils.ThrottleGate;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.network.LogBuilder;
 import app.order.model.OrderRecord;
 import app.listeners2.OrderEditCallback;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChallanHistoryAdapter.ChallanViewHolder challanViewHolder = (ChallanHistoryAdapter.ChallanViewHolder) this.argument;
                 Context context = challanHistoryAdapter.context;
                 ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", challanViewHolder.orderNoText.getText()));
-                AppUtils.showCopyToast(context, v);
+                AppUtils.showCopiedFeedback(context, v);
                 ColorStateList colorStateList = context.getResources().getColorStateList(R.color.black);
                 challanViewHolder.copyIcon.setImageTintList(colorStateList);
                 return;
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderHistoryAdapter.OrderViewHolder orderViewHolder = (OrderHistoryAdapter.OrderViewHolder) this.argument;
                 Context context2 = orderHistoryAdapter.context;
                 ((ClipboardManager) context2.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder.orderId.getText()));
-                AppUtils.showCopyToast(context2, v);
+                AppUtils.showCopiedFeedback(context2, v);
                 ColorStateList colorStateList2 = context2.getResources().getColorStateList(R.color.black);
                 orderViewHolder.copyOrderButton.setImageTintList(colorStateList2);
                 return;
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 orderHistoryAdapter2.getClass();
                 // The number is trimmed so that surrounding whitespace from the row text never
                 // reaches the dialer.
-                AppUtils.dial(orderHistoryAdapter2.context, orderViewHolder2.customerMobile.getText().toString().trim());
+                AppUtils.dialPhone(orderHistoryAdapter2.context, orderViewHolder2.customerMobile.getText().toString().trim());
                 return;
             case 3:
                 OrderHistoryAdapter3 orderHistoryAdapter3 = (OrderHistoryAdapter3) this.target;
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderHistoryAdapter3.OrderViewHolder orderViewHolder3 = (OrderHistoryAdapter3.OrderViewHolder) this.argument;
                 Context context4 = orderHistoryAdapter32.context;
                 ((ClipboardManager) context4.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder3.orderId.getText()));
-                AppUtils.showCopyToast(context4, v);
+                AppUtils.showCopiedFeedback(context4, v);
                 ColorStateList colorStateList3 = context4.getResources().getColorStateList(R.color.black);
                 orderViewHolder3.copyOrderNo.setImageTintList(colorStateList3);
                 return;
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PaymentOrderAdapter paymentOrderAdapter = (PaymentOrderAdapter) this.target;
                 PaymentOrderAdapter.PaymentOrderViewHolder paymentOrderViewHolder = (PaymentOrderAdapter.PaymentOrderViewHolder) this.argument;
                 paymentOrderAdapter.getClass();
-                AppUtils.dial(paymentOrderAdapter.context, paymentOrderViewHolder.customerMobile.getText().toString().trim());
+                AppUtils.dialPhone(paymentOrderAdapter.context, paymentOrderViewHolder.customerMobile.getText().toString().trim());
                 return;
             case 6:
                 final NewOrderActivity newOrderActivity = (NewOrderActivity) this.target;
@@ -154,8 +154,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String orderTag = newOrderActivity.TAG;
                 Log.d(orderTag, "===================setNewOrder=====================");
-                Boolean bool = AppConfig.isDebug;
-                Log.d(orderTag, "user_id-" + Prefs.get("id"));
+                Boolean bool = AppConfig.debug;
+                Log.d(orderTag, "user_id-" + Prefs.getString("id"));
                 Log.d(orderTag, LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("strOrderID-"), newOrderActivity.orderStatus, orderTag, "station_id-"),
                         newOrderActivity.stationId, orderTag, "product_id-"), newOrderActivity.productId, orderTag, "quantity-")
                         .append(newOrderActivity.qtyInput.getText().toString().trim()).toString());
@@ -177,16 +177,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    Boolean debugFlag = AppConfig.isDebug;
+                    Boolean debugFlag = AppConfig.debug;
                     String orderRemark;
                     String cfaRemark;
                     // A customer's remark goes to order_remark and anyone else's to
                     // order_cfa_remark. The unused one is sent as an empty string, never left out.
-                    if (Prefs.get("current_role").equals("customer")) {
-                        orderRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
+                    if (Prefs.getString("current_role").equals("customer")) {
+                        orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         cfaRemark = "";
                     } else {
-                        cfaRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         orderRemark = "";
                     }
                     try {
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         postBuilder.setHeaders(AppConfig.getHeaders());
                         // The record id sent to the server is taken from orderStatus.
                         params.put("id", newOrderActivity.orderStatus);
-                        params.put("updated_by", Prefs.get("id"));
+                        params.put("updated_by", Prefs.getString("id"));
                         params.put("product_id", newOrderActivity.productId);
                         params.put("prod_hsn_number", newOrderActivity.orderNo);
                         params.put("product_name", newOrderActivity.productInput.getText().toString().trim());
@@ -219,8 +219,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         newOrderActivity.loadingHelper.hide();
                         e3.printStackTrace();
                         String string = newOrderActivity.getString(R.string.exeption_error);
-                        String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
-                        AppUtils.showErrorDialog(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
+                        String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
+                        AppUtils.showAlert(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
                     }
                 } else {
                     try {
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    Boolean debugFlag = AppConfig.isDebug;
+                    Boolean debugFlag = AppConfig.debug;
                     String userId;
                     String orderRemark;
                     String cfaUserId;
@@ -236,15 +236,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A customer orders for themselves, so user_id is their own id and
                     // order_by_cfa_user is empty. Any other role orders for the selected customer:
                     // user_id is customerId and the current user goes in order_by_cfa_user.
-                    if (Prefs.get("current_role").equals("customer")) {
-                        userId = Prefs.get("id");
-                        orderRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
+                    if (Prefs.getString("current_role").equals("customer")) {
+                        userId = Prefs.getString("id");
+                        orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         cfaUserId = "";
                         cfaRemark = "";
                     } else {
-                        cfaUserId = Prefs.get("id");
+                        cfaUserId = Prefs.getString("id");
                         userId = newOrderActivity.customerId;
-                        cfaRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         orderRemark = "";
                     }
                     try {
@@ -258,8 +258,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         params.put("order_by_cfa_user", cfaUserId);
                         // Plant and role mapping come from stored prefs, not from the form, so
                         // they reflect the logged-in session.
-                        params.put("plant_id", Prefs.get("plant_id"));
-                        params.put("user_role_mapping_id", Prefs.get("user_role_mapping_id"));
+                        params.put("plant_id", Prefs.getString("plant_id"));
+                        params.put("user_role_mapping_id", Prefs.getString("user_role_mapping_id"));
                         params.put("station_id", newOrderActivity.stationId);
                         params.put("product_id", newOrderActivity.productId);
                         params.put("quantity", newOrderActivity.qtyInput.getText().toString().trim());
@@ -279,8 +279,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         newOrderActivity.loadingHelper.hide();
                         e3.printStackTrace();
                         String string = newOrderActivity.getString(R.string.exeption_error);
-                        String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
-                        AppUtils.showErrorDialog(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
+                        String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
+                        AppUtils.showAlert(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
                     }
                 }
                 return;
@@ -293,8 +293,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 String productionTag = newProductionDataActivity.logTag;
                 Log.d(productionTag, "===================SetPlantProductionTransferData=====================");
-                Boolean bool2 = AppConfig.isDebug;
-                Log.d(productionTag, "plant_id-" + Prefs.get("plant_id"));
+                Boolean bool2 = AppConfig.debug;
+                Log.d(productionTag, "plant_id-" + Prefs.getString("plant_id"));
                 Log.d(productionTag, LogBuilder.appendAndLog(new StringBuilder("plant_prod_mapping_id-"), newProductionDataActivity.selectedProductId, productionTag, "date-")
                         .append(newProductionDataActivity.transactionDateInput.getText().toString().trim()).toString());
                 Log.d(productionTag, LogBuilder.appendAndLog(new StringBuilder("plant_txn_type_id-"), newProductionDataActivity.selectedTransactionType, productionTag, "plant_txn_type_name-")
@@ -313,8 +313,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
                     HashMap params = postBuilder.params;
                     postBuilder.setHeaders(AppConfig.getHeaders());
-                    params.put("user_id", Prefs.get("id"));
-                    params.put("plant_id", Prefs.get("plant_id"));
+                    params.put("user_id", Prefs.getString("id"));
+                    params.put("plant_id", Prefs.getString("plant_id"));
                     // The selected product's mapping id is sent under product_plant_mapping_id.
                     params.put("product_plant_mapping_id", newProductionDataActivity.selectedProductId);
                     params.put("date", newProductionDataActivity.transactionDateInput.getText().toString().trim());
@@ -331,8 +331,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     newProductionDataActivity.loader.hide();
                     e3.printStackTrace();
                     String string = newProductionDataActivity.getString(R.string.exeption_error);
-                    String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
-                    AppUtils.showErrorDialog(newProductionDataActivity, newProductionDataActivity.getString(R.string.opps), message);
+                    String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
+                    AppUtils.showAlert(newProductionDataActivity, newProductionDataActivity.getString(R.string.opps), message);
                 }
                 return;
             case 8:
@@ -340,14 +340,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) this.argument;
                 int i4 = OrderHistoryActivity.defaultStatusCode;
                 orderHistoryActivity.getClass();
-                AppUtils.dial(orderHistoryActivity, textView.getText().toString().trim());
+                AppUtils.dialPhone(orderHistoryActivity, textView.getText().toString().trim());
                 return;
             case 9:
                 OrderHistoryActivity orderHistoryActivity2 = (OrderHistoryActivity) this.target;
                 Dialog dialog3 = (Dialog) this.argument;
                 int i5 = OrderHistoryActivity.defaultStatusCode;
                 orderHistoryActivity2.getClass();
-                Boolean bool3 = AppConfig.isDebug;
+                Boolean bool3 = AppConfig.debug;
                 // PDF export is gated by the stored isReportPdf flag. When it is off, the user
                 // gets a toast and the dialog stays open.
                 if (Prefs.getBoolean("isReportPdf")) {
@@ -389,7 +389,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
                     HashMap params = postBuilder.params;
                     postBuilder.setHeaders(AppConfig.getHeaders());
-                    params.put("userID", Prefs.get("id"));
+                    params.put("userID", Prefs.getString("id"));
                     // Both passwords are trimmed, so leading or trailing spaces typed into them
                     // are not sent.
                     params.put("oldPassword", changePasswordActivity.oldPasswordEdit.getText().toString().trim());
@@ -406,10 +406,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String string = changePasswordActivity.getString(R.string.exeption_error);
                     // Debug builds show the raw exception message. Release builds show the generic
                     // error string.
-                    if (AppConfig.isDebug.booleanValue()) {
+                    if (AppConfig.debug.booleanValue()) {
                         string = e3.getMessage();
                     }
-                    AppUtils.showErrorDialog(changePasswordActivity, changePasswordActivity.getString(R.string.opps), string);
+                    AppUtils.showAlert(changePasswordActivity, changePasswordActivity.getString(R.string.opps), string);
                     return;
                 }
             case 12:
@@ -441,7 +441,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bitmap captureView = AppUtils.captureView(paySlipActivity.scrollView);
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("image/png");
-                Uri saveBitmap = AppUtils.saveBitmap(paySlipActivity, captureView);
+                Uri saveBitmap = AppUtils.saveBitmapToUri(paySlipActivity, captureView);
                 // A null Uri means the bitmap could not be saved. No share is started, and the
                 // user is told to grant permissions.
                 if (saveBitmap != null) {
@@ -501,7 +501,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ApiRequest.ApiMultipartRequest apiMultipartRequest = new ApiRequest.ApiMultipartRequest<>(url);
                     apiMultipartRequest.setHeaders(AppConfig.getHeaders());
                     apiMultipartRequest.setFiles(arrayList);
-                    apiMultipartRequest.addField("user_id", Prefs.get("id"));
+                    apiMultipartRequest.addField("user_id", Prefs.getString("id"));
                     apiMultipartRequest.addField("ticket_id", replyTicketActivity.ticket.getId());
                     // The log above prints the raw description, but the trimmed one is what gets
                     // sent.

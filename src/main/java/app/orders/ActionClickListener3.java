@@ -225,10 +225,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     dashboardCustomerActivity.loadingDialog.dismiss();
                     e.printStackTrace();
                     String errorMessage = dashboardCustomerActivity.getString(R.string.exeption_error);
-                    if (AppConfig.isDebugMode.booleanValue()) {
+                    if (AppConfig.debug.booleanValue()) {
                         errorMessage = e.getMessage();
                     }
-                    AppUtils.showErrorDialog(dashboardCustomerActivity, dashboardCustomerActivity.getString(R.string.opps), errorMessage);
+                    AppUtils.showAlert(dashboardCustomerActivity, dashboardCustomerActivity.getString(R.string.opps), errorMessage);
                     return;
                 }
             case 10:
@@ -240,7 +240,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // field-value pairs split by the tag text.
                 String logTag = cFAGenerateNewOrderActivity.logTag;
                 Log.d(logTag, "===================CFAGenerateNew=====================");
-                Boolean debugMode = AppConfig.isDebugMode;
+                Boolean debugMode = AppConfig.debug;
                 StringBuilder createdByLog = new StringBuilder();
                 createdByLog.append("created_by-");
                 createdByLog.append(Prefs.getString("id"));
@@ -344,10 +344,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         cFAGenerateNewOrderActivity.loader.dismiss();
                         e.printStackTrace();
                         String challanError = cFAGenerateNewOrderActivity.getString(R.string.exeption_error);
-                        if (AppConfig.isDebugMode.booleanValue()) {
+                        if (AppConfig.debug.booleanValue()) {
                             challanError = e.getMessage();
                         }
-                        AppUtils.showErrorDialog(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), challanError);
+                        AppUtils.showAlert(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), challanError);
                         return;
                     }
                 }
@@ -357,7 +357,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Boolean debugModeForOrder = AppConfig.isDebugMode;
+                Boolean debugModeForOrder = AppConfig.debug;
                 String createdById = Prefs.getString("id");
                 String customerId = cFAGenerateNewOrderActivity.customerId;
                 String remark = cFAGenerateNewOrderActivity.remarkInput.getText().toString().trim();
@@ -390,10 +390,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     cFAGenerateNewOrderActivity.loader.dismiss();
                     e.printStackTrace();
                     String orderError = cFAGenerateNewOrderActivity.getString(R.string.exeption_error);
-                    if (AppConfig.isDebugMode.booleanValue()) {
+                    if (AppConfig.debug.booleanValue()) {
                         orderError = e.getMessage();
                     }
-                    AppUtils.showErrorDialog(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), orderError);
+                    AppUtils.showAlert(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), orderError);
                     return;
                 }
             case 11:

@@ -6,9 +6,9 @@ import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.listeners2.DashboardCustomerCallback;
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.order.model.OrderRecord;
 
 /**
@@ -37,7 +37,7 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
         try {
             String baseUrl = apiConfig.baseUrl + "Order/deleteOrder";
             ApiRequest.Builder request = new ApiRequest.Builder<>(baseUrl);
-            request.addHeaders(AppConfig.getAuthHeader());
+            request.addHeaders(AppConfig.getHeaders());
             request.bodyParameters.put("id", id);
             request.tag = "test";
             request.method = 4;
@@ -50,7 +50,7 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
             e.printStackTrace();
             // In debug mode the raw exception message is shown instead of the generic text.
             AppUtils.showAlert(activity, activity.getString(R.string.opps),
-                    AppConfig.debugMode ? e.getMessage() : activity.getString(R.string.exeption_error));
+                    AppConfig.debug ? e.getMessage() : activity.getString(R.string.exeption_error));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.orders;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 /**
  * Callback whose only action is closing the dialog that invoked it.

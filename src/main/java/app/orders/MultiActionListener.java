@@ -92,7 +92,7 @@ public final class MultiActionListener implements View.OnClickListener
                 // else follows.
                 dialog.dismiss();
                 if (!TextUtils.isEmpty(order2.getOrderByCfaUser())) {
-                    if (Prefs.get("id").equals(order2.getOrderByCfaUser())) {
+                    if (Prefs.getString("id").equals(order2.getOrderByCfaUser())) {
                         // the edit screen intent is prepared but not started
                         Gson gson2 = new Gson();
                         String json2 = gson2.toJson(order2);
@@ -113,7 +113,7 @@ public final class MultiActionListener implements View.OnClickListener
                 // The clip is labelled "Order No" and holds the order number text.
                 ClipData clip = ClipData.newPlainText("Order No", orderNoTxt.getText());
                 clipboard.setPrimaryClip(clip);
-                AppUtils.showCopiedToast(dashboardOrderActivity, view);
+                AppUtils.showCopiedFeedback(dashboardOrderActivity, view);
                 // The icon is tinted black after copying.
                 copyIcon.setImageTintList(dashboardOrderActivity.getResources().getColorStateList(R.color.black));
                 break;

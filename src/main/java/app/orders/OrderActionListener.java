@@ -11,7 +11,7 @@ import com.sm.railneer.ui.catress.NewOrderActivity;
 import com.sm.railneer.utils.Prefs;
 
 import app.callbacks.ConfirmCallback;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.order.model.OrderRecord;
 
 /**
@@ -29,7 +29,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 // Acts only when the order was placed by the signed-in user, meaning the stored
                 // "id" equals the ordering user. Other orders ignore the click.
                 if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                    if (Prefs.get("id").equals(order.getOrderByCfaUser())) {
+                    if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
                         // the edit screen intent is prepared but not started
                         String json = new Gson().toJson(order);
                         Intent intent = new Intent(host.context, NewOrderActivity.class);
@@ -44,7 +44,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 // Same ownership check as the edit branch; the dialog's outcome is handled by its
                 // ConfirmCallback.
                 if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                    if (Prefs.get("id").equals(order.getOrderByCfaUser())) {
+                    if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
                         Context context;
                         AlertDialogBuilder dialog = new AlertDialogBuilder(context = host.context, 3);
                         dialog.setTitle(context.getString(R.string.alert));

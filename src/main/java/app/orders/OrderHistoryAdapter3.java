@@ -197,7 +197,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                     orderViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                     // Turns an ISO-style UTC timestamp into a day-month-year string, dropping the
                     // time part.
-                    orderViewHolder.shipDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
+                    orderViewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
                 }
 
                 if (TextUtils.isEmpty(order.getProductName())) {
@@ -290,7 +290,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 0:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(1);
 
@@ -299,7 +299,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 2:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(2);
 
@@ -308,7 +308,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 1:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(4);
 
@@ -317,7 +317,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 3:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(3);
 
@@ -329,7 +329,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             default:
                                 orderViewHolder.viewInvoice.setVisibility(View.GONE);
                                 orderViewHolder.stepper.setStepCount(4);
-                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                                 orderViewHolder.stepper.setLabelSize(25);
                                 break;
                         }

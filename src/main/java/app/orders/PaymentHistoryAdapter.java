@@ -49,7 +49,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 paymentViewHolder.transactionDate.setText("");
             } else {
                 // Output is a 12-hour day-month-year time with an AM/PM marker.
-                paymentViewHolder.transactionDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy hh:mm:ss a", payments.get(position).getTransactionDate().trim()));
+                paymentViewHolder.transactionDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy hh:mm:ss a", payments.get(position).getTransactionDate().trim()));
             }
 
             // A missing collector clears both name and number and hides the call icon.

@@ -145,7 +145,7 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
                pendingViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.GONE);
             } else {
                pendingViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
-               Boolean configEnabled = AppConfig.enabled;
+               Boolean configEnabled = AppConfig.debug;
                // The quoted T and Z are literal characters in the pattern, so the trailing Z is
                // matched as text rather than read as a zone. The output is day-month-year.
                String dataInputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";

@@ -1,17 +1,17 @@
 package app.response;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a response's status flag, numeric code and message text.
  */
 public final class StatusResponse {
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("status_code")
+    @SerializedName("status_code")
     private int statusCode;
 
-    @b_2("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 }

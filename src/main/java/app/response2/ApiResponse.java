@@ -1,7 +1,7 @@
 package app.response2;
 
 import app.response.StatusResponse;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  */
 public final class ApiResponse {
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("status_data")
+    @SerializedName("status_data")
     private StatusResponse statusData;
 
-    @FieldName("statusCode")
+    @SerializedName("statusCode")
     private int statusCode;
 
-    @FieldName("data")
+    @SerializedName("data")
     private List<DepotRecord> data;
 
-    @FieldName("error")
+    @SerializedName("error")
     private String error;
 
-    @FieldName("message")
+    @SerializedName("message")
     private String message;
 
 

@@ -1,70 +1,70 @@
 package app.response2;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class DepotRecord {
 
-    @FieldName("id")
+    @SerializedName("id")
     private String id;
 
-    @FieldName("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private String cfaOrgId;
 
-    @FieldName("depot_code")
+    @SerializedName("depot_code")
     private String depotCode;
 
-    @FieldName("depot_name")
+    @SerializedName("depot_name")
     private String depotName;
 
-    @FieldName("address1")
+    @SerializedName("address1")
     private String address1;
 
-    @FieldName("address2")
+    @SerializedName("address2")
     private String address2;
 
-    @FieldName("address3")
+    @SerializedName("address3")
     private String address3;
 
-    @FieldName("address4")
+    @SerializedName("address4")
     private String address4;
 
-    @FieldName("address5")
+    @SerializedName("address5")
     private String address5;
 
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
 
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
 
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String pincode;
 
-    @FieldName("gstin")
+    @SerializedName("gstin")
     private String gstin;
 
-    @FieldName("erpcustomer_no")
+    @SerializedName("erpcustomer_no")
     private String erpcustomerNo;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private String plantId;
 
-    @FieldName("block_id")
+    @SerializedName("block_id")
     private String blockId;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
     public final String getId() {

@@ -30,7 +30,7 @@ public final class TicketDetailCallback implements ApiCallback {
             // A missing or non-boolean "status" throws and goes to the catch block. On success the
             // alert leads to DashboardOrderActivity.
             if (response.getBoolean("status")) {
-                AppUtils.showAlertAndNavigate(this.activity, this.activity.getString(R.string.success), response.getString("message"), new Intent(this.activity, DashboardOrderActivity.class));
+                AppUtils.showSuccessDialog(this.activity, this.activity.getString(R.string.success), response.getString("message"), new Intent(this.activity, DashboardOrderActivity.class));
             } else {
                 AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), response.getString("message"));
             }
@@ -40,7 +40,7 @@ public final class TicketDetailCallback implements ApiCallback {
             this.activity.utils.dismiss();
             String string = this.activity.getString(R.string.something_went_wrong);
             // Debug builds show the raw exception message; other builds show the generic text.
-            if (AppConfig.isDebug) {
+            if (AppConfig.debug) {
                 string = e.getMessage();
             }
             e.printStackTrace();
@@ -53,7 +53,7 @@ public final class TicketDetailCallback implements ApiCallback {
         this.activity.utils.dismiss();
         String string = this.activity.getString(R.string.something_went_wrong);
         // The server's error message is only shown and logged in debug builds.
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             Log.d("error", error.message);
             string = error.message;
         }

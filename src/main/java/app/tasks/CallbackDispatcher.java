@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
                 activity.productTypeInput.setText("");
                 // The date field is reset to today's date in yyyy-MM-dd form, while the other
                 // inputs and selections are emptied.
-                activity.transactionDateInput.setText(AppUtils.formatCurrentDate("yyyy-MM-dd"));
+                activity.transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
                 activity.selectedProductId = "";
                 activity.selectedTransactionType = "";
                 return;

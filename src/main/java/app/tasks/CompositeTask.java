@@ -268,7 +268,7 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
             activity.progressBarHolder.b();
             e.printStackTrace();
             String errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.isDebug) {
+            if (AppConfig.debug) {
                 errorMessage = e.getMessage();
             }
             AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);

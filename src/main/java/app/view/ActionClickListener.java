@@ -40,7 +40,7 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
-import app.network.ApiRequest;
+import request.ApiRequest;
 import app.text.StringHelper;
 
 import app.input.CallbackDispatcher;
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // formatting on screen is copied as well.
                 clipboard.setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder.orderId.getText()));
 
-                AppUtils.showCopiedMessage(context, view);
+                AppUtils.showCopiedFeedback(context, view);
 
                 ColorStateList imageTint;
                 // The copy icon turns black after copying to show the click took effect.
@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // request then fails.
                 dialog.dismiss();
                 Log.d(customerOrderActivity.logTag, "===================setNewOrder=====================");
-                Boolean isDebug = AppConfig.isDebug;
+                Boolean isDebug = AppConfig.debug;
                 Log.d(customerOrderActivity.logTag, "user_id-" + Prefs.getString("id"));
                 Log.d(customerOrderActivity.logTag, "strOrderID-" + customerOrderActivity.orderNumber);
                 Log.d(customerOrderActivity.logTag, "station_id-" + customerOrderActivity.stationId);
@@ -262,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Boolean isDebug1 = AppConfig.isDebug;
+                    Boolean isDebug1 = AppConfig.debug;
                     String orderRemark;
                     String cfaRemark;
 
@@ -270,9 +270,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // field is sent as an empty string.
                     if (Prefs.getString("current_role").equals("customer")) {
                         cfaRemark = "";
-                        orderRemark = StringHelper.getText(customerOrderActivity.remarkInput);
+                        orderRemark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
                     } else {
-                        cfaRemark = StringHelper.getText(customerOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
                         orderRemark = "";
                     }
 
@@ -309,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         customerOrderActivity.loader.hide();
                         e.printStackTrace();
                         String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                        if (AppConfig.isDebug)
+                        if (AppConfig.debug)
                             errorMsg = e.getMessage();
 
                         AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -361,7 +361,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             customerOrderActivity.loader.hide();
                             e.printStackTrace();
                             String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                            if (AppConfig.isDebug)
+                            if (AppConfig.debug)
                                 errorMsg = e.getMessage();
 
                             AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Boolean isDebug1 = AppConfig.isDebug;
+                        Boolean isDebug1 = AppConfig.debug;
 
                         // orderBy starts empty, but both role branches below assign it.
                         String userId, remark, remark1, orderBy = "";
@@ -383,13 +383,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (Prefs.getString("current_role").equals("customer")) {
                             orderBy = "";
                             userId = Prefs.getString("id");
-                            remark1 = StringHelper.getText(customerOrderActivity.remarkInput);
+                            remark1 = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
                             remark = "";
                         } else {
                             orderBy = Prefs.getString("id");
                             userId = customerOrderActivity.salesOrderId;
                             remark1 = "";
-                            remark = StringHelper.getText(customerOrderActivity.remarkInput);
+                            remark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
                         }
 
                         try {
@@ -422,7 +422,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             customerOrderActivity.loader.hide();
                             e.printStackTrace();
                             String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                            if (AppConfig.isDebug)
+                            if (AppConfig.debug)
                                 errorMsg = e.getMessage();
 
                             AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -448,12 +448,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Any selection other than "Hindi" falls back to English. is_Gujarati is
                     // always written false, so the three flags never have more than one true.
                     if (dashboardCustomerActivity.selectedLanguage.equals("Hindi")) {
-                        Boolean isDebug2 = AppConfig.isDebug;
+                        Boolean isDebug2 = AppConfig.debug;
                         Prefs.putBoolean("is_Hindi", true);
                         Prefs.putBoolean("is_Gujarati", false);
                         Prefs.putBoolean("is_English", false);
                     } else {
-                        Boolean isDebug3 = AppConfig.isDebug;
+                        Boolean isDebug3 = AppConfig.debug;
                         Prefs.putBoolean("is_Hindi", false);
                         Prefs.putBoolean("is_Gujarati", false);
                         Prefs.putBoolean("is_English", true);
@@ -496,7 +496,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Log.d(newOrderDispatchActivity.logTag + "", "===================StockDispatch=====================");
                 Log.d(newOrderDispatchActivity.logTag + "plant_prod_data_id-", newOrderDispatchActivity.remark);
                 Log.d(newOrderDispatchActivity.logTag + "order_id-", newOrderDispatchActivity.orderData.getId());
-                Boolean isDebugMode = AppConfig.isDebug;
+                Boolean isDebugMode = AppConfig.debug;
                 Log.d(newOrderDispatchActivity.logTag + "user_id-", Prefs.getString("id"));
                 Log.d(newOrderDispatchActivity.logTag + "plant_prod_mapping_id-", newOrderDispatchActivity.orderData.getPlantProdMappingId());
                 Log.d(newOrderDispatchActivity.logTag + "quantity-", newOrderDispatchActivity.qtyInput.getText().toString().trim());
@@ -540,7 +540,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     newOrderDispatchActivity.loader.hide();
                     e.printStackTrace();
                     String errorMsg = newOrderDispatchActivity.getString(R.string.exeption_error);
-                    if (AppConfig.isDebug)
+                    if (AppConfig.debug)
                         errorMsg = e.getMessage();
 
                     AppUtils.showAlert(newOrderDispatchActivity, newOrderDispatchActivity.getString(R.string.opps), errorMsg);
@@ -560,7 +560,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Dialog dialog3 = (Dialog) payload;
                 int nitialState = PendingPaymentOrderListActivity.INITIAL_STATE;
                 pendingPaymentOrderListActivity.getClass();
-                Boolean isDebug1 = AppConfig.isDebug;
+                Boolean isDebug1 = AppConfig.debug;
                 // When the isReportPdf flag is off, a toast is shown and the method returns with
                 // the dialog still open.
                 if (!Prefs.getBoolean("isReportPdf")) {
@@ -610,7 +610,7 @@ public final class ActionClickListener implements View.OnClickListener {
         StockDispatchToDepotActivity activity = callback.activity;
         Log.d(activity.tag + "", "===================StockDispatch=====================");
         Log.d(activity.tag + "plant_prod_data_id-", activity.selectedItemCode);
-        Boolean isDebug3 = AppConfig.isDebug;
+        Boolean isDebug3 = AppConfig.debug;
         Log.d(activity.tag + "user_id-", Prefs.getString("id"));
         Log.d(activity.tag + "plant_prod_mapping_id-", activity.plantName);
         Log.d(activity.tag + "quantity-", activity.quantityInput.getText().toString().trim());
@@ -655,7 +655,7 @@ public final class ActionClickListener implements View.OnClickListener {
             activity.progressHelper.hide();
             e.printStackTrace();
             String errorMsg = activity.getString(R.string.exeption_error);
-            if (AppConfig.isDebug)
+            if (AppConfig.debug)
                 errorMsg = e.getMessage();
 
             AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMsg);
@@ -676,7 +676,7 @@ public final class ActionClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         Log.d(callback.tag, "===================SetPlantProductionTransferData=====================");
-        Boolean isDebug4 = AppConfig.isDebug;
+        Boolean isDebug4 = AppConfig.debug;
         Log.d(callback.tag, "plant_id-" + Prefs.getString("plant_id"));
         Log.d(callback.tag, "plant_prod_mapping_id-" + callback.productId);
         Log.d(callback.tag, "date-" + callback.dateInput.getText().toString().trim());
@@ -716,7 +716,7 @@ public final class ActionClickListener implements View.OnClickListener {
             callback.progressHelper.hide();
             e.printStackTrace();
             String errorMsg = callback.getString(R.string.exeption_error);
-            if (AppConfig.isDebug)
+            if (AppConfig.debug)
                 errorMsg = e.getMessage();
 
             AppUtils.showAlert(callback, callback.getString(R.string.opps), errorMsg);

@@ -1,7 +1,7 @@
 package plant.model;
 
 import lombok.Getter;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only plantName and plantCode get Lombok getters. Unset primitives default to 0 or false. It has
@@ -9,42 +9,42 @@ import serial.annotation.FieldName;
  */
 public final class PlantRecord {
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
     @Getter
-    @FieldName("plant_name")
+    @SerializedName("plant_name")
     private String plantName;
 
     @Getter
-    @FieldName("plant_code")
+    @SerializedName("plant_code")
     private int plantCode;
 
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("fssai_no")
+    @SerializedName("fssai_no")
     private String fssaiNo;
 
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
 
-    @FieldName("CSIMID")
+    @SerializedName("CSIMID")
     private String cSIMID;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
 }

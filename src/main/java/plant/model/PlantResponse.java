@@ -4,30 +4,30 @@ import java.util.List;
 
 import lombok.Getter;
 import app.response.StatusResponse;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only data has a getter; error, status, statusCode and message have no accessor here.
  */
 public final class PlantResponse {
 
-    @FieldName("error")
+    @SerializedName("error")
     private String error;
 
-    @FieldName("status_data")
+    @SerializedName("status_data")
     private StatusResponse statusData;
 
-    @FieldName("statusCode")
+    @SerializedName("statusCode")
     private int statusCode;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("message")
+    @SerializedName("message")
     private String message;
 
     @Getter
-    @FieldName("data")
+    @SerializedName("data")
     private List<StockTransfer> data;
 
 }

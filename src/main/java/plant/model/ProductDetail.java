@@ -1,52 +1,52 @@
 package plant.model;
 
 import lombok.Getter;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only productName has a getter.
  */
 public final class ProductDetail {
 
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
 
     @Getter
-    @FieldName("product_name")
+    @SerializedName("product_name")
     private String productName;
 
-    @FieldName("product_description")
+    @SerializedName("product_description")
     private String productDescription;
 
-    @FieldName("CSIMID")
+    @SerializedName("CSIMID")
     private String cSIMID;
 
-    @FieldName("hsn_code")
+    @SerializedName("hsn_code")
     private String hsnCode;
 
     /**
      * Boxed Doubles stay null when unset, unlike the primitive id and createdBy, which default to
      * 0.
      */
-    @FieldName("base_price")
+    @SerializedName("base_price")
     private Double basePrice;
 
-    @FieldName("gst")
+    @SerializedName("gst")
     private Double gst;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private int createdBy;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
 }

@@ -3,48 +3,48 @@ package plant.model;
 import java.util.List;
 
 import lombok.Getter;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ProductPlantMapping {
 
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
-    @FieldName("product_id")
+    @SerializedName("product_id")
     private int productId;
 
     /**
      * cartonPrice is a boxed Double and stays null when unset; qtyPerCarton defaults to 0.
      */
-    @FieldName("carton_price")
+    @SerializedName("carton_price")
     private Double cartonPrice;
 
-    @FieldName("qty_per_carton")
+    @SerializedName("qty_per_carton")
     private int qtyPerCarton;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     /**
      * The only field with a getter.
      */
     @Getter
-    @FieldName("productDetails")
+    @SerializedName("productDetails")
     private List<ProductDetail> productDetails;
 
 }

@@ -3,7 +3,7 @@ package plant.model;
 import java.util.List;
 
 import lombok.Getter;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ids, quantity and is_received are Strings, while plantTxnTypeId is an int. fromPlantDetails
@@ -12,67 +12,67 @@ import serial.annotation.FieldName;
  */
 public final class StockTransfer {
 
-    @FieldName("id")
+    @SerializedName("id")
     private String id;
 
-    @FieldName("txn_id")
+    @SerializedName("txn_id")
     private String txnId;
 
-    @FieldName("stock_from")
+    @SerializedName("stock_from")
     private String stockFrom;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private String plantId;
 
     @Getter
-    @FieldName("quantity")
+    @SerializedName("quantity")
     private String quantity;
 
-    @FieldName("date")
+    @SerializedName("date")
     private String date;
 
     @Getter
-    @FieldName("remarks")
+    @SerializedName("remarks")
     private String remarks;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
     @Getter
-    @FieldName("fromPlantDetails")
+    @SerializedName("fromPlantDetails")
     private List<PlantRecord> fromPlantDetails;
 
     @Getter
-    @FieldName("toPlantDetails")
+    @SerializedName("toPlantDetails")
     private List<PlantInfo> toPlantDetails;
 
     @Getter
-    @FieldName("productPlantMappingData")
+    @SerializedName("productPlantMappingData")
     private List<ProductPlantMapping> productPlantMappingData;
 
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
 
     @Getter
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @FieldName("is_received")
+    @SerializedName("is_received")
     private String isReceived;
 
-    @FieldName("plant_prod_data_id")
+    @SerializedName("plant_prod_data_id")
     private String plantProdDataId;
 
-    @FieldName("product_plant_mapping_id")
+    @SerializedName("product_plant_mapping_id")
     private String productPlantMappingId;
 
-    @FieldName("plant_txn_type_id")
+    @SerializedName("plant_txn_type_id")
     private int plantTxnTypeId;
 
 }

@@ -1,22 +1,22 @@
 package app.distribution.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope. Only data has a getter; status and message stay private.
  */
 public final class ApiResponse {
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean status;
 
     public final List<UserOrganization> getData() {
         return mData;
     }
 
-    @FieldName("data")
+    @SerializedName("data")
     private List<UserOrganization> mData;
 
-    @FieldName("message")
+    @SerializedName("message")
     private String message;
 }

@@ -1,7 +1,7 @@
 package app.distribution.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customer organization record. Ids and numbers such as plant_id are held as strings here, while
@@ -13,55 +13,55 @@ public final class CustomerOrganization {
         return mCustomerTypeDetail;
     }
 
-    @FieldName("id")
+    @SerializedName("id")
     private String mId;
 
-    @FieldName("customer_no")
+    @SerializedName("customer_no")
     private String mCustomerNo;
 
-    @FieldName("customer_name")
+    @SerializedName("customer_name")
     private String mCustomerName;
 
-    @FieldName("address")
+    @SerializedName("address")
     private String mAddress;
 
-    @FieldName("city")
+    @SerializedName("city")
     private String mCity;
 
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private String mStateId;
 
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String mPincode;
 
-    @FieldName("customer_type")
+    @SerializedName("customer_type")
     private String mCustomerType;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private String mPlantId;
 
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean mStatus;
 
-    @FieldName("gstno")
+    @SerializedName("gstno")
     private String mGstno;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String mCreatedBy;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String mUpdatedBy;
 
     /**
      * This key ends in "s", unlike the "CustomerTypeDetail" key in UserOrganization.
      */
-    @FieldName("CustomerTypeDetails")
+    @SerializedName("CustomerTypeDetails")
     private List<CustomerType> mCustomerTypeDetail;
 
 }

@@ -1,6 +1,6 @@
 package app.distribution.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class CustomerType {
 
@@ -9,10 +9,10 @@ public final class CustomerType {
         return mCustomerType;
     }
 
-    @FieldName("customer_type_id")
+    @SerializedName("customer_type_id")
     private Long mCustomerTypeId;
 
-    @FieldName("customer_type")
+    @SerializedName("customer_type")
     private String mCustomerType;
 
 

@@ -1,7 +1,7 @@
 package app.distribution.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Depot record nested under Station's DepotDetails. Ids are Integer here, while Station holds
@@ -9,53 +9,53 @@ import serial.annotation.FieldName;
  */
 public final class Depot {
 
-    @FieldName("id")
+    @SerializedName("id")
     private Integer id;
-    @FieldName("erpcustomer_no")
+    @SerializedName("erpcustomer_no")
     private String erpcustomerNo;
-    @FieldName("depot_code")
+    @SerializedName("depot_code")
     private String depotCode;
-    @FieldName("depot_name")
+    @SerializedName("depot_name")
     private String depotName;
-    @FieldName("address1")
+    @SerializedName("address1")
     private String address1;
-    @FieldName("address2")
+    @SerializedName("address2")
     private String address2;
-    @FieldName("address3")
+    @SerializedName("address3")
     private String address3;
-    @FieldName("address4")
+    @SerializedName("address4")
     private String address4;
-    @FieldName("address5")
+    @SerializedName("address5")
     private String address5;
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private Integer stateId;
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String pincode;
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean status;
-    @FieldName("gstin")
+    @SerializedName("gstin")
     private String gstin;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private Integer createdBy;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private Integer updatedBy;
-    @FieldName("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private Integer cfaOrgId;
-    @FieldName("block_id")
+    @SerializedName("block_id")
     private Integer blockId;
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private Integer plantId;
 
     /**
      * The elements are typed as Object, so callers must cast or inspect each entry.
      */
-    @FieldName("CFADetails")
+    @SerializedName("CFADetails")
     private List<Object> cFADetails;
 
     /**

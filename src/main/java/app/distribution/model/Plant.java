@@ -1,6 +1,6 @@
 package app.distribution.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plant record. plant_id, plant_code and state_id are Long here, while other models hold plant_id
@@ -12,40 +12,40 @@ public final class Plant {
         return mPlantName;
     }
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private Long mPlantId;
 
-    @FieldName("plant_name")
+    @SerializedName("plant_name")
     private String mPlantName;
 
-    @FieldName("plant_code")
+    @SerializedName("plant_code")
     private Long mPlantCode;
 
-    @FieldName("address")
+    @SerializedName("address")
     private String mAddress;
 
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private Long mStateId;
 
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean mStatus;
 
-    @FieldName("fssai_no")
+    @SerializedName("fssai_no")
     private String mFssaiNo;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String mCreatedBy;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String mUpdatedBy;
 
-    @FieldName("CSIMID")
+    @SerializedName("CSIMID")
     private String mCSIMID;
 
 }

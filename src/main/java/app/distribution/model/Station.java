@@ -1,7 +1,7 @@
 package app.distribution.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Station record with its depots nested in DepotDetails. depot_id is a Long here, while Depot ids
@@ -9,44 +9,44 @@ import serial.annotation.FieldName;
  */
 public final class Station {
 
-    @FieldName("id")
+    @SerializedName("id")
     private Long mId;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private Long mPlantId;
 
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private Long mStateId;
 
-    @FieldName("collector_id")
+    @SerializedName("collector_id")
     private String mCollectorId;
 
-    @FieldName("supplier_id")
+    @SerializedName("supplier_id")
     private String mSupplierId;
 
-    @FieldName("station_name")
+    @SerializedName("station_name")
     private String mStationName;
 
-    @FieldName("station_code")
+    @SerializedName("station_code")
     private String mStationCode;
 
-    @FieldName("site_code")
+    @SerializedName("site_code")
     private String mSiteCode;
 
-    @FieldName("state_name")
+    @SerializedName("state_name")
     private String mStateName;
 
     public final String getStationCode() {
         return mStationCode;
     }
 
-    @FieldName("target_qty")
+    @SerializedName("target_qty")
     private Long mTargetQty;
 
-    @FieldName("controller_id")
+    @SerializedName("controller_id")
     private Long mControllerId;
 
-    @FieldName("cost_category")
+    @SerializedName("cost_category")
     private Long mCostCategory;
 
     /**
@@ -57,25 +57,25 @@ public final class Station {
         return depotDetails;
     }
 
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean mStatus;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private Long mCreatedBy;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @FieldName("depot_id")
+    @SerializedName("depot_id")
     private Long mDepotId;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private Long mUpdatedBy;
 
-    @FieldName("DepotDetails")
+    @SerializedName("DepotDetails")
     private List<Depot> depotDetails;
 
     public final String getStationName() {

@@ -1,6 +1,6 @@
 package app.distribution.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details for a user. Every field, including number and pincode, is a String, so leading
@@ -11,31 +11,31 @@ public final class UserDetail {
         return mAddress;
     }
 
-    @FieldName("user_information_id")
+    @SerializedName("user_information_id")
     private String mUserInformationId;
 
-    @FieldName("address")
+    @SerializedName("address")
     private String mAddress;
 
-    @FieldName("city")
+    @SerializedName("city")
     private String mCity;
 
-    @FieldName("state")
+    @SerializedName("state")
     private String mState;
 
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String mPincode;
 
-    @FieldName("number")
+    @SerializedName("number")
     private String mNumber;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private String mUserId;
 
-    @FieldName("name")
+    @SerializedName("name")
     private String mName;
 
     public final String getCity() {

@@ -1,18 +1,18 @@
 package app.distribution.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserMain {
 
-    @FieldName("id")
+    @SerializedName("id")
     private Integer id;
-    @FieldName("username")
+    @SerializedName("username")
     private String username;
-    @FieldName("password")
+    @SerializedName("password")
     private String password;
-    @FieldName("user_code")
+    @SerializedName("user_code")
     private String userCode;
-    @FieldName("gstinnumber")
+    @SerializedName("gstinnumber")
     private String gstinnumber;
 
     public final String getGstinnumber() {
@@ -27,17 +27,17 @@ public final class UserMain {
         return status;
     }
 
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean status;
-    @FieldName("IsDeleted")
+    @SerializedName("IsDeleted")
     private Boolean isDeleted;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
     public final String getUserCode() {

@@ -1,7 +1,7 @@
 package app.distribution.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of ApiResponse data. The flag getters never return null: a null flag reads as FALSE.
@@ -52,16 +52,16 @@ public final class UserOrganization {
         return mNewOrder == null ? Boolean.FALSE : mNewOrder;
     }
 
-    @FieldName("user_role_id")
+    @SerializedName("user_role_id")
     private String mUserRoleId;
 
-    @FieldName("CustomerOrganizationDetail")
+    @SerializedName("CustomerOrganizationDetail")
     private List<CustomerOrganization> mCustomerOrganizationDetail;
 
-    @FieldName("PlantDetail")
+    @SerializedName("PlantDetail")
     private List<Plant> mPlantDetail;
 
-    @FieldName("UserMainDetail")
+    @SerializedName("UserMainDetail")
     private List<UserMain> mUserMainDetail;
 
     /**
@@ -75,47 +75,47 @@ public final class UserOrganization {
     /**
      * The elements are typed as Object.
      */
-    @FieldName("CFAOrganizationDetail")
+    @SerializedName("CFAOrganizationDetail")
     private List<Object> mCFAOrganizationDetail;
 
     public final List<CustomerOrganization> getCustomerOrganizationDetail() {
         return mCustomerOrganizationDetail;
     }
 
-    @FieldName("is_challan")
+    @SerializedName("is_challan")
     private Boolean mIsChallan;
 
-    @FieldName("is_controller")
+    @SerializedName("is_controller")
     private Boolean mIsController;
 
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String mCreatedBy;
 
-    @FieldName("is_collection")
+    @SerializedName("is_collection")
     private Boolean mIsCollection;
 
-    @FieldName("is_plant_admin")
+    @SerializedName("is_plant_admin")
     private Boolean mIsPlantAdmin;
 
-    @FieldName("is_supplier")
+    @SerializedName("is_supplier")
     private Boolean mIsSupplier;
 
-    @FieldName("customer_org_id")
+    @SerializedName("customer_org_id")
     private String mCustomerOrgId;
 
-    @FieldName("is_report_pdf")
+    @SerializedName("is_report_pdf")
     private Boolean misReportPdf;
 
-    @FieldName("StationDetail")
+    @SerializedName("StationDetail")
     private List<Station> mStationDetail;
 
     /**
      * This key is singular, unlike the "CustomerTypeDetails" key in CustomerOrganization.
      */
-    @FieldName("CustomerTypeDetail")
+    @SerializedName("CustomerTypeDetail")
     private List<CustomerType> mCustomerTypeDetail;
 
     /**
@@ -126,16 +126,16 @@ public final class UserOrganization {
         return mDefaultQuantity;
     }
 
-    @FieldName("is_report_for_mobile")
+    @SerializedName("is_report_for_mobile")
     private Boolean isReportForMobile;
 
-    @FieldName("date_count")
+    @SerializedName("date_count")
     private Long mDateCount;
 
-    @FieldName("user_role_mapping_id")
+    @SerializedName("user_role_mapping_id")
     private String mUserRoleMappingId;
 
-    @FieldName("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private String mCfaOrgId;
 
     /**
@@ -145,53 +145,53 @@ public final class UserOrganization {
         return mExpiryDate;
     }
 
-    @FieldName("train_id")
+    @SerializedName("train_id")
     private String mTrainId;
 
-    @FieldName("is_product_request")
+    @SerializedName("is_product_request")
     private Boolean mIsProductRequest;
 
-    @FieldName("UserRoleDetail")
+    @SerializedName("UserRoleDetail")
     private List<UserRole> mUserRoleDetail;
 
-    @FieldName("location_no")
+    @SerializedName("location_no")
     private String mLocationNo;
 
     public final List<Plant> getPlantDetail() {
         return mPlantDetail;
     }
 
-    @FieldName("is_ticket")
+    @SerializedName("is_ticket")
     private Boolean mIsTicket;
 
-    @FieldName("UserDetail")
+    @SerializedName("UserDetail")
     private List<UserDetail> mUserDetail;
 
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String mUpdatedBy;
 
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private String mPlantId;
 
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private String mUserId;
 
-    @FieldName("default_quantity")
+    @SerializedName("default_quantity")
     private String mDefaultQuantity;
 
-    @FieldName("customer_type_id")
+    @SerializedName("customer_type_id")
     private Long mCustomerTypeId;
 
-    @FieldName("station_id")
+    @SerializedName("station_id")
     private String mStationId;
 
-    @FieldName("expiry_date")
+    @SerializedName("expiry_date")
     private String mExpiryDate;
 
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @FieldName("new_order")
+    @SerializedName("new_order")
     private Boolean mNewOrder;
 
     public final String getPlantId() {

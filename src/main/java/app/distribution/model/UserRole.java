@@ -1,19 +1,19 @@
 package app.distribution.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Role entry. Only role_name is exposed; user_role_id and status stay private.
  */
 public final class UserRole {
 
-    @FieldName("user_role_id")
+    @SerializedName("user_role_id")
     private Long mUserRoleId;
 
-    @FieldName("role_name")
+    @SerializedName("role_name")
     private String mRoleName;
 
-    @FieldName("status")
+    @SerializedName("status")
     private Boolean mStatus;
 
     public final String getRoleName() {

@@ -10,7 +10,7 @@ import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity.DownloadRequestCal
 import com.sm.railneer.utils.AppConfig;
 
 import netqueue.CacheSetup;
-import netrequest.ApiRequest;
+import request.ApiRequest;
 
 /**
  * Queues a download of activity.fileName from activity.filePath into the public Downloads folder,

@@ -7,10 +7,10 @@ import com.sm.railneer.ui.cfa.CFAGenerateNewOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.input.CallbackDispatcher;
-import netcallback.ApiCallback;
-import neterror.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 import org.json.JSONObject;
 
@@ -41,13 +41,13 @@ public final class OrderPlacedCallback implements ApiCallback {
                 builder.confirmCallback = new CallbackDispatcher(16, this);
                 builder.show();
             } else {
-                AppUtils.showAlertDialog(this.activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(this.activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
             activity.loader.hide();
         }
@@ -63,6 +63,6 @@ public final class OrderPlacedCallback implements ApiCallback {
             Log.d("error", error.message);
             showError = error.message;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
     }
 }

@@ -7,8 +7,8 @@ import com.sm.railneer.ui.cfa.CFAGenerateNewOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import netcallback.ApiCallback;
-import neterror.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 import org.json.JSONObject;
 
@@ -32,14 +32,14 @@ public final class OrderResponseCallback implements ApiCallback {
             if (response.getBoolean("status")) {
                 activity.submitOrder();
             } else {
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             // Also catches exceptions thrown from submitOrder(), which are shown as an alert.
             String exceptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exceptionError = e.getMessage();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exceptionError);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), exceptionError);
             e.printStackTrace();
             activity.loader.hide();
         }
@@ -53,6 +53,6 @@ public final class OrderResponseCallback implements ApiCallback {
             Log.d("error", error.message);
             showError = error.message;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
     }
 }

@@ -9,7 +9,7 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
 import com.sm.railneer.utils.AppUtils;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import cancel.DialogCancelCallback;
 import app.eventstore.ActivityActionListener;
 import app.order.model.OrderRecord;

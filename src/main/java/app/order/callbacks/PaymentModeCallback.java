@@ -10,8 +10,8 @@ import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import netcallback.ApiCallback;
-import neterror.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import paymentmodes.ProductFilter;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public final class PaymentModeCallback implements ApiCallback {
                 }
             } else {
                 activity.loader.hide();
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
 
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public final class PaymentModeCallback implements ApiCallback {
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
             activity.loader.hide();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
 
         }
@@ -81,6 +81,6 @@ public final class PaymentModeCallback implements ApiCallback {
             Log.d("error", error.message);
             showError = error.message;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
     }
 }

@@ -12,8 +12,8 @@ import com.sm.railneer.ui.cfa.OrderPaymentTransactionActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import netcallback.ApiCallback;
-import neterror.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.orders.PaymentHistoryAdapter;
 import payments.PaymentListResponse;
 
@@ -65,7 +65,7 @@ public final class PaymentTransactionCallback implements ApiCallback {
                 activity.orderList.setAdapter(null);
                 activity.orderList.setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
             // Reached after both status branches. The catch block hides progress itself, because
             // an exception skips this line.
@@ -78,7 +78,7 @@ public final class PaymentTransactionCallback implements ApiCallback {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
             activity.progress.hide();
         }
@@ -96,6 +96,6 @@ public final class PaymentTransactionCallback implements ApiCallback {
             Log.d("error", error.message);
             showError = error.message;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
     }
 }

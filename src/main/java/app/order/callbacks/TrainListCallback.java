@@ -10,8 +10,8 @@ import com.sm.railneer.ui.cfa.CFAGenerateNewOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import netcallback.ApiCallback;
-import neterror.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import trains.TrainListResponse;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public final class TrainListCallback implements ApiCallback {
                     activity.productTypeInput.setEnabled(false);
                     activity.trainInput.setEnabled(false);
                     activity.trainInput.setHint(R.string.no_train_available);
-                    AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), activity.getString(R.string.no_train_available));
+                    AppUtils.showAlert(activity, activity.getString(R.string.opps), activity.getString(R.string.no_train_available));
                 } else {
                     activity.trainInput.setEnabled(true);
                     // Appends to the lists as they are. A train is kept only if both its name and
@@ -73,14 +73,14 @@ public final class TrainListCallback implements ApiCallback {
                 }
                 activity.loader.hide();
             } else {
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
                 activity.loader.hide();
             }
         } catch (Exception e) {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
             activity.loader.hide();
         }
@@ -94,6 +94,6 @@ public final class TrainListCallback implements ApiCallback {
             Log.d("error", error.message);
             showError = error.message;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
     }
 }

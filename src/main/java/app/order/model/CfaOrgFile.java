@@ -1,38 +1,38 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from JSON by key name. Only file_name has a getter; the other fields are held as
  * received.
  */
 public final class CfaOrgFile {
-    @FieldName("file_name")
+    @SerializedName("file_name")
     private String fileName;
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
-    @FieldName("org_name")
+    @SerializedName("org_name")
     private String orgName;
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
-    @FieldName("file_type")
+    @SerializedName("file_type")
     private String fileType;
     /**
      * Primitive boolean, so an absent status cannot be told apart from false.
      */
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getFileName() {

@@ -1,49 +1,49 @@
 package app.order.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class CustomerOrg {
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
     /**
      * An int here, while CustomerType holds customer_type as a String.
      */
-    @FieldName("customer_type")
+    @SerializedName("customer_type")
     private int customerType;
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * The key must match the payload's spelling exactly; only the Java name can change safely.
      */
-    @FieldName("customer_type_information")
+    @SerializedName("customer_type_information")
     private List<CustomerType> customerTypeInfromationItems;
-    @FieldName("customer_name")
+    @SerializedName("customer_name")
     private String customerName;
-    @FieldName("customer_no")
+    @SerializedName("customer_no")
     private String customerNo;
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
     /**
      * Kept as a String, so leading zeros survive.
      */
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String pincode;
-    @FieldName("gstno")
+    @SerializedName("gstno")
     private String gstno;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getAddress() {

@@ -1,62 +1,62 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters cover address1 to address3 only; address4 and address5 are held but not exposed.
  */
 public final class DepotInfo {
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
-    @FieldName("depot_code")
+    @SerializedName("depot_code")
     private String depotCode;
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
     /**
      * The address keys are declared out of numeric order; mapping is by key name, so order has no
      * effect.
      */
-    @FieldName("address1")
+    @SerializedName("address1")
     private String address1;
-    @FieldName("address3")
+    @SerializedName("address3")
     private String address3;
-    @FieldName("address4")
+    @SerializedName("address4")
     private String address4;
-    @FieldName("address5")
+    @SerializedName("address5")
     private String address5;
-    @FieldName("address2")
+    @SerializedName("address2")
     private String address2;
-    @FieldName("erpcustomer_no")
+    @SerializedName("erpcustomer_no")
     private String erpcustomerNo;
-    @FieldName("depot_name")
+    @SerializedName("depot_name")
     private String depotName;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
-    @FieldName("block_id")
+    @SerializedName("block_id")
     private int blockId;
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
-    @FieldName("gstin")
+    @SerializedName("gstin")
     private String gstin;
     /**
      * Kept as text, so leading zeros survive.
      */
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private String pincode;
-    @FieldName("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private int cfaOrgId;
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * An int, unlike the String updated_by next to it, so it must arrive as a number.
      */
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private int createdBy;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getAddress1() {

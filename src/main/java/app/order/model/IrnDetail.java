@@ -1,6 +1,6 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The keys mix snake_case and capitalised names; each must match the payload's case exactly.
@@ -10,50 +10,50 @@ public final class IrnDetail {
      * Boxed types, unlike the int ids in other models, so these can be null. Unboxing a null
      * throws NullPointerException.
      */
-    @FieldName("irn_id")
+    @SerializedName("irn_id")
     private Integer irnId;
-    @FieldName("order_id")
+    @SerializedName("order_id")
     private Integer orderId;
-    @FieldName("Irn")
+    @SerializedName("Irn")
     private String irn;
-    @FieldName("Status")
+    @SerializedName("Status")
     private String status;
     /**
      * A boxed Long, so null stays distinct from zero.
      */
-    @FieldName("AckNo")
+    @SerializedName("AckNo")
     private Long ackNo;
-    @FieldName("AckDate")
+    @SerializedName("AckDate")
     private String ackDate;
-    @FieldName("SignedInvoice")
+    @SerializedName("SignedInvoice")
     private String signedInvoice;
-    @FieldName("SignedQRCode")
+    @SerializedName("SignedQRCode")
     private String signedQRCode;
-    @FieldName("EwbNo")
+    @SerializedName("EwbNo")
     private String ewbNo;
-    @FieldName("EwbDt")
+    @SerializedName("EwbDt")
     private String ewbDt;
-    @FieldName("EwbValidTill")
+    @SerializedName("EwbValidTill")
     private String ewbValidTill;
-    @FieldName("Remarks")
+    @SerializedName("Remarks")
     private String remarks;
-    @FieldName("ErrorMessage")
+    @SerializedName("ErrorMessage")
     private String errorMessage;
-    @FieldName("GSTIN")
+    @SerializedName("GSTIN")
     private String gstin;
-    @FieldName("IrnStatus")
+    @SerializedName("IrnStatus")
     private String irnStatus;
-    @FieldName("DocType")
+    @SerializedName("DocType")
     private String docType;
-    @FieldName("DocNo")
+    @SerializedName("DocNo")
     private String docNo;
-    @FieldName("DocDate")
+    @SerializedName("DocDate")
     private String docDate;
-    @FieldName("ErrorCode")
+    @SerializedName("ErrorCode")
     private String errorCode;
-    @FieldName("InfoDtls")
+    @SerializedName("InfoDtls")
     private String infoDtls;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     public String getErrorMessage() {

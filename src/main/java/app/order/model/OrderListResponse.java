@@ -1,21 +1,21 @@
 package app.order.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class OrderListResponse {
-    @FieldName("data")
+    @SerializedName("data")
     private List<OrderRecord> data;
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
-    @FieldName("message")
+    @SerializedName("message")
     private String message;
-    @FieldName("error")
+    @SerializedName("error")
     private String error;
     /**
      * Despite the key name, this is a list of OrderSummary totals, not a number.
      */
-    @FieldName("count")
+    @SerializedName("count")
     private List<OrderSummary> count;
 
     public List<OrderSummary> getCount() {

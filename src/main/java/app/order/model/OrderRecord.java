@@ -1,7 +1,7 @@
 package app.order.model;
 
 import java.util.List;
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order, as listed in OrderListResponse.data. Ids and quantities arrive as Strings, and
@@ -14,351 +14,351 @@ public final class OrderRecord {
      * A String here, while PlantInfo and StationInfo hold their ids as ints. Convert one side
      * before comparing.
      */
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private String plantId;
-    @FieldName("plant_name")
+    @SerializedName("plant_name")
     private String plantName;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private String stateId;
-    @FieldName("station_id")
+    @SerializedName("station_id")
     private String stationId;
-    @FieldName("id")
+    @SerializedName("id")
     private String id;
-    @FieldName("cust_org_id")
+    @SerializedName("cust_org_id")
     private String custOrgId;
-    @FieldName("order_by_cfa_user")
+    @SerializedName("order_by_cfa_user")
     private String orderByCfaUser;
-    @FieldName("order_no")
+    @SerializedName("order_no")
     private String orderNo;
-    @FieldName("product_id")
+    @SerializedName("product_id")
     private String productId;
-    @FieldName("plant_prod_mapping_id")
+    @SerializedName("plant_prod_mapping_id")
     private String plantProdMappingId;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * Primitive boolean, so an absent status cannot be told apart from false. The same holds for
      * is_dispatch and is_deleted.
      */
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
-    @FieldName("unit_cost_id")
+    @SerializedName("unit_cost_id")
     private String unitCostId;
-    @FieldName("depot_id")
+    @SerializedName("depot_id")
     private String depotId;
-    @FieldName("train_id")
+    @SerializedName("train_id")
     private String trainId;
-    @FieldName("cfa_org_id")
+    @SerializedName("cfa_org_id")
     private String cfaOrgId;
-    @FieldName("cfa_org_type_id")
+    @SerializedName("cfa_org_type_id")
     private String cfaOrgTypeId;
-    @FieldName("order_remark")
+    @SerializedName("order_remark")
     private String orderRemark;
-    @FieldName("order_cfa_remark")
+    @SerializedName("order_cfa_remark")
     private String orderCfaRemark;
-    @FieldName("ordered_by")
+    @SerializedName("ordered_by")
     private String orderedBy;
-    @FieldName("qr_code")
+    @SerializedName("qr_code")
     private String qrCode;
-    @FieldName("supplier_remarks")
+    @SerializedName("supplier_remarks")
     private String supplierRemarks;
     /**
      * Quantities are text. Parse them before arithmetic; Integer.parseInt throws
      * NumberFormatException on non-numeric input.
      */
-    @FieldName("quantity")
+    @SerializedName("quantity")
     private String quantity;
     /**
      * Boxed, so a missing amount stays null. Unboxing it into a double throws
      * NullPointerException.
      */
-    @FieldName("amount")
+    @SerializedName("amount")
     private Double amount;
-    @FieldName("gst_tot_perc")
+    @SerializedName("gst_tot_perc")
     private Double gstTotPerc;
-    @FieldName("amt_incl_tax")
+    @SerializedName("amt_incl_tax")
     private Double amtInclTax;
-    @FieldName("sgst")
+    @SerializedName("sgst")
     private Double sgst;
-    @FieldName("sgst_perc")
+    @SerializedName("sgst_perc")
     private Double sgstPerc;
-    @FieldName("cgst_perc")
+    @SerializedName("cgst_perc")
     private Double cgstPerc;
-    @FieldName("igst_perc")
+    @SerializedName("igst_perc")
     private Double igstPerc;
-    @FieldName("gst_tot")
+    @SerializedName("gst_tot")
     private Double gstTot;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * ack_remarks and ack_remark are separate keys, each mapped to its own field. Merging the two
      * fields loses one value.
      */
-    @FieldName("ack_remarks")
+    @SerializedName("ack_remarks")
     private String ackRemarks;
-    @FieldName("confirm_remarks")
+    @SerializedName("confirm_remarks")
     private String confirmRemarks;
-    @FieldName("confirm_date")
+    @SerializedName("confirm_date")
     private String confirmDate;
-    @FieldName("acknowledge_by")
+    @SerializedName("acknowledge_by")
     private String acknowledgeBy;
-    @FieldName("ack_remark")
+    @SerializedName("ack_remark")
     private String ackRemark;
-    @FieldName("collected_by")
+    @SerializedName("collected_by")
     private String collectedBy;
-    @FieldName("collected_date")
+    @SerializedName("collected_date")
     private String collectedDate;
     /**
      * Typed as a Double despite the "remarks" in its key.
      */
-    @FieldName("collect_remarks_payment")
+    @SerializedName("collect_remarks_payment")
     private Double collectRemarksPayment;
-    @FieldName("paymt_received_by")
+    @SerializedName("paymt_received_by")
     private String paymtReceivedBy;
-    @FieldName("collect_remarks")
+    @SerializedName("collect_remarks")
     private String collectRemarks;
-    @FieldName("cfa_org_auth_sign")
+    @SerializedName("cfa_org_auth_sign")
     private String cfaOrgAuthSign;
     /**
      * A list of OrderStatus objects, separate from the order_status String declared further down.
      */
-    @FieldName("constant_order_status")
+    @SerializedName("constant_order_status")
     private List<OrderStatus> constantOrderStatus;
-    @FieldName("is_dispatch")
+    @SerializedName("is_dispatch")
     private boolean isDispatch;
-    @FieldName("delivered_qty")
+    @SerializedName("delivered_qty")
     private String deliveredQty;
-    @FieldName("challan_type")
+    @SerializedName("challan_type")
     private String challanType;
-    @FieldName("station_code")
+    @SerializedName("station_code")
     private String stationCode;
-    @FieldName("station_name")
+    @SerializedName("station_name")
     private String stationName;
-    @FieldName("cust_org_name")
+    @SerializedName("cust_org_name")
     private String custOrgName;
-    @FieldName("cust_care_of")
+    @SerializedName("cust_care_of")
     private String custCareOf;
-    @FieldName("cust_address")
+    @SerializedName("cust_address")
     private String custAddress;
-    @FieldName("product_name")
+    @SerializedName("product_name")
     private String productName;
-    @FieldName("prod_hsn_number")
+    @SerializedName("prod_hsn_number")
     private String prodHsnNumber;
-    @FieldName("cost_per_carton")
+    @SerializedName("cost_per_carton")
     private Double costPerCarton;
     /**
      * Text, while cost_per_carton is a Double, so convert it before multiplying the two.
      */
-    @FieldName("qty_per_carton")
+    @SerializedName("qty_per_carton")
     private String qtyPerCarton;
 
     /**
      * Each nested entity arrives as a list. Reading index 0 of an empty list throws
      * IndexOutOfBoundsException, and a null list throws NullPointerException.
      */
-    @FieldName("plant_information")
+    @SerializedName("plant_information")
     private List<PlantInfo> plantInformation;
 
     /**
      * Keys ending in "infromation" must keep that spelling. Changing the string stops the value
      * from mapping.
      */
-    @FieldName("order_by_cfa_user_infromation")
+    @SerializedName("order_by_cfa_user_infromation")
     private List<CfaUser> orderByCfaUserInfromation;
 
-    @FieldName("station_information")
+    @SerializedName("station_information")
     private List<StationInfo> stationInformation;
 
     /**
      * The element type is Object, so elements keep whatever shape the deserializer builds. Cast
      * them only after an instanceof check.
      */
-    @FieldName("unit_cost_information")
+    @SerializedName("unit_cost_information")
     private List<Object> unitCostInformation;
 
-    @FieldName("stall_information")
+    @SerializedName("stall_information")
     private List<StallInfo> stallInformation;
 
-    @FieldName("depot_information")
+    @SerializedName("depot_information")
     private List<DepotInfo> depotInformation;
 
-    @FieldName("train_information")
+    @SerializedName("train_information")
     private List<TrainInfo> trainInformation;
 
-    @FieldName("cfa_org_information")
+    @SerializedName("cfa_org_information")
     private List<CfaOrgFile> cfaOrgInformation;
 
-    @FieldName("cust_org_information")
+    @SerializedName("cust_org_information")
     private List<CustomerOrg> custOrgInformation;
 
-    @FieldName("created_by_user_infromation")
+    @SerializedName("created_by_user_infromation")
     private List<UserInfo> createdByUserInfromation;
 
-    @FieldName("acknowledge_by_user_infromation")
+    @SerializedName("acknowledge_by_user_infromation")
     private List<UserInfo> acknowledgeByUserInfromation;
 
-    @FieldName("collected_by_user_infromation")
+    @SerializedName("collected_by_user_infromation")
     private List<UserInfo> collectedByUserInfromation;
 
-    @FieldName("controller_comment")
+    @SerializedName("controller_comment")
     private String controllerComment;
 
-    @FieldName("controller_by")
+    @SerializedName("controller_by")
     private String controllerBy;
 
-    @FieldName("controller_by_user_infromation")
+    @SerializedName("controller_by_user_infromation")
     private List<UserInfo> controllerByUserInfromation;
 
-    @FieldName("updated_by_user_infromation")
+    @SerializedName("updated_by_user_infromation")
     private List<UserInfo> updatedByUserInfromation;
 
-    @FieldName("confirmed_by")
+    @SerializedName("confirmed_by")
     private String confirmedBy;
 
-    @FieldName("confirmed_by_user_infromation")
+    @SerializedName("confirmed_by_user_infromation")
     private List<UserInfo> confirmedByUserInfromation;
 
-    @FieldName("confm_exception")
+    @SerializedName("confm_exception")
     private String confmException;
 
-    @FieldName("tax_category")
+    @SerializedName("tax_category")
     private String taxCategory;
 
-    @FieldName("delivered_by")
+    @SerializedName("delivered_by")
     private String deliveredBy;
 
-    @FieldName("delivered_by_user_infromation")
+    @SerializedName("delivered_by_user_infromation")
     private List<UserInfo> deliveredByUserInfromation;
 
-    @FieldName("irn_failed")
+    @SerializedName("irn_failed")
     private String irnFailed;
 
-    @FieldName("delivered_date")
+    @SerializedName("delivered_date")
     private String deliveredDate;
 
-    @FieldName("invoice_generated")
+    @SerializedName("invoice_generated")
     private String invoiceGenerated;
 
-    @FieldName("irn_generated_dt")
+    @SerializedName("irn_generated_dt")
     private String irnGeneratedDt;
 
-    @FieldName("invoice_gen_dt")
+    @SerializedName("invoice_gen_dt")
     private String invoiceGenDt;
 
-    @FieldName("invoice_no")
+    @SerializedName("invoice_no")
     private String invoiceNo;
 
-    @FieldName("direct_order")
+    @SerializedName("direct_order")
     private String directOrder;
 
-    @FieldName("irn_no")
+    @SerializedName("irn_no")
     private String irnNo;
 
-    @FieldName("delivered_amt_incl_tax")
+    @SerializedName("delivered_amt_incl_tax")
     private Double deliveredAmtInclTax;
 
-    @FieldName("delivered_amount")
+    @SerializedName("delivered_amount")
     private Double deliveredAmount;
 
-    @FieldName("invoice_gen_error")
+    @SerializedName("invoice_gen_error")
     private String invoiceGenError;
 
-    @FieldName("igst")
+    @SerializedName("igst")
     private Double igst;
 
-    @FieldName("supply_place")
+    @SerializedName("supply_place")
     private String supplyPlace;
 
-    @FieldName("cgst")
+    @SerializedName("cgst")
     private Double cgst;
 
-    @FieldName("is_deleted")
+    @SerializedName("is_deleted")
     private boolean isDeleted;
 
-    @FieldName("invoice_url")
+    @SerializedName("invoice_url")
     private String invoiceUrl;
 
-    @FieldName("order_type")
+    @SerializedName("order_type")
     private String orderType;
 
-    @FieldName("supplier_name")
+    @SerializedName("supplier_name")
     private String supplierName;
 
-    @FieldName("sub_order_status")
+    @SerializedName("sub_order_status")
     private String subOrderStatus;
 
-    @FieldName("order_status")
+    @SerializedName("order_status")
     private String orderStatus;
 
-    @FieldName("reject_remark")
+    @SerializedName("reject_remark")
     private String rejectRemark;
 
-    @FieldName("unit_type")
+    @SerializedName("unit_type")
     private String unitType;
 
-    @FieldName("cust_name")
+    @SerializedName("cust_name")
     private String custName;
 
-    @FieldName("cust_gstin")
+    @SerializedName("cust_gstin")
     private String custGstin;
 
-    @FieldName("seller_gstin")
+    @SerializedName("seller_gstin")
     private String sellerGstin;
 
-    @FieldName("delivered_gst_tot")
+    @SerializedName("delivered_gst_tot")
     private Double deliveredGstTot;
 
-    @FieldName("other_remarks")
+    @SerializedName("other_remarks")
     private String otherRemarks;
 
     /**
      * Returned by getIrnDetails without a copy, so changes made through the returned list also
      * change this record.
      */
-    @FieldName("irn_details")
+    @SerializedName("irn_details")
     private List<IrnDetail> irnDetails;
 
-    @FieldName("delivery_remarks")
+    @SerializedName("delivery_remarks")
     private String deliveryRemarks;
 
-    @FieldName("delivery_remarks_quantity")
+    @SerializedName("delivery_remarks_quantity")
     private String deliveryRemarksQuantity;
 
-    @FieldName("ship_dt")
+    @SerializedName("ship_dt")
     private String shipDt;
 
-    @FieldName("final_order_status")
+    @SerializedName("final_order_status")
     private String finalOrderStatus;
 
-    @FieldName("approved_qty")
+    @SerializedName("approved_qty")
     private String approvedQty;
 
     /**
      * Flat depot fields, kept apart from depot_information. Filling one does not fill the other.
      */
-    @FieldName("depot_add")
+    @SerializedName("depot_add")
     private String depotAdd;
 
-    @FieldName("depot_add1")
+    @SerializedName("depot_add1")
     private String depotAdd1;
 
-    @FieldName("depot_add2")
+    @SerializedName("depot_add2")
     private String depotAdd2;
 
-    @FieldName("depot_add3")
+    @SerializedName("depot_add3")
     private String depotAdd3;
 
-    @FieldName("depot_add4")
+    @SerializedName("depot_add4")
     private String depotAdd4;
 
-    @FieldName("depot_add5")
+    @SerializedName("depot_add5")
     private String depotAdd5;
 
-    @FieldName("depot_name")
+    @SerializedName("depot_name")
     private String depotName;
 
     public List<IrnDetail> getIrnDetails() {

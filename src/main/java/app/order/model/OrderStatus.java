@@ -1,14 +1,14 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only status_name is exposed; OrderRecord holds these in a list.
  */
 public final class OrderStatus {
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
-    @FieldName("status_name")
+    @SerializedName("status_name")
     private String statusName;
 
     public String getStatusName() {

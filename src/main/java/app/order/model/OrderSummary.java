@@ -1,19 +1,19 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class OrderSummary {
-    @FieldName("order_count")
+    @SerializedName("order_count")
     private int orderCount;
     /**
      * Text, while the count and amount are numeric, so parse it before summing.
      */
-    @FieldName("order_quantity")
+    @SerializedName("order_quantity")
     private String orderQuantity;
     /**
      * Primitive double, so an absent amount reads as 0.0.
      */
-    @FieldName("order_amount")
+    @SerializedName("order_amount")
     private double orderAmount;
 
     public double getOrderAmount() {

@@ -1,37 +1,37 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class PlantInfo {
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
-    @FieldName("plant_name")
+    @SerializedName("plant_name")
     private String plantName;
     /**
      * An int, so no leading zero can be kept.
      */
-    @FieldName("plant_code")
+    @SerializedName("plant_code")
     private int plantCode;
-    @FieldName("fssai_no")
+    @SerializedName("fssai_no")
     private String fssaiNo;
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
     /**
      * An upper-case key, which must match the payload's case exactly.
      */
-    @FieldName("CSIMID")
+    @SerializedName("CSIMID")
     private String cSIMID;
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
     public String getFssaiNo() {

@@ -1,39 +1,39 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All boxed or Object types, so any field can be null. Check before unboxing.
  */
 public final class StallInfo {
-    @FieldName("id")
+    @SerializedName("id")
     private Long id;
-    @FieldName("name")
+    @SerializedName("name")
     private String name;
-    @FieldName("code")
+    @SerializedName("code")
     private String code;
-    @FieldName("is_active")
+    @SerializedName("is_active")
     private Boolean isActive;
-    @FieldName("is_delete")
+    @SerializedName("is_delete")
     private Boolean isDelete;
     /**
      * Object-typed fields accept any JSON shape. Cast them only after an instanceof check.
      */
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private Object createdBy;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private Object createdAt;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private Object updatedBy;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private Object updatedAt;
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private Long plantId;
-    @FieldName("station_id")
+    @SerializedName("station_id")
     private Long stationId;
-    @FieldName("cust_org_id")
+    @SerializedName("cust_org_id")
     private Long custOrgId;
-    @FieldName("gstnumber")
+    @SerializedName("gstnumber")
     private Object gstnumber;
 
     public String getName() {

@@ -1,53 +1,53 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class StationInfo {
     /**
      * The ids are ints, while OrderRecord holds station_id as a String, so convert before
      * matching.
      */
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
-    @FieldName("station_code")
+    @SerializedName("station_code")
     private String stationCode;
-    @FieldName("site_code")
+    @SerializedName("site_code")
     private String siteCode;
-    @FieldName("station_name")
+    @SerializedName("station_name")
     private String stationName;
-    @FieldName("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
-    @FieldName("state_id")
+    @SerializedName("state_id")
     private int stateId;
     /**
      * An int cannot be null, so an absent id cannot be told apart from 0.
      */
-    @FieldName("depot_id")
+    @SerializedName("depot_id")
     private int depotId;
-    @FieldName("supplier_id")
+    @SerializedName("supplier_id")
     private int supplierId;
-    @FieldName("collector_id")
+    @SerializedName("collector_id")
     private int collectorId;
-    @FieldName("controller_id")
+    @SerializedName("controller_id")
     private int controllerId;
-    @FieldName("cost_category")
+    @SerializedName("cost_category")
     private int costCategory;
     /**
      * Text here, while TrainInfo holds target_qty as an int.
      */
-    @FieldName("target_qty")
+    @SerializedName("target_qty")
     private String targetQty;
-    @FieldName("status")
+    @SerializedName("status")
     private boolean status;
-    @FieldName("state_name")
+    @SerializedName("state_name")
     private String stateName;
-    @FieldName("created_by")
+    @SerializedName("created_by")
     private int createdBy;
-    @FieldName("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getStationCode() {

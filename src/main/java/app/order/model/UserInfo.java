@@ -1,31 +1,31 @@
 package app.order.model;
 
-import serial.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserInfo {
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @FieldName("name")
+    @SerializedName("name")
     private String name;
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
-    @FieldName("state")
+    @SerializedName("state")
     private String state;
     /**
      * A long, because a ten-digit value such as 9876543210 exceeds int's maximum of 2147483647.
      */
-    @FieldName("number")
+    @SerializedName("number")
     private long number;
     /**
      * Held as an int, so no leading zero can be kept.
      */
-    @FieldName("pincode")
+    @SerializedName("pincode")
     private int pincode;
-    @FieldName("user_information_id")
+    @SerializedName("user_information_id")
     private int userInformationId;
-    @FieldName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getName() {

@@ -4,7 +4,7 @@ import app.response.StatusResponse;
 
 import java.util.List;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ApiResponse {
 
@@ -12,22 +12,22 @@ public final class ApiResponse {
      * Only data has a getter; status, statusCode, message, statusData and error are never read
      * through this class.
      */
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     private int statusCode;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private List<PlantProductionRecord> data;
 
-    @b_2("status_data")
+    @SerializedName("status_data")
     private StatusResponse statusData;
 
-    @b_2("error")
+    @SerializedName("error")
     private String error;
 
     // ═══════════ GETTER ═══════════

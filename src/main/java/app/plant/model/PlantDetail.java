@@ -1,61 +1,61 @@
 package app.plant.model;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PlantDetail {
 
     /**
      * An int here but a String in PlantProductionRecord, so convert before matching the two.
      */
-    @b_2("plant_id")
+    @SerializedName("plant_id")
     private int plantId;
 
-    @b_2("plant_code")
+    @SerializedName("plant_code")
     private int plantCode;
 
-    @b_2("plant_name")
+    @SerializedName("plant_name")
     private String plantName;
 
-    @b_2("address")
+    @SerializedName("address")
     private String address;
 
-    @b_2("state_id")
+    @SerializedName("state_id")
     private int stateId;
 
-    @b_2("fssai_no")
+    @SerializedName("fssai_no")
     private String fssaiNo;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     private int createdBy;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private int updatedBy;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("created_by_new")
+    @SerializedName("created_by_new")
     private String createdByNew;
 
-    @b_2("updated_by_new")
+    @SerializedName("updated_by_new")
     private String updatedByNew;
 
-    @b_2("created_on_new")
+    @SerializedName("created_on_new")
     private String createdOnNew;
 
-    @b_2("updated_on_new")
+    @SerializedName("updated_on_new")
     private String updatedOnNew;
 
     /**
      * Of all these fields, only plantName is exposed through a getter.
      */
-    @b_2("CSIMID")
+    @SerializedName("CSIMID")
     private String cSIMID;
 
     // ═══════════ GETTER ═══════════

@@ -2,7 +2,7 @@ package app.plant.model;
 
 import java.util.List;
 
-import serial.annotation.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quantities and balances are all held as text, so any sum such as opening plus production minus
@@ -10,83 +10,83 @@ import serial.annotation.b_2;
  */
 public final class PlantProductionRecord {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
     // ================= PRODUCTION DATA =================
 
-    @b_2("production")
+    @SerializedName("production")
     private String production;
 
-    @b_2("dispatch")
+    @SerializedName("dispatch")
     private String dispatch;
 
-    @b_2("rejection")
+    @SerializedName("rejection")
     private String rejection;
 
-    @b_2("adj_positive")
+    @SerializedName("adj_positive")
     private String adjPositive;
 
-    @b_2("adj_negative")
+    @SerializedName("adj_negative")
     private String adjNegative;
 
-    @b_2("begining_bal")
+    @SerializedName("begining_bal")
     private String beginingBal;
 
-    @b_2("closing_bal")
+    @SerializedName("closing_bal")
     private String closingBal;
 
     // ================= STATUS =================
 
-    @b_2("record_updated")
+    @SerializedName("record_updated")
     private boolean recordUpdated;
 
     /**
      * Free text, held apart from the recordUpdated boolean above.
      */
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
     // ================= IDS AND DATE =================
 
-    @b_2("plant_id")
+    @SerializedName("plant_id")
     private String plantId;
 
-    @b_2("product_plant_mapping_id")
+    @SerializedName("product_plant_mapping_id")
     private String productPlantMappingId;
 
-    @b_2("date")
+    @SerializedName("date")
     private String date;
 
     // ================= AUDIT =================
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     private String createdBy;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
 
-    @b_2("created_by_new")
+    @SerializedName("created_by_new")
     private String createdByNew;
 
-    @b_2("updated_by_new")
+    @SerializedName("updated_by_new")
     private String updatedByNew;
 
-    @b_2("created_on_new")
+    @SerializedName("created_on_new")
     private String createdOnNew;
 
-    @b_2("updated_on_new")
+    @SerializedName("updated_on_new")
     private String updatedOnNew;
 
     // ================= NESTED =================
 
-    @b_2("plant_product_mapping_details")
+    @SerializedName("plant_product_mapping_details")
     private List<PlantProductMapping> plantProductMappingDetails;
 
     // ================= GETTERS =================

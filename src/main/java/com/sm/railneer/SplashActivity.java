@@ -22,10 +22,10 @@ import dialogs.AlertDialogBuilder;
 import app.tasks.CallbackDispatcher;
 import models.AuthCheckResult;
 import models.UserInfo;
-import networking.ApiRequest;
+import request.ApiRequest;
 import splash.LoginRedirect;
 import splash.SplashCallback;
-import strings.StringHelper;
+import app.text.StringHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         progressHelper = new LoadingDialog(SplashActivity.this);
         // Without a connection neither the redirect nor the request runs, and only the receiver
         // below is set up.
-        if (AppUtils.isInternetAvailable(SplashActivity.this)) {
+        if (AppUtils.isNetworkAvailable(SplashActivity.this)) {
             // A false "is_login" waits splashDelay and then redirects, while true requests the
             // saved user's login info.
             if (!Prefs.getBoolean("is_login")) {

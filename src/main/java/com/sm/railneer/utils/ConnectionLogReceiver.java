@@ -8,12 +8,12 @@ public final class ConnectionLogReceiver extends NetworkChangeReceiver {
   @Override
   public final void onConnected() {
     Boolean bool = AppConfig.debug;
-    Prefs.put("Connection", Boolean.TRUE);
+    Prefs.putBoolean("Connection", Boolean.TRUE);
   }
 
   @Override
   public final void onDisconnected() {
     Boolean bool = AppConfig.debug;
-    Prefs.put("Connection", Boolean.FALSE);
+    Prefs.putBoolean("Connection", Boolean.FALSE);
   }
 }

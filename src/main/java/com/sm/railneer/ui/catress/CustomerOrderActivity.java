@@ -29,7 +29,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 import app.input.CallbackDispatcher;
 import handlers.BackClickListener;
 import app.listeners2.CustomerOrderCallback;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Screen for entering a station order or challan, or for editing an existing order passed in as
  * JSON. Amounts are derived from quantity, unit cost and GST rate.
  */
-public class CustomerOrderActivity extends g_2 {
+public class CustomerOrderActivity extends BaseActivity {
     public EditText quantityInput, unitCostInput, gstInput, shipDateInput, remarkInput;
     public AutoCompleteTextView stationInput, productInput;
     public LinearLayout submitLayout;
@@ -121,7 +121,7 @@ public class CustomerOrderActivity extends g_2 {
         unitCostInput.setEnabled(false);
         gstInput.setEnabled(false);
         // Customer type "2" is the same check updateTitle uses to show the challan title.
-        isCustomer = Prefs.get("cus_type_id").equals("2");
+        isCustomer = Prefs.getString("cus_type_id").equals("2");
 
         // Only the exact extra "Edit" enables edit mode. A missing, empty or other value opens a
         // new order.
@@ -281,7 +281,7 @@ public class CustomerOrderActivity extends g_2 {
             try {
                 a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + "User/getUserStation");
                 requestBuilder.a(AppConfig.getHeaders());
-                requestBuilder.f.put("user_id", Prefs.get("id"));
+                requestBuilder.f.put("user_id", Prefs.getString("id"));
                 requestBuilder.d = "test";
                 requestBuilder.a = 4;
                 new a2.c<>(requestBuilder).d(new CustomerOrderCallback(this));
@@ -290,7 +290,7 @@ public class CustomerOrderActivity extends g_2 {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showNoNetwork(this);
+            AppUtils.showNoInternetDialog(this);
         }
     }
 
@@ -298,7 +298,7 @@ public class CustomerOrderActivity extends g_2 {
      * Titles the screen as challan generation for customer type "2", otherwise as a new order.
      */
     public final void updateTitle() {
-        if (Prefs.get("cus_type_id").equals("2")) titleText.setText(getString(R.string.generate_challan));
+        if (Prefs.getString("cus_type_id").equals("2")) titleText.setText(getString(R.string.generate_challan));
         else titleText.setText(getString(R.string.new_order));
     }
 
@@ -378,9 +378,9 @@ public class CustomerOrderActivity extends g_2 {
             a2.c.e_2 requestBuilder = new a2.c.e_2<>(url);
             HashMap<String, String> params = requestBuilder.f;
             requestBuilder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.get("id"));
+            params.put("user_id", Prefs.getString("id"));
             params.put("station_id", stationId);
-            params.put("plant_id", Prefs.get("plant_id"));
+            params.put("plant_id", Prefs.getString("plant_id"));
             requestBuilder.d = "test";
             requestBuilder.a = 4;
             new a2.c<>(requestBuilder).d(new d2.d_2() {
@@ -440,8 +440,8 @@ public class CustomerOrderActivity extends g_2 {
                                             cartonText.setText(getString(R.string.qty_cartoon) + " " + cartonQuantities.get(0));
                                             // An empty default_quantity leaves the field blank,
                                             // which hides the payment row through the watcher.
-                                            if (!TextUtils.isEmpty(Prefs.get("default_quantity"))) {
-                                                quantityInput.setText(Prefs.get("default_quantity"));
+                                            if (!TextUtils.isEmpty(Prefs.getString("default_quantity"))) {
+                                                quantityInput.setText(Prefs.getString("default_quantity"));
                                             } else quantityInput.setText("");
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -450,7 +450,7 @@ public class CustomerOrderActivity extends g_2 {
 
                                 } catch (Exception e5) {
                                     String msg = getString(R.string.something_went_wrong);
-                                    if (AppConfig.isDebug) msg = e5.getMessage();
+                                    if (AppConfig.debug) msg = e5.getMessage();
                                     AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                                     e5.printStackTrace();
                                 }
@@ -458,7 +458,7 @@ public class CustomerOrderActivity extends g_2 {
                         } else {
                             String msg = getString(R.string.no_production_data);
                             // Debug builds show the server's message instead of the generic text.
-                            if (AppConfig.isDebug) msg = response.getString("message");
+                            if (AppConfig.debug) msg = response.getString("message");
                             AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                         }
                         // Reached on both the success and the status-false paths, so the loader
@@ -466,7 +466,7 @@ public class CustomerOrderActivity extends g_2 {
                         loader.dismiss();
                     } catch (Exception e) {
                         String msg = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) msg = e.getMessage();
+                        if (AppConfig.debug) msg = e.getMessage();
                         AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                         e.printStackTrace();
                         loader.dismiss();
@@ -477,7 +477,7 @@ public class CustomerOrderActivity extends g_2 {
                 public void a(c2.a_2 error) {
                     loader.dismiss();
                     String msg = getString(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         msg = error.i;
                     }
@@ -505,11 +505,11 @@ public class CustomerOrderActivity extends g_2 {
             a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + apiConfig.challanUrl);
             HashMap<String, String> params = requestBuilder.f;
             requestBuilder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.get("id"));
-            params.put("cfa_org_id", Prefs.get("cfa_org_id"));
+            params.put("user_id", Prefs.getString("id"));
+            params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
             params.put("station_id", stationId);
 
-            params.put("depot_id", Prefs.get("depot_id"));
+            params.put("depot_id", Prefs.getString("depot_id"));
             params.put("product_plant_mapping_id", productUnitId);
 
             params.put("quantity", quantityInput.getText().toString().trim());
@@ -535,7 +535,7 @@ public class CustomerOrderActivity extends g_2 {
 
                     } catch (Exception e) {
                         String msg = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) msg = e.getMessage();
+                        if (AppConfig.debug) msg = e.getMessage();
                         AppUtils.showAlert(CustomerOrderActivity.this,
                                 getString(R.string.opps), msg);
                         e.printStackTrace();
@@ -547,7 +547,7 @@ public class CustomerOrderActivity extends g_2 {
                 public void a(c2.a_2 error) {
                     loader.dismiss();
                     String msg = getString(R.string.something_went_wrong);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
 
                         msg = error.i;
@@ -560,7 +560,7 @@ public class CustomerOrderActivity extends g_2 {
             loader.dismiss();
             e5.printStackTrace();
             String msg = getString(R.string.exeption_error);
-            if (AppConfig.isDebug) msg = e5.getMessage();
+            if (AppConfig.debug) msg = e5.getMessage();
             AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
         }
     }

@@ -62,7 +62,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 
 import app.listeners2.CommonDialogDismissListener;
 import app.listeners2.ConfirmOrderClickListener;
@@ -96,7 +96,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2, SwipeRefreshLayout.f_2 {
+public class DashboardCustomerActivity extends BaseActivity implements NavigationView.a_2, SwipeRefreshLayout.f_2 {
     public ImageView backButton, pdfButton, refreshButton;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -159,7 +159,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
     public void onCreate(Bundle BundleInstant) {
         super.onCreate(BundleInstant);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.setupScreen(this);
+        ScreenHelper.setup(this);
         setContentView(R.layout.activity_dashboard_customer);
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation_view);
@@ -278,13 +278,13 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                 } catch (Exception e) {
                     e.printStackTrace();
                     String exeptionMessage = getString(R.string.exeption_error);
-                    if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+                    if (AppConfig.debug) exeptionMessage = e.getMessage();
                 }
             } else {
                 showLogoutDialog("firstTime");
             }
         } else {
-            AppUtils.showNoNetwork(this);
+            AppUtils.showNoInternetDialog(this);
         }
         // The role lookup runs 6000 ms after creation, whichever branch above ran, including when
         // no network was found or the relogin dialog is showing.
@@ -416,7 +416,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                     // and shows the server message.
                                     if (userOrganizations.isEmpty()) {
                                         hideListAndLockDrawer(DashboardCustomerActivity.this);
-                                        AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
+                                        AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
                                     } else {
                                         loader.hide();
                                         // Access requires, in this order: main detail status true,
@@ -427,7 +427,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                         if (userOrganizations.get(0).getUserMainDetail().get(0).isStatus()) {
                                             backButton.setClickable(true);
                                             if (userOrganizations.get(0).getUserRoleDetail() != null) {
-                                                if (AppUtils.isNotEmpty(String.valueOf(userOrganizations.get(0).getUserRoleId()))) {
+                                                if (AppUtils.isValidId(String.valueOf(userOrganizations.get(0).getUserRoleId()))) {
                                                     if (userOrganizations.get(0).isTicket()) {
                                                         ticketEnabled = userOrganizations.get(0).isTicket();
                                                     } else ticketEnabled = false;
@@ -436,7 +436,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                         // the header and the greeting show the stored value.
                                                         // An empty name makes charAt(0) throw, which ends in
                                                         // the catch below.
-                                                        Prefs.setString("username", userOrganizations.get(0).getUserDetail().get(0).getName());
+                                                        Prefs.putString("username", userOrganizations.get(0).getUserDetail().get(0).getName());
                                                         nameText.setText(Prefs.getString("username"));
 
                                                         final String newName = Prefs.getString("username");
@@ -446,13 +446,13 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                         // number left over from an earlier value is not
                                                         // kept.
                                                         if (userOrganizations.get(0).getUserDetail().get(0).getNumber() != null)
-                                                            Prefs.setString("mobile_no", String.valueOf(userOrganizations.get(0).getUserDetail().get(0).getNumber()));
+                                                            Prefs.putString("mobile_no", String.valueOf(userOrganizations.get(0).getUserDetail().get(0).getNumber()));
                                                         else
-                                                            Prefs.setString("mobile_no", "");
+                                                            Prefs.putString("mobile_no", "");
                                                         // Address, city and state are each followed by one
                                                         // space even when empty. For example, "A", an empty
                                                         // city, "S" and pincode 123 give "A  S 123".
-                                                        Prefs.setString("Address", (((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getAddress()) ?
+                                                        Prefs.putString("Address", (((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getAddress()) ?
                                                                 "" : userOrganizations.get(0).getUserDetail().get(0).getAddress()) + " ") +
                                                                 ((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getCity()) ? "" :
                                                                         userOrganizations.get(0).getUserDetail().get(0).getCity()) + " ") +
@@ -472,13 +472,13 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                     // empty plant detail or role detail list makes
                                                     // get(0) throw, which ends in the catch below with
                                                     // the list hidden and the drawer locked.
-                                                    Prefs.setString("user_role_mapping_id", userOrganizations.get(0).getUserRoleMappingId());
-                                                    Prefs.setString("plant_id", userOrganizations.get(0).getPlantId());
-                                                    Prefs.setString("plant_name", userOrganizations.get(0).getPlantDetail().get(0).getPlantName());
-                                                    Prefs.setString("station_id", userOrganizations.get(0).getStationId());
-                                                    Prefs.setString("user_role_id", userOrganizations.get(0).getUserRoleId());
-                                                    Prefs.setString("default_quantity", userOrganizations.get(0).getDefaultQuantity());
-                                                    Prefs.setString("role_name", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                    Prefs.putString("user_role_mapping_id", userOrganizations.get(0).getUserRoleMappingId());
+                                                    Prefs.putString("plant_id", userOrganizations.get(0).getPlantId());
+                                                    Prefs.putString("plant_name", userOrganizations.get(0).getPlantDetail().get(0).getPlantName());
+                                                    Prefs.putString("station_id", userOrganizations.get(0).getStationId());
+                                                    Prefs.putString("user_role_id", userOrganizations.get(0).getUserRoleId());
+                                                    Prefs.putString("default_quantity", userOrganizations.get(0).getDefaultQuantity());
+                                                    Prefs.putString("role_name", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
                                                     if (userOrganizations.get(0).getDateCount() != null) {
                                                         // A non-numeric date count throws from parseInt,
                                                         // outside the inner try, so it ends in the outer
@@ -533,7 +533,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                         // earlier expiry in the same activity also blocks
                                                         // later reloads of the role.
                                                         if (accountActive) {
-                                                            Prefs.setString("current_role", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                            Prefs.putString("current_role", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
                                                             // Each optional value below is written only when
                                                             // present. When it is absent, the pref keeps
                                                             // whatever value it held before, which may come from
@@ -544,8 +544,8 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                     // cus_type_id decides between challans and orders
                                                                     // everywhere in this class. It has to be stored
                                                                     // before setupMenu and the first load below read it.
-                                                                    Prefs.setString("cus_type_id", String.valueOf(userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerTypeId()));
-                                                                    Prefs.setString("cus_type_name", userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerType());
+                                                                    Prefs.putString("cus_type_id", String.valueOf(userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerTypeId()));
+                                                                    Prefs.putString("cus_type_name", userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerType());
                                                                 }
                                                                 else
                                                                 {
@@ -553,7 +553,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                 }
                                                                 if (!TextUtils.isEmpty(userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber()))
                                                                 {
-                                                                    Prefs.setString("gst_no", userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber());
+                                                                    Prefs.putString("gst_no", userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber());
                                                                 }
                                                                 else
                                                                 {
@@ -561,7 +561,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                 }
                                                                 if (!TextUtils.isEmpty(userOrganizations.get(0).getUserMainDetail().get(0).getUserCode()))
                                                                 {
-                                                                    Prefs.setString("user_code", userOrganizations.get(0).getUserMainDetail().get(0).getUserCode());
+                                                                    Prefs.putString("user_code", userOrganizations.get(0).getUserMainDetail().get(0).getUserCode());
                                                                 }
                                                                 else
                                                                 {
@@ -571,8 +571,8 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                 {
                                                                     if (!TextUtils.isEmpty(userOrganizations.get(0).getStationDetail().get(0).getStationName()))
                                                                     {
-                                                                        Prefs.setString("station_name", userOrganizations.get(0).getStationDetail().get(0).getStationName());
-                                                                        Prefs.setString("station_code", userOrganizations.get(0).getStationDetail().get(0).getStationCode());
+                                                                        Prefs.putString("station_name", userOrganizations.get(0).getStationDetail().get(0).getStationName());
+                                                                        Prefs.putString("station_code", userOrganizations.get(0).getStationDetail().get(0).getStationCode());
                                                                     }
                                                                     else
                                                                     {
@@ -582,7 +582,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                     {
                                                                         if (userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId() != null)
                                                                         {
-                                                                            Prefs.setString("depot_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId()));
+                                                                            Prefs.putString("depot_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId()));
                                                                         }
                                                                         else
                                                                         {
@@ -590,7 +590,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                         }
                                                                         if (userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId() != null)
                                                                         {
-                                                                            Prefs.setString("cfa_org_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId()));
+                                                                            Prefs.putString("cfa_org_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId()));
                                                                         }
                                                                         else
                                                                         {
@@ -603,7 +603,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                                                     }
                                                                     if (userOrganizations.get(0).getTrainId() != null)
                                                                     {
-                                                                        Prefs.setString("train_id", userOrganizations.get(0).getTrainId());
+                                                                        Prefs.putString("train_id", userOrganizations.get(0).getTrainId());
                                                                     }
                                                                     else
                                                                     {
@@ -656,7 +656,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                             } catch (final Exception e) {
                                 loader.hide();
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+                                if (AppConfig.debug) exeptionMessage = e.getMessage();
                                 hideListAndLockDrawer(DashboardCustomerActivity.this);
                                 showErrorDialog(DashboardCustomerActivity.this, exeptionMessage +
                                         "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
@@ -669,7 +669,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                         public void a(c2.a_2 error) {
                             loader.hide();
                             String exeptionMessage = getString(R.string.something_went_wrong);
-                            if (AppConfig.DEBUG) {
+                            if (AppConfig.debug) {
                                 Log.d("error", error.i);
                                 exeptionMessage = error.i;
                             }
@@ -681,8 +681,8 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
             loader.hide();
             e.printStackTrace();
             String exeptionMessage = getString(R.string.exeption_error);
-            if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
-            AppUtils.showAlertDialog(this, getString(R.string.opps), exeptionMessage);
+            if (AppConfig.debug) exeptionMessage = e.getMessage();
+            AppUtils.showAlert(this, getString(R.string.opps), exeptionMessage);
         }
     }
 
@@ -897,7 +897,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                     orderList.setVisibility(View.INVISIBLE);
                                     findViewById(R.id.linPrice).setVisibility(View.GONE);
                                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                                    AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps),
+                                    AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps),
                                             response.getString("message"));
                                 }
                                 if (swipeRefresh.k) {
@@ -912,8 +912,8 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
 
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
-                                AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                                if (AppConfig.debug) exeptionMessage = e.getMessage();
+                                AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                                 e.printStackTrace();
                                 loader.hide();
                                 if (swipeRefresh.k) {
@@ -935,11 +935,11 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
 
                             String exeptionMessage = getString(R.string.exeption_error);
-                            if (AppConfig.DEBUG) {
+                            if (AppConfig.debug) {
                                 Log.d("error", error.i);
                                 exeptionMessage = error.i;
                             }
-                            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }
                     });
         } catch (Exception e) {
@@ -1086,7 +1086,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                     findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                                    AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
+                                    AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
                                 }
                                 if (swipeRefresh.k) {
                                     swipeRefresh.setRefreshing(false);
@@ -1094,8 +1094,8 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                                 loader.hide();
                             } catch (Exception e) {
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
-                                AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                                if (AppConfig.debug) exeptionMessage = e.getMessage();
+                                AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                                 e.printStackTrace();
                                 loader.hide();
                                 if (swipeRefresh.k) {
@@ -1127,19 +1127,19 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                             String exeptionMessage = getString(R.string.something_went_wrong);
-                            if (AppConfig.DEBUG) {
+                            if (AppConfig.debug) {
                                 Log.d("error", error.i);
                                 exeptionMessage = error.i;
                             }
-                            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }
                     });
         } catch (Exception e) {
             loader.hide();
             e.printStackTrace();
             String exeptionMessage = getString(R.string.exeption_error);
-            if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
-            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+            if (AppConfig.debug) exeptionMessage = e.getMessage();
+            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
         }
     }
 
@@ -1161,7 +1161,7 @@ public class DashboardCustomerActivity extends g_2 implements NavigationView.a_2
             }
             dateText.setText(fromDate + " to " + toDate);
         } else {
-            AppUtils.showNoNetwork(this);
+            AppUtils.showNoInternetDialog(this);
 
         }
     }

@@ -63,7 +63,7 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.EndlessScrollListener;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
-import com.sm.railneer.utils.PrefrenceHelper;
+import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
 import app.actions.CallClickListener;
@@ -97,11 +97,11 @@ import app.orders.OrderHistoryAdapter;
 import app.orders.OrderHistoryAdapter2;
 import app.tasks.DismissHandler;
 
-import common.StringHelper;
+import app.text.StringHelper;
 
 import enums.EnumOrdinal;
 
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -116,7 +116,7 @@ import org.json.JSONObject;
  * navigation, pull-to-refresh and search-dialog results. Much of its state lives in preferences,
  * with current_role deciding which list and filters apply.
  */
-public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2, SwipeRefreshLayout.f_2, SearchDialogFragment.OnSearchListener {
+public class DashboardOrderActivity extends BaseActivity implements NavigationView.a_2, SwipeRefreshLayout.f_2, SearchDialogFragment.OnSearchListener {
 
     public static final int INITIAL_PAGE = 0;
     public RelativeLayout toolbar;
@@ -194,7 +194,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
         super.onCreate(savedInstanceState);
         // Keeps the keyboard closed on entry, even though the screen has a SearchView.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.setupScreen(this);
+        ScreenHelper.setup(this);
         setContentView(R.layout.activity_dashboard_order);
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation_view);
@@ -247,18 +247,18 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
 
         // The first layout follows the role last saved to preferences. updateMenuForRole adjusts
         // it again once loadUserRole stores the current role.
-        if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
+        if (Prefs.getString("current_role").equals("cfa-Supplier")) {
 
             searchView.setQueryHint(getResources().getString(R.string.search_here));
             findViewById(R.id.linDateFilter).setVisibility(View.GONE);
             findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
 
-        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
+        } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
 
             searchView.setQueryHint(getResources().getString(R.string.search_here));
             findViewById(R.id.linDateFilter).setVisibility(View.GONE);
             findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
-        } else if (PrefrenceHelper.getString("current_role").equals("plant")) {
+        } else if (Prefs.getString("current_role").equals("plant")) {
 
             // Plant users get the history icon on this button and the date filter instead of the
             // select buttons.
@@ -338,31 +338,31 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
         if (AppUtils.isNetworkAvailable(DashboardOrderActivity.this)) {
             // When isSmApp is false, the user is asked to log in again instead of device info
             // being reported.
-            if (PrefrenceHelper.getBoolean("isSmApp")) {
+            if (Prefs.getBoolean("isSmApp")) {
                 try {
                     // Add/update device info id, app version and firebase token
                     String url = apiConfig.baseUrl + "User/update_user_login_Info";
                     a2.c.e_2 request = new a2.c.e_2<>(url);
                     HashMap params = request.f;
                     request.a(AppConfig.getHeaders());
-                    params.put("user_login_info_id", PrefrenceHelper.getString("user_login_info_id"));
+                    params.put("user_login_info_id", Prefs.getString("user_login_info_id"));
                     // Sent as the app version; keep it in step with the "3.1" shown in
                     // appVersionText.
                     params.put("version", "3.1");
-                    params.put("fcm_token", PrefrenceHelper.getString("token"));
+                    params.put("fcm_token", Prefs.getString("token"));
                     request.d = "test";
                     request.a = 4;
                     new a2.c<>(request).d(new DashboardOrderApiCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.isDebug) errorMessage = e.getMessage();
+                    if (AppConfig.debug) errorMessage = e.getMessage();
                 }
             } else {
                 showLogoutDialog("firstTime");
             }
         } else {
-            AppUtils.showNoInternet(DashboardOrderActivity.this);
+            AppUtils.showNoInternetDialog(DashboardOrderActivity.this);
         }
 
         // Runs once, six seconds after creation, on the main-thread Handler.
@@ -431,7 +431,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
     public final void filterOrders(String query) {
         // Plant users search plantStocks by item name; other roles search orders by order number
         // or customer name. Both sides are lower-cased, so "abc" matches "ABC-12".
-        if (PrefrenceHelper.getString("current_role").equals("plant")) {
+        if (Prefs.getString("current_role").equals("plant")) {
 
             ArrayList<OrderItem> filteredOrders = new ArrayList<>();
             for (OrderItem plantModel : plantStocks) {
@@ -512,7 +512,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
         // orderKey depends on role and radio. The controller sends 4 for collection, 3 for
         // delivery and 2 otherwise. The supplier sends 3 for delivery and 2 otherwise. The
         // collection role always sends 4, and any other stored role sends 1.
-        if (PrefrenceHelper.getString("current_role").equals("cfa-Controller")) {
+        if (Prefs.getString("current_role").equals("cfa-Controller")) {
             if (collectionRadio.isChecked()) {
                 orderKey = "4";
             } else if (deliveryRadio.isChecked()) {
@@ -520,14 +520,14 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             } else {
                 orderKey = "2";
             }
-        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
+        } else if (Prefs.getString("current_role").equals("cfa-Supplier")) {
             if (deliveryRadio.isChecked()) {
                 orderKey = "3";
             } else {
                 orderKey = "2";
             }
 
-        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
+        } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
             orderKey = "4";
 
         } else {
@@ -540,7 +540,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             a2.c.e_2 request = new a2.c.e_2<>(url);
             HashMap params = request.f;
             request.a(AppConfig.getHeaders());
-            params.put("user_id", PrefrenceHelper.getString("id"));
+            params.put("user_id", Prefs.getString("id"));
             params.put("start_date", startDate);
             params.put("end_date", endDate);
             params.put("key", orderKey);
@@ -579,7 +579,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                 orderList.setVisibility(View.INVISIBLE);
                                 orderList.setAdapter(null);
                                 pdfButton.setVisibility(View.INVISIBLE);
-                                AppUtils.showInfo(DashboardOrderActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showToast(DashboardOrderActivity.this, getString(R.string.no_data_found));
                             } else {
                                 // A non-empty orderNumber, set by an OrderNo search, skips the
                                 // list. The detail dialog opens for the first record returned
@@ -731,7 +731,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
 
-                            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                         }
 
                         // Refreshing is switched off and the loading dialog hidden on success
@@ -745,8 +745,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                         // Release builds show a generic message; debug builds show the exception
                         // text itself.
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) errorMessage = e.getMessage();
-                        AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.debug) errorMessage = e.getMessage();
+                        AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         progressHelper.hide();
                         if (swipeRefresh.k) {
@@ -776,8 +776,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.something_went_wrong);
-                    if (AppConfig.isDebug) errorMessage = error.i;
-                    AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) errorMessage = error.i;
+                    AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });
 
@@ -785,8 +785,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             progressHelper.hide();
             e.printStackTrace();
             String errorMessage = getString(R.string.exeption_error);
-            if (AppConfig.isDebug) errorMessage = e.getMessage();
-            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+            if (AppConfig.debug) errorMessage = e.getMessage();
+            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
         }
     }
 
@@ -806,7 +806,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             String url = baseUrl + "User/getUserRoleMapping";
             a2.c.e_2 request = new a2.c.e_2<>(url);
             request.a(AppConfig.getHeaders());
-            String userId = PrefrenceHelper.getString("id");
+            String userId = Prefs.getString("id");
             request.f.put("user_id", userId); //user id value
             request.d = "test";
             request.a = 4;
@@ -823,7 +823,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                             // before the server message is shown.
                             if (roleMappings.isEmpty()) {
                                 lockDrawerAndHideViews(DashboardOrderActivity.this);
-                                AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                                AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                             } else {
                                 progressHelper.hide();
                                 // Only the first mapping and its first main-detail entry are used.
@@ -852,9 +852,9 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                 canGenerateTicket = false;
                                             }
                                             if (roleMappings.get(0).getUserDetail() != null) {
-                                                PrefrenceHelper.putString("username", roleMappings.get(0).getUserDetail().get(0).getName());
-                                                nameText.setText(PrefrenceHelper.getString("username"));
-                                                String name = PrefrenceHelper.getString("username");
+                                                Prefs.putString("username", roleMappings.get(0).getUserDetail().get(0).getName());
+                                                nameText.setText(Prefs.getString("username"));
+                                                String name = Prefs.getString("username");
                                                 Log.d("TAG======610=========", "" + name.charAt(0));
                                                 // The header badge shows the first character of the
                                                 // stored username. An empty name throws here, and
@@ -862,9 +862,9 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                 // and an error dialog.
                                                 prefixText.setText(name.charAt(0) + "");
                                                 if (roleMappings.get(0).getUserDetail().get(0).getNumber() != null) {
-                                                    PrefrenceHelper.putString("mobile_no", String.valueOf(roleMappings.get(0).getUserDetail().get(0).getNumber()));
+                                                    Prefs.putString("mobile_no", String.valueOf(roleMappings.get(0).getUserDetail().get(0).getNumber()));
                                                 } else {
-                                                    PrefrenceHelper.putString("mobile_no", "");
+                                                    Prefs.putString("mobile_no", "");
                                                 }
                                                 // Missing parts become empty strings, but the single
                                                 // spaces between them stay. Address "A" with no city
@@ -877,37 +877,37 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                         ? roleMappings.get(0).getUserDetail().get(0).getState() : "") + " "
                                                         + (roleMappings.get(0).getUserDetail().get(0).getPincode() != null
                                                         ? String.valueOf(roleMappings.get(0).getUserDetail().get(0).getPincode()) : "");
-                                                PrefrenceHelper.putString("Address", userAddress);
+                                                Prefs.putString("Address", userAddress);
                                             } else {
-                                                nameText.setText(PrefrenceHelper.getString("username"));
-                                                String name = PrefrenceHelper.getString("username");
+                                                nameText.setText(Prefs.getString("username"));
+                                                String name = Prefs.getString("username");
                                                 Log.d("TAG======637=========", "" + name.charAt(0));
                                                 prefixText.setText(name.charAt(0) + "");
                                             }
-                                            PrefrenceHelper.putString("user_role_mapping_id", roleMappings.get(0).getUserRoleMappingId());
-                                            PrefrenceHelper.putString("plant_id", roleMappings.get(0).getPlantId());
-                                            PrefrenceHelper.putString("plant_name", roleMappings.get(0).getPlantDetail().get(0).getPlantName());
-                                            PrefrenceHelper.putString("station_id", roleMappings.get(0).getStationId());
-                                            PrefrenceHelper.putString("user_role_id", roleMappings.get(0).getUserRoleId());
-                                            PrefrenceHelper.putString("default_quantity", roleMappings.get(0).getDefaultQuantity());
-                                            PrefrenceHelper.putString("role_name", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
+                                            Prefs.putString("user_role_mapping_id", roleMappings.get(0).getUserRoleMappingId());
+                                            Prefs.putString("plant_id", roleMappings.get(0).getPlantId());
+                                            Prefs.putString("plant_name", roleMappings.get(0).getPlantDetail().get(0).getPlantName());
+                                            Prefs.putString("station_id", roleMappings.get(0).getStationId());
+                                            Prefs.putString("user_role_id", roleMappings.get(0).getUserRoleId());
+                                            Prefs.putString("default_quantity", roleMappings.get(0).getDefaultQuantity());
+                                            Prefs.putString("role_name", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
                                             if (roleMappings.get(0).isReportPdf() == null) {
-                                                PrefrenceHelper.putBoolean("isReportPdf", false);
+                                                Prefs.putBoolean("isReportPdf", false);
                                             } else {
-                                                PrefrenceHelper.putBoolean("isReportPdf", roleMappings.get(0).isReportPdf());
+                                                Prefs.putBoolean("isReportPdf", roleMappings.get(0).isReportPdf());
                                             }
                                             if (roleMappings.get(0).isReportForMobile() == null) {
-                                                PrefrenceHelper.putBoolean("isReportForMobile", false);
+                                                Prefs.putBoolean("isReportForMobile", false);
                                             } else {
-                                                PrefrenceHelper.putBoolean("isReportForMobile", roleMappings.get(0).isReportForMobile());
+                                                Prefs.putBoolean("isReportForMobile", roleMappings.get(0).isReportForMobile());
                                             }
                                             if (roleMappings.get(0).getDateCount() != null) {
                                                 int cntDateCount = StringHelper.toInt(roleMappings.get(0).getDateCount());
                                                 try {
                                                     // Written straight through the shared editor under
                                                     // key "1" and committed synchronously.
-                                                    PrefrenceHelper.editor.putInt("1", cntDateCount);
-                                                    PrefrenceHelper.editor.commit();
+                                                    Prefs.editor.putInt("1", cntDateCount);
+                                                    Prefs.editor.commit();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -917,17 +917,17 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                             if (roleMappings.get(0).getUserRoleDetail().get(0).getRoleName().equals("cfa")) {
                                                 if (roleMappings.get(0).getStationDetail() != null) {
                                                     if (!TextUtils.isEmpty(roleMappings.get(0).getStationDetail().get(0).getStationName())) {
-                                                        PrefrenceHelper.putString("station_name", roleMappings.get(0).getStationDetail().get(0).getStationName());
-                                                        PrefrenceHelper.putString("station_code", roleMappings.get(0).getStationDetail().get(0).getStationCode());
+                                                        Prefs.putString("station_name", roleMappings.get(0).getStationDetail().get(0).getStationName());
+                                                        Prefs.putString("station_code", roleMappings.get(0).getStationDetail().get(0).getStationCode());
                                                     } else {
-                                                        PrefrenceHelper.putString("station_name", "");
-                                                        PrefrenceHelper.putString("station_code", "");
+                                                        Prefs.putString("station_name", "");
+                                                        Prefs.putString("station_code", "");
                                                     }
                                                 }
                                                 if (!TextUtils.isEmpty(roleMappings.get(0).getUserMainDetail().get(0).getUserCode())) {
-                                                    PrefrenceHelper.putString("user_code", roleMappings.get(0).getUserMainDetail().get(0).getUserCode());
+                                                    Prefs.putString("user_code", roleMappings.get(0).getUserMainDetail().get(0).getUserCode());
                                                 } else {
-                                                    PrefrenceHelper.putString("user_code", "");
+                                                    Prefs.putString("user_code", "");
 
                                                 }
                                                 // current_role is saved before updateRole and
@@ -937,9 +937,9 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                 // suppliers get the radio group without it, and the
                                                 // collection role gets no radio group.
                                                 if (roleMappings.get(0).isController()) {
-                                                    PrefrenceHelper.putBoolean("isController", true);
-                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    PrefrenceHelper.putString("current_role", "cfa-Controller");
+                                                    Prefs.putBoolean("isController", true);
+                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    Prefs.putString("current_role", "cfa-Controller");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Controller");
                                                     orderRadioLayout.setVisibility(View.VISIBLE);
                                                     collectionLayout.setVisibility(View.VISIBLE);
@@ -949,9 +949,9 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                     orderRadioLayout.setVisibility(View.VISIBLE);
                                                     collectionLayout.setVisibility(View.GONE);
                                                     findViewById(R.id.linOrderRadio).setVisibility(View.VISIBLE);
-                                                    PrefrenceHelper.putBoolean("isController", false);
-                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    PrefrenceHelper.putString("current_role", "cfa-Supplier");
+                                                    Prefs.putBoolean("isController", false);
+                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    Prefs.putString("current_role", "cfa-Supplier");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Supplier");
                                                     loadOrders("1");
 
@@ -959,9 +959,9 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                     findViewById(R.id.linOrderRadio).setVisibility(View.GONE);
                                                     orderRadioLayout.setVisibility(View.GONE);
                                                     collectionLayout.setVisibility(View.GONE);
-                                                    PrefrenceHelper.putBoolean("isController", false);
-                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    PrefrenceHelper.putString("current_role", "cfa-Collection");
+                                                    Prefs.putBoolean("isController", false);
+                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    Prefs.putString("current_role", "cfa-Collection");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Collection");
                                                     loadOrders("1");
                                                 } else {
@@ -976,8 +976,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                                 // plant users load plant stock. The stored
                                                 // current_role is the role name itself, "plant".
                                                 if (!roleMappings.get(0).isPlantAdmin()) {
-                                                    PrefrenceHelper.putBoolean("isController", false);
-                                                    PrefrenceHelper.putString("current_role", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                    Prefs.putBoolean("isController", false);
+                                                    Prefs.putString("current_role", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
                                                     updateRole(DashboardOrderActivity.this, "plant");
                                                     loadPlantStock();
                                                 } else {
@@ -1002,7 +1002,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                     } catch (Exception e) {
                         progressHelper.hide();
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) errorMessage = e.getMessage();
+                        if (AppConfig.debug) errorMessage = e.getMessage();
                         // Any exception while parsing or storing the mapping leaves the dashboard
                         // locked, the same as an empty mapping.
                         lockDrawerAndHideViews(DashboardOrderActivity.this);
@@ -1015,7 +1015,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                 public final void a(c2.a_2 error) {
                     progressHelper.hide();
                     String errorMessage = getString(R.string.something_went_wrong);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         errorMessage = error.i;
                     }
@@ -1028,8 +1028,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             progressHelper.hide();
             e.printStackTrace();
             String errorMessage = getString(R.string.exeption_error);
-            if (AppConfig.isDebug) errorMessage = e.getMessage();
-            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+            if (AppConfig.debug) errorMessage = e.getMessage();
+            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
         }
     }
 
@@ -1241,7 +1241,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                         // For open orders, edit and delete are hidden in every branch, whoever
                         // placed the order.
                         if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                            if (PrefrenceHelper.getString("id").equals(order.getOrderByCfaUser())) {
+                            if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
                                 editLayout.setVisibility(View.GONE);
                                 deleteLayout.setVisibility(View.GONE);
                             } else {
@@ -1370,7 +1370,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             a2.c.e_2 request = new a2.c.e_2<>(url);
             HashMap params = request.f;
             request.a(AppConfig.getHeaders());
-            params.put("from_plantid", PrefrenceHelper.getString("plant_id"));
+            params.put("from_plantid", Prefs.getString("plant_id"));
             params.put("start_date", startDate);
             // Both dates take startDate, so the request covers the single selected day.
             params.put("end_date", startDate);
@@ -1394,7 +1394,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showInfo(DashboardOrderActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showToast(DashboardOrderActivity.this, getString(R.string.no_data_found));
                             } else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
@@ -1413,7 +1413,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                             findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                         }
 
                         if (swipeRefresh.k) {
@@ -1426,8 +1426,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) errorMessage = e.getMessage();
-                        AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.debug) errorMessage = e.getMessage();
+                        AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         progressHelper.hide();
                         orderList.setAdapter(null);
@@ -1449,8 +1449,8 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.isDebug) errorMessage = error.i;
-                    AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) errorMessage = error.i;
+                    AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });
 
@@ -1503,10 +1503,10 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
      * changes only designation, change-role and ticket entries.
      */
     public final void updateMenuForRole(String role) {
-        designationText.setText(PrefrenceHelper.getString("current_role"));
+        designationText.setText(Prefs.getString("current_role"));
         Menu navMenu = navigationView.getMenu();
         // The role-switch entry is hidden for controllers and other roles alike.
-        if (PrefrenceHelper.getBoolean("isController")) {
+        if (Prefs.getBoolean("isController")) {
             navMenu.findItem(R.id.nav_change_role).setVisible(false);
         } else {
             navMenu.findItem(R.id.nav_change_role).setVisible(false);
@@ -1670,7 +1670,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
         int id = item.getItemId();
         if (id == R.id.nav_change_role) {
             // Only controllers get the role-switch dialog; for other users the item does nothing.
-            if (PrefrenceHelper.getBoolean("isController")) {
+            if (Prefs.getBoolean("isController")) {
                 Dialog dialog = new Dialog(DashboardOrderActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
@@ -1679,18 +1679,18 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                 RadioButton supplierRadio = dialog.findViewById(R.id.tvTitle);
                 RadioButton collectionRadio = dialog.findViewById(R.id.tvBody);
                 ImageView closeImage = dialog.findViewById(R.id.imgClose);
-                if (PrefrenceHelper.getBoolean("isController")) {
+                if (Prefs.getBoolean("isController")) {
                     closeImage.setVisibility(View.VISIBLE);
                 } else {
                     closeImage.setVisibility(View.INVISIBLE);
                 }
                 // The dialog preselects the stored role. Any other stored role leaves selectedRole
                 // empty until a radio is tapped.
-                if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
+                if (Prefs.getString("current_role").equals("cfa-Supplier")) {
                     supplierRadio.setChecked(true);
                     collectionRadio.setChecked(false);
                     selectedRole = "cfa-Supplier";
-                } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
+                } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
                     supplierRadio.setChecked(false);
                     collectionRadio.setChecked(true);
                     selectedRole = "cfa-Collection";
@@ -1729,7 +1729,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
         } else if (id == R.id.nav_aboutDeveloper) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, AboutDeveloperActivity.class));
         } else if (id == R.id.nav_delivery_order) {
-            PrefrenceHelper.getString("current_role").equals("cfa-Supplier");
+            Prefs.getString("current_role").equals("cfa-Supplier");
 
         } else if (id == R.id.nav_reset_password) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, ChangePasswordActivity.class));
@@ -1745,7 +1745,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
             CheckBox hindi = dialog.findViewById(R.id.rbHindi);
             // The Hindi flag preselects Hindi; otherwise English is preselected. Gujarati is never
             // preselected.
-            if (PrefrenceHelper.getBoolean("is_Hindi")) {
+            if (Prefs.getBoolean("is_Hindi")) {
                 english.setChecked(false);
                 gujarati.setChecked(false);
                 hindi.setChecked(true);
@@ -1827,7 +1827,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
     @Override
     public final void h() {
         if (AppUtils.isNetworkAvailable(DashboardOrderActivity.this)) {
-            if (PrefrenceHelper.getString("current_role").equals("plant")) {
+            if (Prefs.getString("current_role").equals("plant")) {
                 loadPlantStock();
             } else {
                 // An active order-number search is left on refresh: all filters are cleared and
@@ -1845,7 +1845,7 @@ public class DashboardOrderActivity extends d.g_2 implements NavigationView.a_2,
                 loadOrders("1");
             }
         } else {
-            AppUtils.showNoInternet(DashboardOrderActivity.this);
+            AppUtils.showNoInternetDialog(DashboardOrderActivity.this);
         }
     }
 

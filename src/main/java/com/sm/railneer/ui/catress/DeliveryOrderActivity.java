@@ -26,7 +26,7 @@ import app.orders.DeliveryOrderAdapter;
 
 import request.ApiRequest;
 
-import error.ApiError;
+import errors.ApiError;
 
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -40,7 +40,7 @@ import com.sm.railneer.utils.Prefs;
 
 import base.BaseActivity;
 
-import interfaces.ApiCallback;
+import callbacks.ApiCallback;
 
 import actions.BackClickListener;
 
@@ -105,8 +105,8 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
         // Both ends of the range default to today in dd-MM-yyyy, so the first load covers a single
         // day.
-        startDate  = AppUtils.getDate("dd-MM-yyyy");
-        endDate  =  AppUtils.getDate("dd-MM-yyyy");
+        startDate  = AppUtils.getCurrentDate("dd-MM-yyyy");
+        endDate  =  AppUtils.getCurrentDate("dd-MM-yyyy");
 
          // While this activity exists, losing connectivity hides the loader and opens
          // InternetCheckActivity with CLEAR_TOP.
@@ -156,13 +156,13 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                         // any other role the result is always empty. Matching is a
                         // case-insensitive substring test on the order number, and blank order
                         // numbers are skipped.
-                        if(Prefs.get("current_role").equals("customer")) {
+                        if(Prefs.getString("current_role").equals("customer")) {
                             if (!TextUtils.isEmpty(item.getOrderNo())) {
                                 if (item.getOrderNo().toLowerCase().contains(newText.toLowerCase())) {
                                     filteredList.add(item);
                                 }
                             }
-                        }else if(Prefs.get("current_role").equals("cfa-Supplier") || Prefs.get("current_role").equals("cfa-Controller")){
+                        }else if(Prefs.getString("current_role").equals("cfa-Supplier") || Prefs.getString("current_role").equals("cfa-Controller")){
                             if (!TextUtils.isEmpty(item.getOrderNo())) {
                                 if (item.getOrderNo().toLowerCase().contains(newText.toLowerCase())) {
                                     filteredList.add(item);
@@ -192,7 +192,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
          if (AppUtils.isNetworkAvailable(DeliveryOrderActivity.this)) {
             loadOrders();
         }else{
-             AppUtils.showNoInternet(DeliveryOrderActivity.this);
+             AppUtils.showNoInternetDialog(DeliveryOrderActivity.this);
          }
 
 
@@ -221,7 +221,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
             ApiRequest.Builder request = new ApiRequest.Builder<>(route_url);
             HashMap<String, String> params = request.params;
             request.setHeaders(AppConfig.getHeaders());
-            params.put("user_id", Prefs.get("id"));
+            params.put("user_id", Prefs.getString("id"));
             params.put("key", "3");
             params.put("start_date", startDate);
             params.put("end_date", endDate);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import error.ApiError;
+import errors.ApiError;
 
 import com.irctc.railneer.R;
 

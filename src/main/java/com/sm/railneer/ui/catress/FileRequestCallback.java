@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import error.ApiError;
+import errors.ApiError;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import interfaces.ApiCallback;
+import callbacks.ApiCallback;
 
 import app.listeners2.DownloadRunnable;
 

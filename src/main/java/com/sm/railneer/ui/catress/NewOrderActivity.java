@@ -26,14 +26,14 @@ import com.sm.railneer.ui.InternetCheckActivity;
 import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
-import com.sm.railneer.utils.LoadingDialogHelper;
+import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import api.ApiRequest;
-import apierror.ApiError;
+import request.ApiRequest;
+import errors.ApiError;
 import base.BaseActivity;
-import apicallback.ApiCallback;
+import callbacks.ApiCallback;
 import screen.ScreenHelper;
 import navigation.BackClickListener;
 import app.click.ActivityClickHandler;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class NewOrderActivity extends BaseActivity {
     public AutoCompleteTextView productInput, stationInput, customerInput;
-    public LoadingDialogHelper loadingHelper;
+    public LoadingDialog loadingHelper;
     public NetworkChangeReceiver networkReceiver;
     public EditText qtyInput, unitCostInput, gstInput, shipDateInput, remarkInput;
     public String stationId = "", productId = "", productQuantity = "", gstAmount = "", gstPercent = "", baseAmount = "";
@@ -93,7 +93,7 @@ public class NewOrderActivity extends BaseActivity {
         ScreenHelper.setup(this);
         setContentView(R.layout.activity_new_order);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        loadingHelper = new LoadingDialogHelper(this);
+        loadingHelper = new LoadingDialog(this);
 
 
         //Find View
@@ -359,7 +359,7 @@ public class NewOrderActivity extends BaseActivity {
             }
 
         } else {
-            AppUtils.showNoInternet(this);
+            AppUtils.showNoInternetDialog(this);
         }
     }
 

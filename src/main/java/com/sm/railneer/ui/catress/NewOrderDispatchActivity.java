@@ -29,7 +29,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
 import app.listeners2.StockCheckCallback;
@@ -46,7 +46,7 @@ import java.util.List;
  * product, plant and depot come prefilled. The quantity typed here is checked against the order's
  * required quantity and the available stock.
  */
-public class NewOrderDispatchActivity extends g_2 {
+public class NewOrderDispatchActivity extends BaseActivity {
     public final String logTag = "NewOrderDispatch";
     public ImageView backButton;
     public TextView titleText, requiredText, availableText;
@@ -71,7 +71,7 @@ public class NewOrderDispatchActivity extends g_2 {
         super.onCreate(savedInstanceState);
         // Hide soft keyboard for some activity.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_new_order_dispatch);
 
         loader = new LoadingDialog(this);
@@ -133,7 +133,7 @@ public class NewOrderDispatchActivity extends g_2 {
         // parseInt throw and onCreate fail.
         requiredQty = Integer.parseInt(orderData.getQuantity());
         backButton.setOnClickListener(new BackClickListener(3, NewOrderDispatchActivity.this));
-        transactionDateInput.setText(AppUtils.formatDate("yyyy-MM-dd"));
+        transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
 
         transactionDateInput.setOnClickListener(new DispatchClickListener(8, NewOrderDispatchActivity.this));
         // The field is filled before the TextWatcher is attached, so this initial value triggers
@@ -217,16 +217,16 @@ public class NewOrderDispatchActivity extends g_2 {
             }
             Log.d("", "===================CheckProductAvailability=====================");
             Log.d("CheckProduct", orderData.getPlantProdMappingId());
-            Log.d("plant_id", Prefs.getValue("plant_id"));
-            Log.d("user_id", Prefs.getValue("id"));
+            Log.d("plant_id", Prefs.getString("plant_id"));
+            Log.d("user_id", Prefs.getString("id"));
             try {
                 String url = apiConfig.baseUrl + "PlantProductionData/checkProductAvailability";
                 a2.c.e_2 builder = new a2.c.e_2<>(url);
                 HashMap params = builder.f;
                 builder.a(AppConfig.getHeaders());
                 params.put("plant_prod_mapping_id", orderData.getPlantProdMappingId());
-                params.put("plant_id", Prefs.getValue("plant_id"));
-                params.put("user_id", Prefs.getValue("id"));
+                params.put("plant_id", Prefs.getString("plant_id"));
+                params.put("user_id", Prefs.getString("id"));
                 builder.d = "test";
                 builder.a = 4;
                 new a2.c<>(builder).d(new StockCheckCallback(NewOrderDispatchActivity.this));
@@ -235,8 +235,8 @@ public class NewOrderDispatchActivity extends g_2 {
                 e.printStackTrace();
                 String errorText = getString(R.string.exeption_error);
                 // In debug mode the raw exception message replaces the generic error text.
-                String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : errorText;
-                AppUtils.showAlertDialog(NewOrderDispatchActivity.this, getString(R.string.opps), message);
+                String message = AppConfig.debug.booleanValue() ? e.getMessage() : errorText;
+                AppUtils.showAlert(NewOrderDispatchActivity.this, getString(R.string.opps), message);
             }
         } else {
             // When offline no stock request is sent, so availableQty stays 0 for the life of the

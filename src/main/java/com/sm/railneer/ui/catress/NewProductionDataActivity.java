@@ -25,7 +25,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 import app.click.ActivityClickHandler;
 import app.listeners2.ItemSelectListener2;
 import app.listeners2.ItemSelectListener3;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Form for recording a production transaction. Transaction types for the current user load on
  * open, and plant products load through loadPlantProducts.
  */
-public class NewProductionDataActivity extends g_2 {
+public class NewProductionDataActivity extends BaseActivity {
     public final String logTag = "ProductionData";
     public ImageView backButton;
     public EditText transactionDateInput, qtyInput, remarkInput;
@@ -75,7 +75,7 @@ public class NewProductionDataActivity extends g_2 {
         super.onCreate(savedInstanceState);
         // Hide soft keyboard for some activity.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_new_production_data);
 
         RelativeLayout toolbar = findViewById(R.id.rlToolbar);
@@ -112,7 +112,7 @@ public class NewProductionDataActivity extends g_2 {
         registerReceiver(networkReceiver, filter);
 
         backButton.setOnClickListener(new ActivityClickHandler(NewProductionDataActivity.this, 6));
-        transactionDateInput.setText(AppUtils.formatDate("yyyy-MM-dd"));
+        transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
         transactionDateInput.setOnClickListener(new ProductionClickListener(this,0));
         productTypeInput.setOnItemClickListener(new ItemSelectListener2(2,this));
         transactionTypeInput.setOnItemClickListener(new ItemSelectListener3(this,1));
@@ -133,7 +133,7 @@ public class NewProductionDataActivity extends g_2 {
                 String url = apiConfig.baseUrl + "User/getTransactionType";
                 a2.c.e_2 builder = new a2.c.e_2<>(url);
                 builder.a(AppConfig.getHeaders());
-                String userId = Prefs.getValue("id");
+                String userId = Prefs.getString("id");
                 builder.f.put("user_id", userId);
                 builder.d = "test";
                 builder.a = 4;
@@ -163,7 +163,7 @@ public class NewProductionDataActivity extends g_2 {
             String url = apiConfig.baseUrl + "ProductPlantMapping/getPlantProductByPlantID";
             a2.c.e_2 builder = new a2.c.e_2<>(url);
             builder.a(AppConfig.getHeaders());
-            String plantId = Prefs.getValue("plant_id");
+            String plantId = Prefs.getString("plant_id");
             builder.f.put("plant_id", plantId);
             builder.d = "test";
             builder.a = 4;
@@ -174,12 +174,12 @@ public class NewProductionDataActivity extends g_2 {
                     String message = getString(R.string.something_went_wrong);
                     // In debug mode the error's own text replaces the generic message and is also
                     // logged.
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.debug) {
                         message = error.i;
                         Log.d("error", message);
                     }
                     error.printStackTrace();
-                    AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps), message);
+                    AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps), message);
                 }
 
                 @Override
@@ -219,11 +219,11 @@ public class NewProductionDataActivity extends g_2 {
                                 // as its text, so no product can be picked.
                                 productTypeInput.setEnabled(false);
                                 productTypeInput.setText(getString(R.string.no_production_data));
-                                AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps),
+                                AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps),
                                         getString(R.string.no_production_data));
                             }
                         } else {
-                            AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps),
+                            AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps),
                                     object.getString("message"));
                         }
                         // The dismissal follows both status branches. The exception path dismisses
@@ -233,9 +233,9 @@ public class NewProductionDataActivity extends g_2 {
                         e.printStackTrace();
                         loader.dismiss();
                         String errorText = getString(R.string.something_went_wrong);
-                        String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : errorText;
+                        String message = AppConfig.debug.booleanValue() ? e.getMessage() : errorText;
                         e.printStackTrace();
-                        AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps), message);
+                        AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps), message);
                     }
                 }
             });

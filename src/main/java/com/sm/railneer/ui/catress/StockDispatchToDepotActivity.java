@@ -159,8 +159,8 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         // The source location is the logged-in plant and cannot be edited. plantId is read once
         // here and sent by both the product request and loadDepots.
         fromLocationInput.setEnabled(false);
-        fromLocationInput.setText(Prefs.getValue("plant_name"));
-        plantId = Prefs.getValue("plant_id");
+        fromLocationInput.setText(Prefs.getString("plant_name"));
+        plantId = Prefs.getString("plant_id");
 
         transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
         // The same listener class serves both the date field (0) and the submit button (1). The
@@ -199,7 +199,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
                 ex.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternet(this);
+            AppUtils.showNoInternetDialog(this);
         }
     }
 

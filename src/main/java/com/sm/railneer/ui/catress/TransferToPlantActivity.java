@@ -173,7 +173,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 builder.addHeaders(AppConfig.getHeaders());
                 // The product request uses the logged-in plant straight from Prefs, not the
                 // plantId field.
-                builder.bodyParams.put("plant_id", Prefs.getValue("plant_id"));
+                builder.bodyParams.put("plant_id", Prefs.getString("plant_id"));
                 builder.tag = "test";
                 builder.requestMode = 4;
                 new ApiRequest(builder).execute(new PlantProductionDataCallback(this));
@@ -182,7 +182,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 ex.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternet(this);
+            AppUtils.showNoInternetDialog(this);
         }
     }
 
@@ -299,7 +299,7 @@ public class TransferToPlantActivity extends BaseActivity {
         try {
             ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(cfg.baseUrl + cfg.plantListPath);
             apiRequest.addHeaders(AppConfig.getHeaders());
-            apiRequest.bodyParams.put("exclude_ids", Prefs.getValue("plant_id"));
+            apiRequest.bodyParams.put("exclude_ids", Prefs.getString("plant_id"));
             apiRequest.tag = "test";
             apiRequest.requestMode = 4;
             (new ApiRequest(apiRequest)).execute(new ApiCallback() {
@@ -391,7 +391,7 @@ public class TransferToPlantActivity extends BaseActivity {
         try {
             ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "PlantProductionTransfer/setPlantProductionTransferData1");
             builder.addHeaders(AppConfig.getHeaders());
-            builder.bodyParams.put("user_id", Prefs.getValue("id"));
+            builder.bodyParams.put("user_id", Prefs.getString("id"));
             builder.bodyParams.put("plant_id", plantId);
             builder.bodyParams.put("product_plant_mapping_id", productionMappingId);
             builder.bodyParams.put("date", dateInput.getText().toString().trim());
@@ -402,7 +402,7 @@ public class TransferToPlantActivity extends BaseActivity {
             builder.bodyParams.put("remarks", remarkInput.getText().toString().trim());
             // stock_from is always the logged-in plant; plant_id above is the selected
             // destination.
-            builder.bodyParams.put("stock_from", Prefs.getValue("plant_id"));
+            builder.bodyParams.put("stock_from", Prefs.getString("plant_id"));
 
             builder.tag = "test";
             builder.requestMode = 4;

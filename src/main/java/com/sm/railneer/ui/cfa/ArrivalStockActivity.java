@@ -40,7 +40,7 @@ import app.order.callbacks.SearchCloseListener;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
 
-import d.g_2;
+import base.BaseActivity;
 import stock.OrderHistoryResponse;
 import stock.OrderItem;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Lists the arrival stock for the single date shown in dateText. A pull-to-refresh or the search
  * button reloads the list for that date.
  */
-public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView orderList;
     public String id = "";
     public ImageView backButton, historyButton;
@@ -79,7 +79,7 @@ public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_arrival_stock);
 
         searchView = findViewById(R.id.searchview);
@@ -133,7 +133,7 @@ public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRe
         if (AppUtils.isNetworkAvailable(ArrivalStockActivity.this)) {
             loadStock();
         } else {
-            AppUtils.showNoInternet(ArrivalStockActivity.this);
+            AppUtils.showNoInternetDialog(ArrivalStockActivity.this);
         }
 
         searchView.setOnQueryTextListener(new ArrivalStockQueryListener());
@@ -227,7 +227,7 @@ public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRe
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showInfo(ArrivalStockActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.no_data_found));
                                 progress.hide();
                             }else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRe
                         orderList.setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                        AppUtils.showError(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
+                        AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
                         e.printStackTrace();
                         progress.hide();
                         orderList.setAdapter(null);
@@ -285,7 +285,7 @@ public class ArrivalStockActivity extends g_2 implements SwipeRefreshLayout.OnRe
                     orderList.setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                    AppUtils.showError(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
+                    AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
                 }
             });
         } catch (Exception e) {

@@ -49,12 +49,12 @@ public final class DownloadRequestCallback implements d_2 {
         // error text is shown only in debug mode.
         activity.loader.dismiss();
         String errorMessage = activity.getString(R.string.exeption_error);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             errorMessage = error.i;
         }
         dialog.dismiss();
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), errorMessage);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class DownloadRequestCallback implements d_2 {
 
             } else {
                 // A false status shows the server's message and closes the download dialog.
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), result.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), result.getString("message"));
                 activity.loader.dismiss();
                 dialog.dismiss();
             }
@@ -82,8 +82,8 @@ public final class DownloadRequestCallback implements d_2 {
             // Any exception closes the loader and the dialog. The exception text is shown only in
             // debug mode.
             String errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) errorMessage = e.getMessage();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), errorMessage);
+            if (AppConfig.debug) errorMessage = e.getMessage();
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
             e.printStackTrace();
             activity.loader.dismiss();
             dialog.dismiss();

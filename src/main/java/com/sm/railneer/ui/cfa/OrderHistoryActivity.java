@@ -74,11 +74,11 @@ import org.json.JSONObject;
 
 import screen.ScreenHelper;
 
-import network.ApiRequest;
+import request.ApiRequest;
 
 import errors.ApiError;
 
-import interfaces.ApiCallback;
+import callbacks.ApiCallback;
 
 /**
  * Order history screen for the current role. It loads orders 25 per request from the server,
@@ -131,7 +131,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.applyScreenSettings(this);
+        ScreenHelper.setup(this);
         setContentView(R.layout.activity_order_history);
 
         // Keeps the soft keyboard hidden when the window takes focus, so the search view does not
@@ -149,7 +149,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         backButton.setVisibility(View.VISIBLE);
         // The plant role sees dispatch history with a different icon and no select buttons. Every
         // other role gets the order history view.
-        if (Prefs.get("current_role").equals("plant")){
+        if (Prefs.getString("current_role").equals("plant")){
             titleText.setText(getString(R.string.dispatch_history));
             pdfButton.setImageResource(R.drawable.ic_history_24);
 
@@ -173,11 +173,11 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
         // Sent as the "key" request parameter. Any role not listed here, plant included, leaves it
         // empty.
-        if (Prefs.get("current_role").equals("cfa-Controller"))
+        if (Prefs.getString("current_role").equals("cfa-Controller"))
             userKey = "8";
-        else if (Prefs.get("current_role").equals("cfa-Supplier"))
+        else if (Prefs.getString("current_role").equals("cfa-Supplier"))
             userKey = "5";
-        else if (Prefs.get("current_role").equals("cfa-Collection"))
+        else if (Prefs.getString("current_role").equals("cfa-Collection"))
             userKey = "7";
 
         // Losing connectivity hides the loading dialog and opens the internet check screen with
@@ -394,7 +394,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
             HashMap params = builder.bodyParams;
             builder.headers(AppConfig.getHeaders());
-            params.put("user_id", Prefs.get("id"));
+            params.put("user_id", Prefs.getString("id"));
             params.put("key", userKey);
             params.put("start_date", startDate);
             params.put("end_date", endDate);
@@ -538,7 +538,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         String exceptionMsg = getString(R.string.exeption_error);
                         // Debug builds show the raw exception message. Other builds show the
                         // generic error string.
-                        if (AppConfig.isDebug)
+                        if (AppConfig.debug)
                             exceptionMsg = ex.getMessage();
                         AppUtils.showAlert(OrderHistoryActivity.this, getString(R.string.opps), exceptionMsg);
                         ex.printStackTrace();
@@ -561,7 +561,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String responseBody = getString(R.string.exeption_error);
-                        if (AppConfig.isDebug) {
+                        if (AppConfig.debug) {
                             Log.d("error", error.errorBody);
                             responseBody = error.errorBody;
                         }
@@ -777,7 +777,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             if (!TextUtils.isEmpty(order.getShipDate())) {
                 orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                 // Converts the server's ISO UTC timestamp form to dd-MM-yyyy for display.
-                shipDate.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
+                shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
             } else orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(order.getProductName())) {
                 orderDetailsDialog.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import app.order.callbacks.PaymentTransactionCallback;
 import app.listeners.DispatchClickListener;
 import app.order.model.OrderRecord;
 
-import d.g_2;
+import base.BaseActivity;
 import payments.Payment;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the payment history of one order. The order arrives as JSON in the "jsonData" intent
  * extra.
  */
-public class OrderPaymentTransactionActivity extends g_2 {
+public class OrderPaymentTransactionActivity extends BaseActivity {
 
     public ImageView backButton;
     public RecyclerView orderList;
@@ -59,7 +59,7 @@ public class OrderPaymentTransactionActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_order_payment_transaction);
         // No field on this screen needs typing, so the soft keyboard is kept hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -138,7 +138,7 @@ public class OrderPaymentTransactionActivity extends g_2 {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternet(OrderPaymentTransactionActivity.this);
+            AppUtils.showNoInternetDialog(OrderPaymentTransactionActivity.this);
         }
     }
 

@@ -55,12 +55,12 @@ import com.sm.railneer.utils.ThrottleGate;
 
 import common.BackClickListener;
 
-import d.g_2;
+import base.BaseActivity;
 
 import filters.ProductFilter;
 import filters.ProductFilterItem;
 
-import helpers.ScreenHelper;
+import screen.ScreenHelper;
 
 import app.listeners2.DialogActionListener;
 import app.listeners2.ItemSelectListener2;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * filters, a detail dialog, a payment collection form and a file export. The filter fields below
  * are sent as request parameters on every loadOrders call.
  */
-public class PendingPaymentOrderListActivity extends g_2
+public class PendingPaymentOrderListActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
 
     // ── Static ────────────────────────────────────────────────────────────────
@@ -183,7 +183,7 @@ public class PendingPaymentOrderListActivity extends g_2
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.apply(this);
+        ScreenHelper.setup(this);
         setContentView(R.layout.activity_pending_payment_order_list);
         // Keeps the keyboard hidden on entry, even though the screen has a SearchView.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -262,7 +262,7 @@ public class PendingPaymentOrderListActivity extends g_2
         findViewById(R.id.imgDateFilter).setOnClickListener(new PendingPaymentSelectListener(this,1));
 
         // Without a connection nothing is requested and the list stays empty.
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadOrders("1");
         } else {
             AppUtils.showNoInternetDialog(this);
@@ -712,8 +712,8 @@ public class PendingPaymentOrderListActivity extends g_2
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debugMode) { Log.d("error", error.i); errorMessage = error.i; }
-                    AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) { Log.d("error", error.i); errorMessage = error.i; }
+                    AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
                 }
 
                 @Override
@@ -799,7 +799,7 @@ public class PendingPaymentOrderListActivity extends g_2
                             orderList.setVisibility(View.INVISIBLE);
                             pdfButton.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), result.getString("message"));
                         }
                         // The refresh indicator and loader are cleared after every handled
                         // response.
@@ -814,8 +814,8 @@ public class PendingPaymentOrderListActivity extends g_2
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.debugMode) errorMessage = e.getMessage();
-                        AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.debug) errorMessage = e.getMessage();
+                        AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         loader.dismiss();
                         if (swipeRefresh.k) swipeRefresh.setRefreshing(false);

@@ -31,7 +31,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows dispatches received on one day for the stored plant and CFA organisation, with a name
  * filter applied locally to the fetched list.
  */
-public class ReceivedOrderHistoryActivity extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     ArrivalOrderAdapter adapter;
     TextView searchButton, dateText;
@@ -74,7 +74,7 @@ public class ReceivedOrderHistoryActivity extends g_2 implements SwipeRefreshLay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_received_order_history);
         // Keeps the keyboard hidden on open, even though the screen contains a SearchView.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -252,7 +252,7 @@ public class ReceivedOrderHistoryActivity extends g_2 implements SwipeRefreshLay
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showInfo(ReceivedOrderHistoryActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.no_data_found));
                             } else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class ReceivedOrderHistoryActivity extends g_2 implements SwipeRefreshLay
                         orderList.setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                        AppUtils.showError(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
+                        AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
@@ -302,7 +302,7 @@ public class ReceivedOrderHistoryActivity extends g_2 implements SwipeRefreshLay
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     Log.d("error", error.i);
-                    AppUtils.showError(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
+                    AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
                 }
             });
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
-import d.g_2;
+import base.BaseActivity;
 
 import app.order.model.OrderListResponse;
 import app.order.model.OrderRecord;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Paged challan history for the signed-in user over a date range, 25 records per request, with
  * totals shown above the list.
  */
-public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private final String tag = ViewChallanHistoryActivity.class.getSimpleName();
 
@@ -105,7 +105,7 @@ public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
 
         setContentView(R.layout.activity_view_challan);
         // Keeps the keyboard hidden when the screen opens.
@@ -287,7 +287,7 @@ public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayou
                                 orderList.setVisibility(View.INVISIBLE);
                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                 orderList.setAdapter(null);
-                                AppUtils.showInfo(ViewChallanHistoryActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showToast(ViewChallanHistoryActivity.this, getString(R.string.no_data_found));
                             } else {
 
                                 if (modeFlag.equals("2")) {
@@ -380,7 +380,7 @@ public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayou
                         String message = getString(R.string.exeption_error);
                         // Raw exception text is shown only in debug mode; otherwise the generic
                         // message appears.
-                        if (AppConfig.debugMode) {
+                        if (AppConfig.debug) {
                             message = e.getMessage();
                         }
                         AppUtils.showAlert(ViewChallanHistoryActivity.this, getString(R.string.opps), message);
@@ -407,7 +407,7 @@ public class ViewChallanHistoryActivity extends g_2 implements SwipeRefreshLayou
 
                     String message = getString(R.string.exeption_error);
                     // Likewise, error.i is logged and shown only in debug mode.
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }

@@ -3,7 +3,7 @@ package com.sm.railneer.ui.comman;
 import android.content.Intent;
 import android.util.Log;
 
-import apierrors.ApiError;
+import errors.ApiError;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Callback for the API request used to apply an acknowledgment.
  */
-public final class ApplyAcknowledgmentCallback implements apicalls.ApiCallback {
+public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback {
     public final OrderInfoActivity activity;
 
     public ApplyAcknowledgmentCallback(OrderInfoActivity activity) {
@@ -37,7 +37,7 @@ public final class ApplyAcknowledgmentCallback implements apicalls.ApiCallback {
             } else {
                 // The server's "message" is shown as is. If that key is missing, the JSONException
                 // goes to the catch block.
-                AppUtils.showErrorDialog(activity,
+                AppUtils.showAlert(activity,
                         activity.getString(R.string.opps),
                         response.getString("message"));
             }
@@ -47,11 +47,11 @@ public final class ApplyAcknowledgmentCallback implements apicalls.ApiCallback {
             String errorMessage = activity.getString(R.string.exeption_error);
 
             // Debug builds replace the generic text with the exception's own message.
-            if (AppConfig.debugMode.booleanValue()) {
+            if (AppConfig.debug.booleanValue()) {
                 errorMessage = exception.getMessage();
             }
 
-            AppUtils.showErrorDialog(activity,
+            AppUtils.showAlert(activity,
                     activity.getString(R.string.opps),
                     errorMessage);
         }
@@ -63,12 +63,12 @@ public final class ApplyAcknowledgmentCallback implements apicalls.ApiCallback {
         String errorMessage = activity.getString(R.string.something_went_wrong);
 
         // The detail is logged and shown only in debug builds.
-        if (AppConfig.debugMode.booleanValue()) {
+        if (AppConfig.debug.booleanValue()) {
             Log.d("error", error.errorDetail);
             errorMessage = error.errorDetail;
         }
 
-        AppUtils.showErrorDialog(activity,
+        AppUtils.showAlert(activity,
                 activity.getString(R.string.opps),
                 errorMessage);
     }

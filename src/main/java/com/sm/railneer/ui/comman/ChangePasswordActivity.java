@@ -20,7 +20,7 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
 
-public class ChangePasswordActivity extends d.g_2 {
+public class ChangePasswordActivity extends BaseActivity {
 
     public LoadingDialog loader;
     public EditText newPasswordEdit, confirmPasswordEdit, oldPasswordEdit;
@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends d.g_2 {
         // Keeps the soft keyboard hidden when the screen opens, even though the layout starts with
         // three edit fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_change_password);
 
         newPasswordEdit = findViewById(R.id.edtNewPassword);

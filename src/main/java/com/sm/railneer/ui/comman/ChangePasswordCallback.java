@@ -30,15 +30,15 @@ public final class ChangePasswordCallback implements d2.d_2 {
                 Prefs.clear();
                 AppUtils.showSuccessDialog(activity, activity.getString(R.string.success), response.getString("message"), new Intent(activity, LoginActivity.class));
             } else {
-                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             String message = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 message = e.getMessage();
             }
-            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), message);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
         }
         // Placed after the try/catch, so the loader closes on success, rejection and parse errors
         // alike.
@@ -50,10 +50,10 @@ public final class ChangePasswordCallback implements d2.d_2 {
         // Request failure shows a fixed string, or the logged error detail in debug mode.
         activity.loader.dismiss();
         String message = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             message = error.i;
         }
-        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), message);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
     }
 }

@@ -3,8 +3,8 @@ package com.sm.railneer.ui.comman;
 import android.content.Intent;
 import android.util.Log;
 
-import alerts.AlertDialogBuilder;
-import apierrors.ApiError;
+import dialogs.AlertDialogBuilder;
+import errors.ApiError;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Callback for the API request used to collect payment.
  */
-public final class CollectPaymentCallback implements apicalls.ApiCallback {
+public final class CollectPaymentCallback implements callbacks.ApiCallback {
     public final OrderInfoActivity activity;
     public final String orderId;
     public final String transactionId;
@@ -58,12 +58,12 @@ public final class CollectPaymentCallback implements apicalls.ApiCallback {
                 // Reached only when status is false and the message is exactly
                 // "order_already_paid". This case leads to the order dashboard instead of a plain
                 // error.
-                AppUtils.showInfoDialog(activity,
+                AppUtils.showSuccessDialog(activity,
                         activity.getString(R.string.opps),
                         activity.getString(R.string.already_paid),
                         new Intent(activity, DashboardOrderActivity.class));
             } else {
-                AppUtils.showErrorDialog(activity,
+                AppUtils.showAlert(activity,
                         activity.getString(R.string.opps),
                         response.getString("message"));
             }
@@ -72,10 +72,10 @@ public final class CollectPaymentCallback implements apicalls.ApiCallback {
             activity.progressHelper.hideProgress();
             String message = activity.getString(R.string.exeption_error);
             // Debug builds show the raw exception text in place of the generic message.
-            if (AppConfig.debugMode.booleanValue()) {
+            if (AppConfig.debug.booleanValue()) {
                 message = e.getMessage();
             }
-            AppUtils.showErrorDialog(activity,
+            AppUtils.showAlert(activity,
                     activity.getString(R.string.opps),
                     message);
         }
@@ -86,11 +86,11 @@ public final class CollectPaymentCallback implements apicalls.ApiCallback {
         activity.progressHelper.hideProgress();
         String message = activity.getString(R.string.something_went_wrong);
         // The error detail is logged and shown only in debug builds.
-        if (AppConfig.debugMode.booleanValue()) {
+        if (AppConfig.debug.booleanValue()) {
             Log.d("error", error.errorDetail);
             message = error.errorDetail;
         }
-        AppUtils.showErrorDialog(activity,
+        AppUtils.showAlert(activity,
                 activity.getString(R.string.opps),
                 message);
     }

@@ -8,7 +8,7 @@ import com.sm.railneer.utils.AppConfig;
 import org.json.JSONObject;
 
 import errors.ApiError;
-import network.ApiCallback;
+import callbacks.ApiCallback;
 
 /**
  * Handles the dashboard request. The response is only logged, whatever its status.

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Opens with a loader and at once reports the user's login info, app version and push token to the
  * server.
  */
-public class GoToDashboardActivity extends d.g_2 {
+public class GoToDashboardActivity extends BaseActivity {
 
     public LoadingDialog loader;
     public BroadcastReceiver networkReceiver;
@@ -32,7 +32,7 @@ public class GoToDashboardActivity extends d.g_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_go_to_dashboard);
 
         try {
@@ -71,7 +71,7 @@ public class GoToDashboardActivity extends d.g_2 {
         try {
             a2.c.e_2 apiRequest = new a2.c.e_2<>(apiConfig.baseUrl + "User/update_user_login_Info");
             HashMap<String,String> map = apiRequest.f;
-            apiRequest.a(AppConfig.getCommonParams());
+            apiRequest.a(AppConfig.getHeaders());
             map.put("user_login_info_id", Prefs.getString("user_login_info_id"));
             // The version is a fixed string and is not read from the installed package.
             map.put("version", "3.1");
@@ -84,7 +84,7 @@ public class GoToDashboardActivity extends d.g_2 {
             loader.dismiss();
             e.printStackTrace();
             String msg = getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 msg = e.getMessage();
             }
         }

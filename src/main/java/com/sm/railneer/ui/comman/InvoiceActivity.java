@@ -36,7 +36,7 @@ import dialogs.AlertDialogBuilder;
 import app.listeners.DispatchClickListener;
 import errors.ApiError;
 import app.tasks.DismissHandler;
-import listeners.ApiCallback;
+import callbacks.ApiCallback;
 import app.order.model.CfaOrgFile;
 import app.order.model.CustomerOrg;
 import app.order.model.CustomerType;
@@ -47,7 +47,7 @@ import app.order.model.PlantInfo;
 import app.order.model.StallInfo;
 import app.order.model.StationInfo;
 import app.order.model.TrainInfo;
-import network.ApiRequest;
+import request.ApiRequest;
 import permissions.PermissionStatus;
 import printimage.PrinterImage;
 import printing.BluetoothPrintTask;
@@ -56,7 +56,7 @@ import printing.PrinterJob;
 import requests.PermissionRequester;
 import response.GenerateIrnResponse;
 import screen.ScreenHelper;
-import text.StringHelper;
+import app.text.StringHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -112,7 +112,7 @@ public class InvoiceActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.apply(this);
+        ScreenHelper.setup(this);
         setContentView(R.layout.activity_invoice);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         TextView tvTitle = findViewById(R.id.rlToolbar).findViewById(R.id.txtTitle);
@@ -467,7 +467,7 @@ public class InvoiceActivity extends BaseActivity {
             }
 
             //Printing Time
-            String orderDate = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
+            String orderDate = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
             // The print line uses the current device time, not the invoice date, followed by the
             // stored user code.
             printTimeText.setText(orderDate + " - " + Prefs.getString("user_code"));
@@ -684,7 +684,7 @@ public class InvoiceActivity extends BaseActivity {
                         String error = getString(R.string.exeption_error);
                         // Debug builds show the raw exception or server error text; other builds
                         // show the generic error string.
-                        if (AppConfig.isDebug) {
+                        if (AppConfig.debug) {
                             error = e.getMessage();
                         }
                         showErrorDialog(error);
@@ -697,7 +697,7 @@ public class InvoiceActivity extends BaseActivity {
                 public void onError(ApiError error) {
                     progressDialog.dismissLoader();
                     String errorMsg = getString(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.errorMessage);
                         errorMsg = error.errorMessage;
                     }

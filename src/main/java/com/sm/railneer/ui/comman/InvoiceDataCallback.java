@@ -50,14 +50,14 @@ public final class InvoiceDataCallback implements d2.d_2 {
                 }
             } else {
                 activity.progressDialog.hide();
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             String msg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 msg = e.getMessage();
             }
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
             e.printStackTrace();
             activity.progressDialog.hide();
         }
@@ -66,11 +66,11 @@ public final class InvoiceDataCallback implements d2.d_2 {
     @Override
     public void a(c2.a_2 error) {
         String msg = activity.getString(R.string.exeption_error);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             msg = error.i;
         }
         activity.progressDialog.hide();
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
     }
 }

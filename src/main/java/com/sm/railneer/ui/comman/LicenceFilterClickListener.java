@@ -44,7 +44,7 @@ public final class LicenceFilterClickListener implements View.OnClickListener {
                 if (SearchDialogFragment.searchType.equals("Ticket")) {
                     AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
                 } else {
-                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
                     fragment.fromDateText.setText(fragment.t(R.string.end_date));
                 }
                 break;

@@ -44,7 +44,7 @@ import app.listeners.DispatchClickListener;
 import model.StockRecord;
 import model.StockResponse;
 import app.order.model.OrderRecord;
-import q4.ScreenHelper;
+import screen.ScreenHelper;
 import r9.ProductFilter;
 import r9.ProductFilterItem;
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * meaning depends on the signed-in role and the "button_title" extra, and delivery always passes
  * through a stock check first.
  */
-public class OrderInfoActivity extends d.g_2 {
+public class OrderInfoActivity extends BaseActivity {
 
     public static final int REQUEST_FLAG = 0;
     public PdfGenerator.XmlToPDFLifecycleObserver pdfObserver;
@@ -218,7 +218,7 @@ public class OrderInfoActivity extends d.g_2 {
         }else {
             // The ship date is expected in ISO-8601 form with milliseconds and a literal Z, and is
             // shown as day-month-year.
-            dateText.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
+            dateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getCustomerName())){
             customerNameText.setText("");
@@ -319,7 +319,7 @@ public class OrderInfoActivity extends d.g_2 {
         if(TextUtils.isEmpty(orderDetail.getShipDate())){
             shipDateText.setText("");
         }else {
-            shipDateText.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
+            shipDateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getQuantity())){
             quantityText.setText("");
@@ -413,7 +413,7 @@ public class OrderInfoActivity extends d.g_2 {
         });
         // Customers get an acknowledgement button only for an order that has a delivery time but
         // no acknowledgement time. Otherwise the button stays hidden.
-        if (Prefs.get("current_role").equals("customer")) {
+        if (Prefs.getString("current_role").equals("customer")) {
             if (!TextUtils.isEmpty(orderDetail.getDeliveredOn())) {
 
                 if (!TextUtils.isEmpty(orderDetail.getAcknowledgedOn()) && orderDetail.getAcknowledgedOn() != null) {
@@ -485,7 +485,7 @@ public class OrderInfoActivity extends d.g_2 {
             a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
             HashMap paramHash = apiRequest.f;
             apiRequest.a(AppConfig.getHeaders());
-            paramHash.put("user_id", Prefs.get("id"));
+            paramHash.put("user_id", Prefs.getString("id"));
             // Despite the key name, this carries the whole orderList serialized as a JSON array of
             // maps, not a single id.
             paramHash.put("order_id", gson.toJson(orderList));
@@ -506,11 +506,11 @@ public class OrderInfoActivity extends d.g_2 {
                     progressHelper.dismiss();
                     String something_went_wrong = getString(R.string.something_went_wrong);
                     // Debug builds show the raw error text in place of the generic message.
-                    if (AppConfig.DEBUG) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         something_went_wrong = error.i;
                     }
-                    AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                    AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }
 
                 @Override
@@ -524,17 +524,17 @@ public class OrderInfoActivity extends d.g_2 {
                             // Compared literally against the server's message text, spelling
                             // included.
                             if (response.getString("message").equals("order_already_deliverd")) {
-                                AppUtils.showAlertDialog(OrderInfoActivity.this,getString(R.string.opps), getString(R.string.already_delivered), new Intent(OrderInfoActivity.this, DashboardOrderActivity.class));
+                                AppUtils.showSuccessDialog(OrderInfoActivity.this,getString(R.string.opps), getString(R.string.already_delivered), new Intent(OrderInfoActivity.this, DashboardOrderActivity.class));
                             } else {
-                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), response.getString("message"));
+                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), response.getString("message"));
                             }
 
                         }
                     } catch (Exception e) {
                         String exception_error = getString(R.string.exeption_error);
-                        if (AppConfig.DEBUG)
+                        if (AppConfig.debug)
                             exception_error = e.getMessage();
-                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), exception_error);
+                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), exception_error);
                         e.printStackTrace();
                         progressHelper.dismiss();
                     }
@@ -545,9 +545,9 @@ public class OrderInfoActivity extends d.g_2 {
             progressHelper.dismiss();
             e.printStackTrace();
             String exception_error = getString(R.string.exeption_error);
-            if (AppConfig.DEBUG)
+            if (AppConfig.debug)
                 exception_error = e.getMessage();
-            AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), exception_error);
+            AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), exception_error);
         }
     }
 
@@ -565,8 +565,8 @@ public class OrderInfoActivity extends d.g_2 {
 
         Log.d("", "===================GetdepotWiseStock=====================");
         Log.d("CheckProduct", orderDetail.getPlantProdMappingId());
-        Log.d("plant_id", Prefs.get("plant_id"));
-        Log.d("user_id", Prefs.get("id"));
+        Log.d("plant_id", Prefs.getString("plant_id"));
+        Log.d("user_id", Prefs.getString("id"));
         Log.d("cfa_org_id", orderDetail.getCfaOrgId());
         Log.d("date", AppUtils.getCurrentDate("yyyy-MM-dd"));
 
@@ -591,11 +591,11 @@ public class OrderInfoActivity extends d.g_2 {
                     progressHelper.dismiss();
                     findViewById(R.id.linSubmit).setVisibility(View.GONE);
                     String something_went_wrong = getString(R.string.something_went_wrong);
-                    if (AppConfig.DEBUG) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         something_went_wrong = error.i;
                     }
-                    AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                    AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }
 
                 @Override
@@ -660,16 +660,16 @@ public class OrderInfoActivity extends d.g_2 {
                         } else {
                             // status false hides the button and shows the server's message as-is.
                             findViewById(R.id.linSubmit).setVisibility(View.GONE);
-                            AppUtils.showMessage(OrderInfoActivity.this,result.getString("message"));
+                            AppUtils.showToast(OrderInfoActivity.this,result.getString("message"));
                         }
                         progressHelper.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressHelper.dismiss();
                         String something_went_wrong = getString(R.string.something_went_wrong);
-                        if (AppConfig.DEBUG)
+                        if (AppConfig.debug)
                             something_went_wrong = e.getMessage();
-                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                     }
                 }
             });
@@ -777,8 +777,8 @@ public class OrderInfoActivity extends d.g_2 {
                                     }
                                 }
                             } catch (Exception e) {
-                                AppUtils.showErrorDialog(OrderInfoActivity.this,"Oops",e.getMessage());
-                                if (AppConfig.DEBUG)
+                                AppUtils.showAlert(OrderInfoActivity.this,"Oops",e.getMessage());
+                                if (AppConfig.debug)
                                     Log.d("Exception_Message",""+ e.getMessage());
                             }
                         }

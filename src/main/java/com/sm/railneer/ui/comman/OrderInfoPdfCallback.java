@@ -52,7 +52,7 @@ public final class OrderInfoPdfCallback extends pdfgen.ProgressCallbackBase {
             activity.findViewById(R.id.linSubmit).setVisibility(View.VISIBLE);
         }
 
-        AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
+        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + response.getMessage());
         // Progress is hidden last, after the views and toast are updated.
         activity.progressHelper.hideProgress();

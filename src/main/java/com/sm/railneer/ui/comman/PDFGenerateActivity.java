@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the orders passed in as JSON and offers Excel and PDF export from the two rows wired at
  * the end of onCreate.
  */
-public class PDFGenerateActivity extends d.g_2 {
+public class PDFGenerateActivity extends BaseActivity {
     public ImageView backButton, downloadButton;
     public List<OrderRecord> orders = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class PDFGenerateActivity extends d.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_pdfgenerate);
         RelativeLayout rlToolbar = findViewById(R.id.rlToolbar);
         TextView titleView = findViewById(R.id.txtTitle);

@@ -41,7 +41,7 @@ import app.orders.ActionClickListener3;
  * Shows one payment receipt and prints it to a Bluetooth receipt printer. Order data comes from
  * the "jsonData" extra. Received amount, payment mode and time come from their own extras.
  */
-public class PaySlipActivity extends d.g_2 {
+public class PaySlipActivity extends BaseActivity {
     public TextView buyerNameText, gstNoText, addressText, orderNoText, dateTimeText, itemNameText, quantityText, rateText, amountText, paymentModeText, receivedAmountText;
     public ImageView topImage, moreButton, backButton;
     public ScrollView scrollView;
@@ -52,8 +52,8 @@ public class PaySlipActivity extends d.g_2 {
 
     public PaySlipActivity() {
         // Results are not kept; only the calls remain
-        AppUtils.decodeString("aHR0cHM6Ly9yYWlsbmVlci5pcmN0Yy5jb20vQ2hhbGxhbkRvd25sb2FkP29yZGVyX25vPQ==");
-        String apiUrl = AppUtils.decodeString("aHR0cHM6Ly9ybmFwaS5pcmN0Yy5jb20v");
+        AppUtils.decode("aHR0cHM6Ly9yYWlsbmVlci5pcmN0Yy5jb20vQ2hhbGxhbkRvd25sb2FkP29yZGVyX25vPQ==");
+        String apiUrl = AppUtils.decode("aHR0cHM6Ly9ybmFwaS5pcmN0Yy5jb20v");
         String baseUrl = apiUrl + "api/";
     }
 
@@ -69,7 +69,7 @@ public class PaySlipActivity extends d.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_pay_slip);
         RelativeLayout rlToolbar = findViewById(R.id.rlToolbar);
         TextView titleView = rlToolbar.findViewById(R.id.txtTitle);
@@ -174,7 +174,7 @@ public class PaySlipActivity extends d.g_2 {
         // Without a DateTime extra, the current time is shown in a 24-hour clock with an am/pm
         // marker appended.
         if (TextUtils.isEmpty(getIntent().getStringExtra("DateTime"))){
-            dateTimeText.setText(AppUtils.formatCurrentDate("EEE, d MMM yyyy HH:mm:ss a"));
+            dateTimeText.setText(AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a"));
         } else {
             dateTimeText.setText(getIntent().getStringExtra("DateTime").trim());
         }

@@ -36,13 +36,13 @@ public final class PaySlipPdfCallback extends PdfExportListener {
     public void onError(androidx.appcompat.widget.l e) {
         Log.d("TAG", "" + e.j);
         activity.loader.hide();
-        AppUtils.showError(activity, activity.getString(R.string.pdf_not_export));
+        AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
     }
 
     @Override
     public void onSuccess(PdfExportResponse response) {
         activity.loader.hide();
-        AppUtils.showSuccess(activity, activity.getString(R.string.pdf_download_success));
+        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + response.details());
     }
 }

@@ -10,7 +10,7 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import helpers.StringHelper;
+import app.text.StringHelper;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public final class PaymentConfirmListener implements l1.e_2.c {
         try {
             // The local submission time is captured before the request and handed to
             // CollectPaymentCallback.
-            String userLocalTime = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
+            String userLocalTime = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
             a2.c.e_2 apiRequestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
             final HashMap params = apiRequestBuilder.f;
             apiRequestBuilder.a(AppConfig.getHeaders());
@@ -80,10 +80,10 @@ public final class PaymentConfirmListener implements l1.e_2.c {
             activity.progressHelper.hide();
             exception.printStackTrace();
             String msg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 msg = exception.getMessage();
             }
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
         }
     }
 }

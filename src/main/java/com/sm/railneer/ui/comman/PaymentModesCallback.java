@@ -52,15 +52,15 @@ public final class PaymentModesCallback implements d2.d_2 {
                 }
             } else {
                 activity.progressHelper.hide();
-                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             String msg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debugMode) {
+            if (AppConfig.debug) {
                 msg = e.getMessage();
             }
             activity.progressHelper.hide();
-            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
             e.printStackTrace();
         }
     }
@@ -70,10 +70,10 @@ public final class PaymentModesCallback implements d2.d_2 {
 
         activity.progressHelper.hide();
         String msg = activity.getString(R.string.exeption_error);
-        if (AppConfig.debugMode) {
+        if (AppConfig.debug) {
             Log.d("error", error.i);
             msg = error.i;
         }
-        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
+        AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
     }
 }

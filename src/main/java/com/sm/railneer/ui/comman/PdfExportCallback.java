@@ -27,7 +27,7 @@ public final class PdfExportCallback extends a1.a_2 {
     @Override
     public void t(o3.a_2 responseSuccess) {
         activity.progressDialog.hide();
-        AppUtils.showMessage(activity, activity.getString(R.string.pdf_download_success));
+        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + responseSuccess.a());
     }
 

@@ -33,7 +33,7 @@ public final class PdfGenerateCallback extends pdfgen.ProgressCallbackBase {
         // The app name is hidden on both outcomes.
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
 
-        AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
+        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + response.getMessage());
         // This screen's progress is held in loader, not progressHelper.
         activity.loader.hideProgress();

@@ -58,12 +58,12 @@ public final class PdfPermissionCallback implements PermissionCallback {
                 if (!denied.isEmpty()) {
                     Log.d("LOG", denied.toString());
                     activity.progressDialog.hide();
-                    AppUtils.showError(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showToast(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 if (!permanentDenied.isEmpty()) {
                     Log.d("LOG", permanentDenied.toString());
                     activity.progressDialog.hide();
-                    AppUtils.showError(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showToast(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 break;
             default:
@@ -86,12 +86,12 @@ public final class PdfPermissionCallback implements PermissionCallback {
                 if (!denied.isEmpty()) {
                     Log.d("LOG", denied.toString());
                     activity1.loader.hide();
-                    AppUtils.showError(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showToast(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 if (!permanentDenied.isEmpty()) {
                     Log.d("LOG", permanentDenied.toString());
                     activity1.loader.hide();
-                    AppUtils.showError(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showToast(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 break;
         }

@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 import app.orders.ProductionHistoryAdapter;
 import base.BaseActivity;
-import callback.ApiCallback;
-import error.ApiError;
-import helper.ScreenHelper;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import screen.ScreenHelper;
 import app.plant.model.ApiResponse;
 import app.plant.model.PlantProductionRecord;
 import request.ApiRequest;
@@ -77,7 +77,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.apply(ProductionHistoryActivity.this);
+        ScreenHelper.setup(ProductionHistoryActivity.this);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_production_history);
 
@@ -103,7 +103,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
 
         // Both branches default the query date to today in "dd-MM-yyyy" form, and the same string
         // is shown in the date field.
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
             selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
         } else {
             selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
@@ -281,7 +281,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                                 String msg = getString(R.string.exeption_error);
                                 // Release builds show a generic message, while debug builds show
                                 // the raw exception text.
-                                if (AppConfig.DEBUG){
+                                if (AppConfig.debug){
                                     msg = e.getMessage();
                                 }
                                 AppUtils.showAlert(ProductionHistoryActivity.this,
@@ -303,7 +303,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                                 swipeRefresh.setRefreshing(false);
                             }
                             String msg = getString(R.string.exeption_error);
-                            if (AppConfig.DEBUG) {
+                            if (AppConfig.debug) {
                                 Log.d("error", error.message);
                                 msg = error.message;
                             }

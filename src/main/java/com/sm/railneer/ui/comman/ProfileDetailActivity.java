@@ -18,7 +18,7 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
 import base.BaseActivity;
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 
 /**
  * Shows the signed-in user's profile using only values stored in Prefs, with no network call.
@@ -45,7 +45,7 @@ public class ProfileDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.apply(ProfileDetailActivity.this);
+        ScreenHelper.setup(ProfileDetailActivity.this);
         setContentView(R.layout.activity_profile_detail);
 
         toolbar = findViewById(R.id.rlToolbar);

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import app.model.UserContact;
 import app.model.UserInfo;
 import app.model.UserListResponse;
@@ -208,8 +208,8 @@ public class SearchDialogFragment extends m_2 {
             trainId = "";
             stallId = "";
             customerId = "";
-            Prefs.put("last_station_name", autoStationName.getText().toString());
-            Prefs.put("last_station_id", stationId);
+            Prefs.putString("last_station_name", autoStationName.getText().toString());
+            Prefs.putString("last_station_id", stationId);
             // Downstream lists are fetched only when a customer type is already chosen.
             if (radioStaticStall.isChecked()) {
                 fetchStalls();
@@ -230,8 +230,8 @@ public class SearchDialogFragment extends m_2 {
             trainId = trainIds.get(index);
             stallId = "";
             customerId = "";
-            Prefs.put("last_train_name", autoTrain.getText().toString());
-            Prefs.put("last_train_id", trainId);
+            Prefs.putString("last_train_name", autoTrain.getText().toString());
+            Prefs.putString("last_train_id", trainId);
             fetchCustomers();
         });
 
@@ -248,8 +248,8 @@ public class SearchDialogFragment extends m_2 {
             stallId = stallIds.get(index);
             trainId = "";
             customerId = "";
-            Prefs.put("last_stall_name", autoStall.getText().toString());
-            Prefs.put("last_stall_id", stallId);
+            Prefs.putString("last_stall_name", autoStall.getText().toString());
+            Prefs.putString("last_stall_id", stallId);
             fetchCustomers();
         });
         autoCustomer.setOnItemClickListener((parent, view, position, id) -> {
@@ -258,8 +258,8 @@ public class SearchDialogFragment extends m_2 {
                 return;
             }
             customerId = customerIds.get(index);
-            Prefs.put("last_customer_id", customerId);
-            Prefs.put("last_customer_name", autoCustomer.getText().toString());
+            Prefs.putString("last_customer_id", customerId);
+            Prefs.putString("last_customer_name", autoCustomer.getText().toString());
         });
 
         // This is the submit button
@@ -268,15 +268,15 @@ public class SearchDialogFragment extends m_2 {
             String endDate = fromDateText.getText().toString();
             // "O" is saved only when the order-number radio is checked. Every other state,
             // including nothing checked, is saved as "S".
-            Prefs.put("last_radio", radioOrderNo.isChecked() ? "O" : "S");
-            Prefs.put("last_start_date", startDate);
-            Prefs.put("last_end_date", endDate);
+            Prefs.putString("last_radio", radioOrderNo.isChecked() ? "O" : "S");
+            Prefs.putString("last_start_date", startDate);
+            Prefs.putString("last_end_date", endDate);
             // Stall is saved as "1" and train as "2", the values fetchStations reads back. With
             // neither checked, the previous value is kept.
             if (radioStaticStall.isChecked()) {
-                Prefs.put("last_customer_type", "1");
+                Prefs.putString("last_customer_type", "1");
             } else if (radioMobileTrain.isChecked()) {
-                Prefs.put("last_customer_type", "2");
+                Prefs.putString("last_customer_type", "2");
             }
             if (listener != null) {
                 listener.onSearchSubmit(stationId, trainId, stallId, customerId, startDate, endDate,
@@ -360,7 +360,7 @@ public class SearchDialogFragment extends m_2 {
                     loader.hide();
                     autoStall.setText(R.string.no_stall_available);
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.j);
                         message = error.i;
                     }
@@ -399,9 +399,9 @@ public class SearchDialogFragment extends m_2 {
                                 // The saved stall is restored only while its name is still in the
                                 // new list. This also clears trainId so the customer query uses
                                 // the stall alone.
-                                if (!TextUtils.isEmpty(Prefs.get("last_stall_name"))
-                                        && stallNames.contains(Prefs.get("last_stall_name"))) {
-                                    int indexOf = stallNames.indexOf(Prefs.get("last_stall_name"));
+                                if (!TextUtils.isEmpty(Prefs.getString("last_stall_name"))
+                                        && stallNames.contains(Prefs.getString("last_stall_name"))) {
+                                    int indexOf = stallNames.indexOf(Prefs.getString("last_stall_name"));
                                     trainId = "";
                                     stallId = stallIds.get(indexOf);
                                     autoStall.setText(stallNames.get(indexOf), false);
@@ -411,8 +411,8 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (stallNames.size() == 1) {
                                     autoStall.setText(stallNames.get(0));
                                     stallId = stallIds.get(0);
-                                    Prefs.put("last_stall_id", stallId);
-                                    Prefs.put("last_stall_name", autoStall.getText().toString());
+                                    Prefs.putString("last_stall_id", stallId);
+                                    Prefs.putString("last_stall_name", autoStall.getText().toString());
                                     fetchCustomers();
                                 }
                             }
@@ -424,7 +424,7 @@ public class SearchDialogFragment extends m_2 {
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.isDebug ? e.getMessage() : message;
+                        String shown = AppConfig.debug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         autoStall.setText(R.string.no_stall_available);
@@ -452,7 +452,7 @@ public class SearchDialogFragment extends m_2 {
             a2.c.e_2 builder = new a2.c.e_2<>(url);
             HashMap params = builder.f;
             builder.a(AppConfig.getHeaders());
-            params.put("plant_id", Prefs.get("plant_id"));
+            params.put("plant_id", Prefs.getString("plant_id"));
             params.put("station_id", stationId);
             params.put("status", "1");
             builder.d = "test";
@@ -462,7 +462,7 @@ public class SearchDialogFragment extends m_2 {
                 public final void a(c2.a_2 error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
@@ -496,9 +496,9 @@ public class SearchDialogFragment extends m_2 {
                                         trainNames);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 autoTrain.setAdapter(adapter);
-                                if (!TextUtils.isEmpty(Prefs.get("last_train_name"))
-                                        && trainNames.contains(Prefs.get("last_train_name"))) {
-                                    int indexOf = trainNames.indexOf(Prefs.get("last_train_name"));
+                                if (!TextUtils.isEmpty(Prefs.getString("last_train_name"))
+                                        && trainNames.contains(Prefs.getString("last_train_name"))) {
+                                    int indexOf = trainNames.indexOf(Prefs.getString("last_train_name"));
                                     stallId = "";
                                     trainId = trainIds.get(indexOf);
                                     autoTrain.setText(trainNames.get(indexOf), false);
@@ -508,8 +508,8 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (trainNames.size() == 1) {
                                     autoTrain.setText(trainNames.get(0));
                                     trainId = trainIds.get(0);
-                                    Prefs.put("last_train_name", autoTrain.getText().toString());
-                                    Prefs.put("last_train_id", trainId);
+                                    Prefs.putString("last_train_name", autoTrain.getText().toString());
+                                    Prefs.putString("last_train_id", trainId);
                                     fetchCustomers();
                                 }
                             }
@@ -521,7 +521,7 @@ public class SearchDialogFragment extends m_2 {
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.isDebug ? e.getMessage() : message;
+                        String shown = AppConfig.debug ? e.getMessage() : message;
                         trainLayout.setHint(R.string.no_train_available);
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
@@ -549,7 +549,7 @@ public class SearchDialogFragment extends m_2 {
             a2.c.e_2 builder = new a2.c.e_2<>(url);
             HashMap params = builder.f;
             builder.a(AppConfig.getHeaders());
-            params.put("plant_id", Prefs.get("plant_id"));
+            params.put("plant_id", Prefs.getString("plant_id"));
             params.put("train_id", trainId);
             params.put("stall_id", stallId);
             builder.d = "test";
@@ -559,7 +559,7 @@ public class SearchDialogFragment extends m_2 {
                 public final void a(c2.a_2 error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
@@ -612,8 +612,8 @@ public class SearchDialogFragment extends m_2 {
                                 if (customerNames.size() == 1) {
                                     autoCustomer.setText(customerNames.get(0));
                                     customerId = customerIds.get(0);
-                                    Prefs.put("last_customer_id", customerId);
-                                    Prefs.put("last_customer_name", autoCustomer.getText().toString());
+                                    Prefs.putString("last_customer_id", customerId);
+                                    Prefs.putString("last_customer_name", autoCustomer.getText().toString());
                                     Log.d("Dialog",
                                             "SP Customer : " + autoCustomer.getText().toString().trim() + " - " + customerId);
                                 }
@@ -625,7 +625,7 @@ public class SearchDialogFragment extends m_2 {
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.isDebug ? e.getMessage() : message;
+                        String shown = AppConfig.debug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         loader.hide();
@@ -652,9 +652,9 @@ public class SearchDialogFragment extends m_2 {
             a2.c.e_2 builder = new a2.c.e_2<>(url);
             HashMap params = builder.f;
             builder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.get("id"));
-            params.put("plant_id", Prefs.get("plant_id"));
-            params.put("user_role_id", Prefs.get("user_role_id"));
+            params.put("user_id", Prefs.getString("id"));
+            params.put("plant_id", Prefs.getString("plant_id"));
+            params.put("user_role_id", Prefs.getString("user_role_id"));
             builder.d = "test";
             builder.a = 4;
             new a2.c<>(builder).d(new d2.d_2() {
@@ -662,7 +662,7 @@ public class SearchDialogFragment extends m_2 {
                 public final void a(c2.a_2 error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
@@ -695,9 +695,9 @@ public class SearchDialogFragment extends m_2 {
                                 // The saved name must equal a list entry exactly. A station that
                                 // no longer comes back is ignored, and then only a list with
                                 // exactly one station is picked automatically.
-                                if (!TextUtils.isEmpty(Prefs.get("last_station_name"))
-                                        && stationNames.contains(Prefs.get("last_station_name"))) {
-                                    int indexOf = stationNames.indexOf(Prefs.get("last_station_name"));
+                                if (!TextUtils.isEmpty(Prefs.getString("last_station_name"))
+                                        && stationNames.contains(Prefs.getString("last_station_name"))) {
+                                    int indexOf = stationNames.indexOf(Prefs.getString("last_station_name"));
                                     // Passing false keeps this text change from filtering, so the
                                     // dropdown does not pop open while restoring.
                                     autoStationName.setText(stationNames.get(indexOf), false);
@@ -709,13 +709,13 @@ public class SearchDialogFragment extends m_2 {
                                     // fetchCustomers, so one open can run three requests in a row.
                                     // If the saved type is neither "1" nor "2", the chain stops at
                                     // the station.
-                                    if (Prefs.get("last_customer_type").equals("1")) {
+                                    if (Prefs.getString("last_customer_type").equals("1")) {
                                         radioStaticStall.setChecked(true);
                                         radioMobileTrain.setChecked(false);
                                         stallLayout.setVisibility(View.VISIBLE);
                                         trainLayout.setVisibility(View.GONE);
                                         fetchStalls();
-                                    } else if (Prefs.get("last_customer_type").equals("2")) {
+                                    } else if (Prefs.getString("last_customer_type").equals("2")) {
                                         radioStaticStall.setChecked(false);
                                         radioMobileTrain.setChecked(true);
                                         trainLayout.setVisibility(View.VISIBLE);
@@ -725,8 +725,8 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (stationNames.size() == 1) {
                                     autoStationName.setText(stationNames.get(0));
                                     stationId = stationIds.get(0);
-                                    Prefs.put("last_station_name", autoStationName.getText().toString());
-                                    Prefs.put("last_station_id", stationId);
+                                    Prefs.putString("last_station_name", autoStationName.getText().toString());
+                                    Prefs.putString("last_station_id", stationId);
                                 }
                             }
                         } else {
@@ -738,7 +738,7 @@ public class SearchDialogFragment extends m_2 {
                         loader.hide();
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.isDebug ? e.getMessage() : message;
+                        String shown = AppConfig.debug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         loader.hide();
@@ -849,23 +849,23 @@ public class SearchDialogFragment extends m_2 {
         // This restores the mode saved by the last submit, and an empty value keeps the layout set
         // above. "S" also reloads stations, which may restore the whole station, type and customer
         // chain.
-        if (!TextUtils.isEmpty(Prefs.get("last_radio"))) {
-            if (Prefs.get("last_radio").equals("S")) {
+        if (!TextUtils.isEmpty(Prefs.getString("last_radio"))) {
+            if (Prefs.getString("last_radio").equals("S")) {
                 radioStation.setChecked(true);
                 radioOrderNo.setChecked(false);
-                if (!TextUtils.isEmpty(Prefs.get("last_start_date"))) {
-                    toDateText.setText(Prefs.get("last_start_date"));
+                if (!TextUtils.isEmpty(Prefs.getString("last_start_date"))) {
+                    toDateText.setText(Prefs.getString("last_start_date"));
                 } else {
                     toDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
                 }
-                if (!TextUtils.isEmpty(Prefs.get("last_end_date"))) {
-                    fromDateText.setText(Prefs.get("last_end_date"));
+                if (!TextUtils.isEmpty(Prefs.getString("last_end_date"))) {
+                    fromDateText.setText(Prefs.getString("last_end_date"));
                 } else {
                     fromDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
                 }
                 fetchStations();
                 typeLayout.setVisibility(View.VISIBLE);
-            } else if (Prefs.get("last_radio").equals("O")) {
+            } else if (Prefs.getString("last_radio").equals("O")) {
                 radioStation.setChecked(false);
                 radioOrderNo.setChecked(true);
                 editTextLayout.setVisibility(View.VISIBLE);

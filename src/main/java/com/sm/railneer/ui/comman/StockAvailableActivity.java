@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * depot-wise stock for every other value. Both loads share the list, the no-data view and the
  * loader.
  */
-public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class StockAvailableActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public final ApiConfig config = new ApiConfig();
     public ImageView backButton;
     public TextView titleView;
@@ -60,7 +60,7 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
      */
     @Override
     public final void onRefresh() {
-        Boolean isDebug = AppConfig.debugMode;
+        Boolean isDebug = AppConfig.debug;
         if (Prefs.getString("current_role").equals("plant")) {
             loadPlantStock();
         } else {
@@ -79,7 +79,7 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_available);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         loader = new LoadingDialog(this);
         RelativeLayout rlToolbar = findViewById(R.id.rlToolbar);
         titleView = findViewById(R.id.txtTitle);
@@ -115,15 +115,15 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
         // Starting offline shows the no-internet notice and leaves the list empty until a refresh.
-        if (AppUtils.isOnline(this)) {
-            Boolean isDebug = AppConfig.debugMode;
+        if (AppUtils.isNetworkAvailable(this)) {
+            Boolean isDebug = AppConfig.debug;
             if (Prefs.getString("current_role").equals("plant")) {
                 loadPlantStock();
             } else {
                 loadDepotStock();
             }
         } else {
-            AppUtils.showNoInternet(StockAvailableActivity.this);
+            AppUtils.showNoInternetDialog(StockAvailableActivity.this);
         }
     }
 
@@ -185,7 +185,7 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                         } else {
                             findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         // Runs after both status branches, so the spinner and loader always end
                         // for a parsed response.
@@ -199,10 +199,10 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                         String message = getString(R.string.exeption_error);
                         // Debug builds show the raw exception text; other builds show a fixed
                         // string.
-                        if (AppConfig.debugMode) {
+                        if (AppConfig.debug) {
                             message = e.getMessage();
                         }
-                        AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
+                        AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
@@ -223,11 +223,11 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                         swipeLayout.setRefreshing(false);
                     }
                     String message = getString(R.string.exeption_error);
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
-                    AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
+                    AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                         } else {
                             findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         if (swipeLayout.k) {
                             swipeLayout.setRefreshing(false);
@@ -292,11 +292,11 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                         findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         String message = getString(R.string.something_went_wrong);
-                        if (AppConfig.debugMode) {
+                        if (AppConfig.debug) {
                             message = e.getMessage();
                         }
                         e.printStackTrace();
-                        AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
+                        AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
@@ -317,11 +317,11 @@ public class StockAvailableActivity extends d.g_2 implements SwipeRefreshLayout.
                     findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     String message = getString(R.string.something_went_wrong);
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
-                    AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
+                    AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {

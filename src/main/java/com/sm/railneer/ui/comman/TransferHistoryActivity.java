@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Lists stock transfers sent from the stored plant_id for one day, chosen in a date dialog and
  * applied with the search button.
  */
-public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TransferHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public final ApiConfig config = new ApiConfig();
     public ImageView backButton;
     public TextView titleView, dateText, searchButton;
@@ -64,10 +64,10 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
      */
     @Override
     public final void onRefresh() {
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadTransfers();
         } else {
-            AppUtils.showNoInternet(this);
+            AppUtils.showNoInternetDialog(this);
         }
     }
 
@@ -81,7 +81,7 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q4.a_2.d(this);
+        screen.ScreenHelper.setup(this);
         setContentView(R.layout.activity_transfer_history);
         // Keeps the soft keyboard hidden whenever this window gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -102,7 +102,7 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
         swipeLayout.setOnRefreshListener(this);
         dateText = findViewById(R.id.txtSelectDate);
         searchButton = findViewById(R.id.btnGoSearch);
-        Boolean isDebug = AppConfig.debugMode;
+        Boolean isDebug = AppConfig.debug;
         // Starts on today in dd-MM-yyyy, the same text shown in dateText, so the first load and an
         // untouched search send the same value.
         selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
@@ -136,10 +136,10 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
             startActivityForResult(new Intent(this, TransferActivity.class), defaultRequestCode);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadTransfers();
         } else {
-            AppUtils.showNoInternet(TransferHistoryActivity.this);
+            AppUtils.showNoInternetDialog(TransferHistoryActivity.this);
         }
         // The picker always opens on today, not on the date currently shown.
         dateText.setOnClickListener(view -> {
@@ -219,7 +219,7 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
                             orderList.setAdapter(null);
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         // Reached after both status branches, so the loader closes for every
                         // parsed response.
@@ -235,10 +235,10 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
                         String message = getString(R.string.exeption_error);
                         // Debug builds show the raw exception text; other builds show a fixed
                         // string.
-                        if (AppConfig.debugMode) {
+                        if (AppConfig.debug) {
                             message = e.getMessage();
                         }
-                        AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), message);
+                        AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                     }
@@ -255,11 +255,11 @@ public class TransferHistoryActivity extends d.g_2 implements SwipeRefreshLayout
                         swipeLayout.setRefreshing(false);
                     }
                     String message = getString(R.string.exeption_error);
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.debug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
-                    AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), message);
+                    AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {

@@ -37,9 +37,9 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 
-import d.g_2;
+import base.BaseActivity;
 
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 
 import ticket.Ticket;
 
@@ -55,7 +55,7 @@ import java.util.Calendar;
  * selectedSlot is set before a picker opens so that the picker callbacks know which slot's file
  * and preview to fill.
  */
-public class ReplyTicketActivity extends g_2 {
+public class ReplyTicketActivity extends BaseActivity {
 
     public static final int DEFAULT_OPTION = 0;
     public final String tag = ReplyTicketActivity.class.getSimpleName();
@@ -90,7 +90,7 @@ public class ReplyTicketActivity extends g_2 {
                         Log.e("Activity", "Pick from Gallery::>>> ");
                         // The content URI is resolved to a path so that the slot can hold a plain
                         // File, like the camera slots do.
-                        filePath = AppUtils.getPath(this, uri);
+                        filePath = AppUtils.getPathFromUri(this, uri);
 
                         // The file and the preview are set together, so a filled slot shows the
                         // image it refers to.

@@ -23,12 +23,12 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 
-import d.g_2;
+import base.BaseActivity;
 
 import adapter.AttachmentAdapter;
 import app.support.ConversationAdapter;
 
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 
 import ticket.Attachment;
 import ticket.Conversation;
@@ -40,7 +40,7 @@ import java.util.List;
  * Read-only detail screen for the ticket passed in the "jsonData" extra. Closing and replying are
  * offered only while the ticket's final status is 0.
  */
-public class ViewTicketDetailActivity extends g_2 {
+public class ViewTicketDetailActivity extends BaseActivity {
 
     public static final int DEFAULT_OPTION = 0;
     public final String tag = ViewTicketDetailActivity.class.getSimpleName();

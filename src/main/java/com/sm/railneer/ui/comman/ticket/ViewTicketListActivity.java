@@ -31,7 +31,7 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
-import d.g_2;
+import base.BaseActivity;
 import ticket.Ticket;
 import ticket.TicketResponse;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Ticket list screen. It loads tickets from the server with the current status, number and date
  * filters, and narrows the loaded list locally as the user types in the search box.
  */
-public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
+public class ViewTicketListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
 
   public static final int INITIAL_VALUE = 0;
 
@@ -76,7 +76,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    q4.a_2.d(this);
+    screen.ScreenHelper.setup(this);
     setContentView(R.layout.activity_view_list_ticket);
     this.getWindow().setSoftInputMode(
         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -243,7 +243,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
       HashMap params = request.f;
       request.a(AppConfig.getHeaders());
       // Every key is always sent; unused filters go as empty strings.
-      params.put("user_id", Prefs.get("id"));
+      params.put("user_id", Prefs.getString("id"));
       params.put("is_conversation", "false");
       params.put("ticket_id", "");
       params.put("per_page", "");
@@ -270,7 +270,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
                 findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                 ticketRecycler.setVisibility(View.INVISIBLE);
                 ticketRecycler.setAdapter(null);
-                AppUtils.showMessage(ViewTicketListActivity.this, getString(R.string.no_data_found));
+                AppUtils.showToast(ViewTicketListActivity.this, getString(R.string.no_data_found));
               } else {
                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
@@ -298,7 +298,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
               findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
               findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
               // status false shows the server's own message text.
-              AppUtils.showAlertDialog(ViewTicketListActivity.this, getString(R.string.opps), jsonObject.getString("message"));
+              AppUtils.showAlert(ViewTicketListActivity.this, getString(R.string.opps), jsonObject.getString("message"));
             }
             loadingDialog.dismiss();
           } catch (Exception e) {
@@ -315,7 +315,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
             if (AppConfig.debug) {
               errorMessage = e.getMessage();
             }
-            AppUtils.showAlertDialog(ViewTicketListActivity.this, ViewTicketListActivity.this.getString(R.string.opps), errorMessage);
+            AppUtils.showAlert(ViewTicketListActivity.this, ViewTicketListActivity.this.getString(R.string.opps), errorMessage);
             e.printStackTrace();
             loadingDialog.dismiss();
           }
@@ -341,7 +341,7 @@ public class ViewTicketListActivity extends g_2 implements SwipeRefreshLayout.On
             errorMessage = error.i;
           }
 
-          AppUtils.showAlertDialog(ViewTicketListActivity.this, getString(R.string.opps), errorMessage);
+          AppUtils.showAlert(ViewTicketListActivity.this, getString(R.string.opps), errorMessage);
         }
       });
     } catch (Exception e) {

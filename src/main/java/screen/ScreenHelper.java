@@ -1,0 +1,18 @@
+package screen;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/** Screen settings every screen applies before its layout. */
+public final class ScreenHelper {
+    /** The build's environment; only development and staging builds mark their titles. */
+    public enum Environment { DEVELOPMENT, STAGING, PRODUCTION }
+
+    public static void setup(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public static Environment getEnvironment() {
+        return Environment.PRODUCTION;
+    }
+}
