@@ -14,4 +14,8 @@ public final class CacheSetup {
     public void addRequest(ApiRequest request) {
         request.download();
     }
+
+    public void enqueue(ApiRequest request) {
+        addRequest(request);
+    }
 }

@@ -80,6 +80,14 @@ public class ApiRequest<T> {
         });
     }
 
+    public void send(ApiCallback callback) {
+        execute(callback);
+    }
+
+    public void enqueue(ApiCallback callback) {
+        execute(callback);
+    }
+
     /** GETs the file into the builder's folder, reporting progress, stats and completion. */
     public void download() {
         EXECUTOR.execute(() -> {
@@ -134,10 +142,16 @@ public class ApiRequest<T> {
         public String dirPath;
         public String fileName;
         public HashMap<String, String> bodyParams = new HashMap<>();
+        public HashMap<String, String> params = bodyParams;
+        public HashMap<String, String> bodyParameters = bodyParams;
         public final HashMap<String, String> headers = new HashMap<>();
         public String tag;
         /** The request's priority, as the library numbered them (4 = immediate); not a verb. */
         public int method;
+        public int priority;
+        public int requestType;
+        public int requestMode;
+        public int maxRetries;
 
         public Builder(String url) {
             this.url = url;
@@ -154,6 +168,10 @@ public class ApiRequest<T> {
                 headers.putAll(map);
             }
             return this;
+        }
+
+        public Builder<T> addHeaders(Map<String, String> map) {
+            return setHeaders(map);
         }
 
         Request build() {

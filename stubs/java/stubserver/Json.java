@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
@@ -43,6 +44,29 @@ public final class Json {
     /** Now as the app parses created_at / updated_at: yyyy-MM-dd'T'HH:mm:ss.SSS'Z' (UTC). */
     public static String now() {
         return ISO_Z.format(Instant.now());
+    }
+
+    private static final DateTimeFormatter DMY_LENIENT = DateTimeFormatter.ofPattern("d-M-yyyy");
+
+    /**
+     * A date the app sent: yyyy-MM-dd (also the start of an ISO time), dd-MM-yyyy or d-M-yyyy.
+     * Null when empty or not a date.
+     */
+    public static LocalDate date(String text) {
+        if (text == null || text.isBlank()) return null;
+        String t = text.trim();
+        try {
+            return t.length() >= 10 && t.charAt(4) == '-' ? LocalDate.parse(t.substring(0, 10)) : LocalDate.parse(t, DMY_LENIENT);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** True when the date lies in [start, end]; an empty or unreadable bound is no bound. */
+    public static boolean inRange(LocalDate date, String start, String end) {
+        LocalDate from = date(start), to = date(end);
+        if (date == null) return from == null && to == null;
+        return (from == null || !date.isBefore(from)) && (to == null || !date.isAfter(to));
     }
 
     /** The value as text (numbers and booleans too); null when absent or JSON null. */

@@ -58,6 +58,10 @@ public final class StubServer {
     /** The endpoint groups; each adds its routes with {@link #route}. */
     private void registerGroups() {
         new UserApi(store).register(this);
+        new OrderApi(store).register(this);
+        new MasterApi(store).register(this);
+        new StockApi(store).register(this);
+        new TicketApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port), seeded from stubs/data/seed.json. */

@@ -68,4 +68,9 @@ public class AlertDialogBuilder extends SweetAlertDialog {
             dismiss();
         }
     }
+
+    /** The same as close(animate), under the name the merged dispatcher calls. */
+    public void b(boolean animate) {
+        close(animate);
+    }
 }

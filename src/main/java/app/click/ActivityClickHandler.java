@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g1_2;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.LoginActivity;
@@ -111,8 +110,8 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 2: {
                 DashboardCustomerActivity a = (DashboardCustomerActivity) target;
                 if (AppUtils.isNetworkAvailable(a)) {
-                    a.progressLoader.start();
-                    a.loadDashboard();
+                    a.loader.start();
+                    a.loadUserRole();
                 } else {
                     AppUtils.showNoInternetDialog(a);
                 }
@@ -198,7 +197,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int month = calendar.get(Calendar.MONTH);
                 int year = calendar.get(Calendar.YEAR);
-                DatePickerDialog dialog = new DatePickerDialog(a, new ArrivalStockActivity.ArrivalDateSetListener(a), year,
+                DatePickerDialog dialog = new DatePickerDialog(a, new com.sm.railneer.ui.cfa.ArrivalDateSetListener(a), year,
                         month, day);
                 // Future dates cannot be picked. The picker also opens on today's date.
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -209,7 +208,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 CFAGenerateNewOrderActivity a = (CFAGenerateNewOrderActivity) target;
                 // Same picker as case 4, but the third argument comes from preferences and is 0
                 // when the key is unset.
-                AppUtils.showDatePicker(a, a.shipDateInput, Prefs.prefs.getInt("1", 0), 30);
+                AppUtils.showDatePicker(a, a.edtShipDate, Prefs.prefs.getInt("1", 0), 30);
                 return;
             }
             case 9: {
@@ -232,7 +231,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 // A new gate is created on every click. The action runs only when tryAcquire
                 // returns false.
                 if (!gate.tryAcquire()) {
-                    a.runOnUiThread(new g1_2(8, a));
+                    a.runOnUiThread(() -> AppUtils.openDashboard(a, Prefs.getString("role_name")));
                 }
                 return;
             }
@@ -287,7 +286,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 14: {
                 ReplyTicketActivity a = (ReplyTicketActivity) target;
                 a.selectedSlot = "2";
-                a.refreshTimeSlots();
+                a.showPhotoOptions();
                 return;
             }
             case 15: {

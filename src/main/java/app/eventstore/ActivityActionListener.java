@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
-import com.sm.railneer.ui.comman.BranchListCallback;
 import com.sm.railneer.ui.comman.OrderInfoActivity;
 import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.AppConfig;
@@ -19,11 +18,12 @@ import com.sm.railneer.utils.Prefs;
 import java.util.HashMap;
 import java.util.Map;
 
+import cfa.PaymentDialogCallback;
 import delayed.DelayedRunnable;
 import dialogs.AlertDialogBuilder;
 import metrics.EventStoreState;
 import request.ApiRequest;
-import network.LogFormat;
+import app.network.LogBuilder;
 import com.sm.railneer.ui.comman.CollectPaymentCallback;
 import app.text.StringHelper;
 
@@ -51,7 +51,7 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
   }
 
   @Override
-  public final void onComplete(AlertDialogBuilder dialog) {
+  public final void onButtonClick(AlertDialogBuilder dialog) {
     int kind = this.kind;
     Object third = this.third;
     Object second = this.second;
@@ -85,17 +85,17 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         } catch (Exception e) {
           e.printStackTrace();
         }
-        Log.d("Order ID: ", activity.orderNo);
+        Log.d("Order ID: ", activity.orderId);
         // Any exception while building or sending hides the loader and shows an error. In debug
         // mode the exception message replaces the generic text.
         try {
-          Boolean debugMode = AppConfig.debug;
-          String formatDate = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
+          Boolean debugMode = AppConfig.debugMode;
+          String formatDate = AppUtils.formatDate("EEE, d MMM yyyy HH:mm:ss a");
           ApiRequest.Builder reqCollectPayment = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
-          HashMap params = reqCollectPayment.params;
-          reqCollectPayment.addHeaders(AppConfig.getHeaders());
+          HashMap params = reqCollectPayment.bodyParams;
+          reqCollectPayment.setHeaders(AppConfig.getHeaders());
           params.put("user_id", Prefs.getString("id"));
-          params.put("order_id", activity.orderNo);
+          params.put("order_id", activity.orderId);
           params.put("collect_remarks_payment", collectedAmount);
           params.put("collect_remarks", activity.productType);
           // payment_type comes from supplierId. paymentMode only reaches the callback.
@@ -106,32 +106,32 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
           reqCollectPayment.method = 4;
           // The timestamp given to the callback is taken when the request is built, not when the
           // response arrives.
-          new ApiRequest<>(reqCollectPayment).execute(new CollectPaymentCallback(activity, collectedAmount, paymentMode, formatDate));
+          new ApiRequest<>(reqCollectPayment).execute(new PaymentDialogCallback(activity, collectedAmount, paymentMode, formatDate));
         } catch (Exception e) {
-          activity.loader.hide();
+          activity.loader.dismiss();
           e.printStackTrace();
           String message = activity.getString(R.string.exeption_error);
-          if (AppConfig.debug.booleanValue()) {
+          if (AppConfig.debugMode.booleanValue()) {
             message = e.getMessage();
           }
-          AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
+          AppUtils.showMessage(activity, activity.getString(R.string.opps), message);
         }
         return;
       }
       case 2: {
-        String strPaymentType = (String) first;
-        String amountText = (String) second;
+        String amountText = (String) first;
+        String strPaymentType = (String) second;
         String dateText = (String) third;
         CollectPaymentCallback callback = (CollectPaymentCallback) owner;
         dialog.dismiss();
         try {
-          callback.activity.loader.show();
+          callback.activity.progressHelper.show();
         } catch (Exception e) {
           e.printStackTrace();
         }
         // Processing resumes 2 seconds later on the main thread through DelayedRunnable kind 1.
         // The loader stays visible until then.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(callback, strPaymentType, amountText, dateText, 1), 2000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(callback, amountText, strPaymentType, dateText, 1), 2000L);
         return;
       }
       case 3: {
@@ -143,7 +143,7 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         remarksDialog.dismiss();
         dialog.showCancelButton(false);
         HashMap<String, String> map = activity.paramMap;
-        map.put("order_id", activity.orderDetail.getOrderId());
+        map.put("order_id", activity.orderDetail.getId());
         // orderList holds the paramMap instance itself, so later puts to paramMap also appear in
         // the list.
         activity.orderList.add(map);
@@ -170,14 +170,14 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         activity.quantity = quantity;
         String deliveryRemarks = StringHelper.getTrimmedText(edtTxtRemarksCompanyPopup);
         activity.deliveryRemarks = deliveryRemarks;
-        String tag = activity.tag;
+        String tag = activity.TAG;
         Log.d(tag, "--------------------------------------");
-        Log.d(tag, "OrderID:" + activity.orderDetail.getOrderId());
+        Log.d(tag, "OrderID:" + activity.orderDetail.getId());
         Log.d(tag, "gstPer:" + activity.orderDetail.getGstPercent());
         Log.d(tag, "cartoonPrice:" + activity.orderDetail.getCartonPrice());
         Log.d(tag, "gstAmt:" + gstAmount);
         Log.d(tag,
-            LogFormat.appendAndLog(LogFormat.appendAndLog(LogFormat.appendAndLog(LogFormat.appendAndLog(LogFormat.appendAndLog(LogFormat.appendAndLog(new StringBuilder("finalAmt:"),
+            LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("finalAmt:"),
             activity.amount, tag, "finalAmtWithTax:"), activity.amountInclTax, tag, "strOldFinalAmt:"), activity.deliveredAmount2, tag,
             "strOldFinalAmtWithTax:"), activity.deliveredAmtInclTax, tag, "strOldQty:"), activity.deliveryRemarksQty, tag, "DeliveryQty:"),
             activity.quantity, tag, "strRemark:").append(activity.deliveryRemarks).toString());
@@ -187,20 +187,8 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         return;
       }
       default: {
-        String districtId = (String) first;
-        String cityId = (String) second;
-        String cityName = (String) third;
-        BranchListCallback branchListCallback = (BranchListCallback) owner;
-        dialog.dismiss();
-        try {
-          branchListCallback.activity.loader.show();
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
-        // Same 2-second main-thread delay as kind 2, using DelayedRunnable kind 2 with district
-        // id, city id and city name.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(branchListCallback, districtId, cityId, cityName, 2), 2000L);
-        return;
+        // No other kind is created; the "slip" choice of the collect-payment success dialog is kind 2.
+        throw new IllegalArgumentException("Unknown kind " + kind);
       }
     }
   }

@@ -2,10 +2,10 @@ package app.file;
 
 import java.io.File;
 
-import load.DataResource;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-public final class FileDataFetcher implements DataResource {
+public final class FileDataFetcher implements Resource {
 
     public final Object file;
 
@@ -22,13 +22,13 @@ public final class FileDataFetcher implements DataResource {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Class<File> getValueClass() {
+    public Class<File> getResourceClass() {
         // Uses the runtime class, which may be a File subclass.
         return (Class<File>) file.getClass();
     }
 
     @Override
-    public void release() {
+    public void recycle() {
 
     }
 

@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.activity.m_2;
-import androidx.appcompat.widget.g1_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import messaging.MessageEvents;
 import messaging.TopicSync;
@@ -28,20 +28,19 @@ import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
 import com.sm.railneer.ui.comman.InvoiceActivity;
 import com.sm.railneer.ui.comman.InvoiceRefreshRunnable;
 import com.sm.railneer.ui.comman.OrderInfoActivity;
-import com.sm.railneer.ui.comman.OrderInfoDialogCallback;
+import com.sm.railneer.ui.comman.CollectPaymentCallback;
 import com.sm.railneer.ui.comman.PaySlipActivity;
 import com.sm.railneer.utils.Prefs;
 
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import reports.ReportFile;
 
-import compat.ContentPayload;
-import compat.ViewContent;
+import splash.LoginRedirect;
 
 import java.io.File;
 import java.util.Objects;
@@ -75,7 +74,7 @@ import crashnative.NativeComponent;
 import crashnative.NativeComponentDeferred;
 
 import inject.Deferred;
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 import sync.SyncGuard;
 
@@ -128,7 +127,7 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 	}
 
 	@Override
-	public void accept(Object event) {
+	public void onSuccess(Object event) {
 		switch (this.kind) {
 			case 9: {
 				FirebaseMessaging _this = (FirebaseMessaging) target;
@@ -138,7 +137,7 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 				// A sync is scheduled only when e() is true and the store has a pending entry.
 				// syncScheduled is read under the token's lock, and when a sync is already
 				// scheduled no second one is started.
-				if (_this.e() && token.store.peek() != null) {
+				if (_this.isAutoInitEnabled() && token.store.peek() != null) {
 					boolean isRefreshNeededFilter_satisfied;
 
 					synchronized (token) {
@@ -171,7 +170,7 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 	}
 
 	@Override
-	public void onCrashlyticsAvailable(Provider event) {
+	public void handle(Provider event) {
 		NativeComponentDeferred deferred = (NativeComponentDeferred) target;
 		// Priority 3 is Log.DEBUG, so this message appears only when debug logging is enabled for
 		// the tag.
@@ -186,7 +185,7 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 	}
 
 	@Override
-	public void onDialogConfirmed(AlertDialogBuilder dialogBuilder) {
+	public void onButtonClick(AlertDialogBuilder dialogBuilder) {
 
 		// Kinds 12 to 18 each expect their own target type; any other kind falls to the default
 		// and expects an OrderInfoDialogCallback.
@@ -204,8 +203,8 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 				dialogBuilder.close(false);
 				CFAGenerateNewOrderActivity activity = callback.activity;
 				activity.clearForm();
-				activity.mobileRadio.setChecked(false);
-				activity.staticRadio.setChecked(false);
+				activity.rbMobile.setChecked(false);
+				activity.rbStatic.setChecked(false);
 				break;
 			}
 
@@ -254,19 +253,19 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 				DashboardCustomerActivity activity=(DashboardCustomerActivity)target;
 
 				dialogBuilder.close(false);
-				activity.progressHelper.show();
+				activity.loader.show();
 
 				// Preferences are cleared at once; the follow-up runnable starts three seconds
 				// later.
 				Prefs.clear();
 
-				new Handler().postDelayed(new g1_2(7, activity), 3000L);
+				new Handler().postDelayed(new LoginRedirect(activity, 1), 3000L);
 
 				break;
 			}
 			default: {
 
-				OrderInfoDialogCallback callback=(OrderInfoDialogCallback)target;
+				CollectPaymentCallback callback=(CollectPaymentCallback)target;
 
 				dialogBuilder.dismiss();
 				OrderInfoActivity activity = callback.activity;
@@ -281,7 +280,7 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 	}
 
 	@Override
-	public Object onReportEnqueued(Task task) {
+	public Object then(Task task) {
 		switch (this.kind) {
 			case 7:{
 				// Returns true only when the report was enqueued. Failing to delete the report
@@ -290,16 +289,14 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 
 				if (task.isSuccessful()) {
 					ReportFile sendFilter_satisfied = (ReportFile) task.getResult();
-					m_2 logger = m_2.S;
-
-					logger.p("Crashlytics report successfully enqueued to DataTransport: " + sendFilter_satisfied.getId());
+					Log.d("FirebaseCrashlytics", "Crashlytics report successfully enqueued to DataTransport: " + sendFilter_satisfied.getId());
 
 					File reportFile = sendFilter_satisfied.getFile();
 
 					if (reportFile.delete())
-						logger.p("Deleted report file: " + reportFile.getPath());
+						Log.d("FirebaseCrashlytics", "Deleted report file: " + reportFile.getPath());
 					else {
-						logger.x("Crashlytics could not delete report file: " + reportFile.getPath(), null);
+						Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: " + reportFile.getPath());
 					}
 					report= true;
 				} else {
@@ -389,18 +386,18 @@ public final class CallbackDispatcher implements OnCommitContentListener, SyncGu
 				)
 		);
 
-		ContentPayload.Builder builder;
+		ContentInfoCompat.Builder builder;
 		if (Build.VERSION.SDK_INT >= 31) {
-			builder = new ContentPayload.PlatformBuilder(clipData, 2);
+			builder = new ContentInfoCompat.Builder(clipData, 2);
 
 		} else {
-			builder = new ContentPayload.LegacyBuilder(clipData, 2);
+			builder = new ContentInfoCompat.Builder(clipData, 2);
 
 		}
 		InputContentCompat.ContentInfoImpl contentInfo = info.info;
 		builder.setLinkUri(contentInfo.getLinkUri());
 		builder.setExtras(opts);
-		return ViewContent.receive(
+		return ViewCompat.performReceiveContent(
 				view,
 				builder.build()
 		) == null;

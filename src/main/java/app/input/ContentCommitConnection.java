@@ -26,8 +26,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 						inputContentInfo)
 				);
 
-		// delegate must be a CallbackDispatcher; any other listener fails at this cast.
-		if (((CallbackDispatcher) delegate).onCommitContent(
+		// The listener decides first; true means it took the content.
+		if (delegate.onCommitContent(
 				contentInfoCompat,
 				flags,
 				opts)
@@ -38,7 +38,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 		return super.commitContent(inputContentInfo, flags, opts);
 	}
 
-	public ContentCommitConnection(InputConnection targetInputConnection, CallbackDispatcher onCommitContentListener) {
+	public ContentCommitConnection(InputConnection targetInputConnection, OnCommitContentListener onCommitContentListener) {
 		// Passing false makes the wrapper immutable, so its target cannot be swapped later.
 		super(targetInputConnection, false);
 		this.delegate = onCommitContentListener;

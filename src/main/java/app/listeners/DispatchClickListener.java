@@ -53,7 +53,8 @@ import app.listeners2.ResultDialogDismissListener;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import l2.t_2;
+import permission.PermissionRequester;
+import request.ApiRequest;
 
 /**
  * Dispatches click events based on the provided action and target object.
@@ -92,17 +93,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Checks run in this order and stop at the first empty field, so only one message
                 // shows per click.
                 if (TextUtils.isEmpty(activity.stationInput.getText().toString())) {
-                    AppUtils.showToast(activity, activity.getString(R.string.choose_station_name));
+                    AppUtils.showMessage(activity, activity.getString(R.string.choose_station_name));
                     break;
                 } else if (TextUtils.isEmpty(activity.productInput.getText().toString())) {
-                    AppUtils.showToast(activity, activity.getString(R.string.choose_product_type));
+                    AppUtils.showMessage(activity, activity.getString(R.string.choose_product_type));
                     break;
                 } else if (TextUtils.isEmpty(activity.qtyInput.getText().toString())
                         || activity.qtyInput.getText().toString().equals("0")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.enter_quantity));
+                    AppUtils.showMessage(activity, activity.getString(R.string.enter_quantity));
                     break;
                 } else if (TextUtils.isEmpty(activity.shipDateInput.getText().toString())) {
-                    AppUtils.showToast(activity, activity.getString(R.string.select_ship_date));
+                    AppUtils.showMessage(activity, activity.getString(R.string.select_ship_date));
                     break;
                 } else {
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -137,7 +138,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         dialogYesBtn.setOnClickListener(new ActionClickListener(activity, 6, dialog));
                         break;
                     } else {
-                        AppUtils.showNoInternetDialog(activity);
+                        AppUtils.showNoInternetMessage(activity);
                     }
                     break;
                 }
@@ -156,7 +157,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 ArrivalStockActivity activity = (ArrivalStockActivity) target;
-                int value = ArrivalStockActivity.DEFAULT_VALUE;
+                int value = ArrivalStockActivity.defaultValue;
                 activity.onBackPressed();
                 // A transition override takes effect only right after the activity finishes, so it
                 // must follow onBackPressed.
@@ -168,8 +169,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // A station must be chosen first. Otherwise the radio is unchecked again so the
                 // stall mode does not look selected.
                 if (!activity.stationId.equals("")) {
-                    activity.staticRadio.setChecked(true);
-                    activity.mobileRadio.setChecked(false);
+                    activity.rbStatic.setChecked(true);
+                    activity.rbMobile.setChecked(false);
                     activity.findViewById(R.id.ttlStall).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.ttlTrain).setVisibility(View.GONE);
                     // The form is reset before loading so values from an earlier station or mode
@@ -180,21 +181,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                     try {
                         // Showing the loader may throw if the window is gone. That is printed and
                         // the request still proceeds.
-                        activity.loader.show();
+                        activity.mLoader.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     // Both lists are emptied before the request so entries from a previously
                     // chosen station do not remain.
-                    activity.reservedListD.clear();
-                    activity.reservedListE.clear();
+                    activity.stallNameList.clear();
+                    activity.stallIdList.clear();
 
                     try {
                         String url = apiConfig.baseUrl + "StallMaster/getStallMaster";
-                        a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
-                        HashMap postData = apiRequest.f;
-                        apiRequest.a(AppConfig.getHeaders());
+                        ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(url);
+                        HashMap postData = apiRequest.bodyParams;
+                        apiRequest.setHeaders(AppConfig.getHeaders());
                         // All post values are sent as strings, including the flags and the 0/1
                         // filters.
                         postData.put("station_id", activity.stationId);
@@ -202,18 +203,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                         postData.put("is_from_admin", "false");
                         postData.put("is_delete", "0");
                         postData.put("is_active", "1");
-                        apiRequest.d = "test";
-                        apiRequest.a = 4;
-                        new a2.c<>(apiRequest).d(new StallListCallback(activity));
+                        apiRequest.tag = "test";
+                        apiRequest.method = 4;
+                        new ApiRequest<>(apiRequest).execute(new StallListCallback(activity));
                     } catch (Exception e) {
                         // If building or sending the request throws, the loader is closed so the
                         // screen is not left blocked.
-                        activity.loader.dismiss();
+                        activity.mLoader.dismiss();
                         e.printStackTrace();
                     }
                 } else {
-                    activity.staticRadio.setChecked(false);
-                    AppUtils.showToast(activity, activity.getResources().getString(R.string.choose_station_name));
+                    activity.rbStatic.setChecked(false);
+                    AppUtils.showMessage(activity, activity.getResources().getString(R.string.choose_station_name));
                 }
                 break;
             }
@@ -222,7 +223,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int value = OrderHistoryActivity.defaultStatusCode;
                 activity.getClass();
                 if (!new ThrottleGate().tryAcquire()) {
-                    Boolean enabled = AppConfig.debug;
+                    Boolean enabled = AppConfig.enabled;
 
                     String role = Prefs.getString("current_role");
 
@@ -241,7 +242,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     // Non-plant roles get the loader, then the follow-up step runs after 2000 ms
                     // on this thread's looper.
-                    new Handler().postDelayed(new androidx.activity.b_2(14, activity), 2000L);
+                    new Handler().postDelayed(new tasks.DelayedPendingAction(14, activity), 2000L);
                 }
                 break;
             }
@@ -263,7 +264,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int month = calendar1.get(2);
                 int year = calendar1.get(1);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(activity,
-                        new ReceivedOrderHistoryActivity.DatePickerListener(activity), year, month, day);
+                        new com.sm.railneer.ui.cfa.DatePickerListener(activity), year, month, day);
                 // The max date is the current time, so only today or earlier can be picked.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();
@@ -272,7 +273,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 10: {
                 // Here target is a dialog rather than an activity, and the click only dismisses
                 // it.
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 int value = ViewChallanHistoryActivity.DEFAULT_OFFSET;
                 dialog.dismiss();
                 break;
@@ -284,19 +285,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!new ThrottleGate().tryAcquire()) {
                     // Fields are trimmed, so input made only of spaces counts as empty.
                     if (TextUtils.isEmpty(activity.oldPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showToast(activity, activity.getString(R.string.enter_old_pass));
+                        AppUtils.showMessage(activity, activity.getString(R.string.enter_old_pass));
                         break;
                     } else if (TextUtils.isEmpty(activity.newPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showToast(activity, activity.getString(R.string.enter_new_pass));
+                        AppUtils.showMessage(activity, activity.getString(R.string.enter_new_pass));
                         break;
                     } else if (TextUtils.isEmpty(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showToast(activity, activity.getString(R.string.enter_cnfm_pass));
+                        AppUtils.showMessage(activity, activity.getString(R.string.enter_cnfm_pass));
                         break;
                     } else if (!app.text.StringHelper.getTrimmedText(activity.newPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showToast(activity, activity.getString(R.string.enter_cnfm_pass_not_match));
+                        AppUtils.showMessage(activity, activity.getString(R.string.enter_cnfm_pass_not_match));
                         break;
                     } else if (app.text.StringHelper.getTrimmedText(activity.oldPasswordEdit).equals(activity.confirmPasswordEdit.getText().toString().trim())) {
-                        AppUtils.showToast(activity, activity.getString(R.string.enter_new_pass_is_same_old_pass));
+                        AppUtils.showMessage(activity, activity.getString(R.string.enter_new_pass_is_same_old_pass));
                         break;
                     } else if (AppUtils.isNetworkAvailable(activity)) {
                         Dialog alertDialog = new Dialog(activity);
@@ -319,7 +320,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         dialogNoBtn.setOnClickListener(new ResultDialogDismissListener(alertDialog, 4));
                         break;
                     } else {
-                        AppUtils.showNoInternetDialog(activity);
+                        AppUtils.showNoInternetMessage(activity);
                     }
                     break;
                 }
@@ -376,8 +377,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     // The permission set goes to the request, and the callback receives the
                     // outcome.
-                    t_2 request = new t_2(activity, permission);
-                    request.c(new PdfExportPermissionCallback(activity));
+                    PermissionRequester request = new PermissionRequester(activity, permission);
+                    request.request(new PdfExportPermissionCallback(activity));
                     break;
                 }
                 break;
@@ -403,8 +404,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
                     }
-                    new t_2(activity, permission)
-                            .c(new PermissionResultListener(activity, 1));
+                    new PermissionRequester(activity, permission)
+                            .request(new PermissionResultListener(activity, 1));
                     break;
                 }
                 break;
@@ -459,7 +460,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ViewTicketListActivity activity = (ViewTicketListActivity) target;
                 int value = ViewTicketListActivity.DEFAULT_TICKET_STATUS;
                 // Opens the search dialog tagged "Ticket" with this activity as its owner.
-                SearchDialogFragment.show(activity.t(), activity, "Ticket");
+                SearchDialogFragment.show(activity.getSupportFragmentManager(), activity, "Ticket");
                 break;
             }
         }

@@ -30,11 +30,11 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         if (actionId == 6) {
             // Check username input
             if (TextUtils.isEmpty(activity.usernameInput.getText().toString().trim())) {
-                AppUtils.showToast(activity, activity.getString(R.string.enter_username));
+                AppUtils.showMessage(activity, activity.getString(R.string.enter_username));
             }
             // Check password input
             else if (TextUtils.isEmpty(activity.passwordInput.getText().toString().trim())) {
-                AppUtils.showToast(activity, activity.getString(R.string.enter_password));
+                AppUtils.showMessage(activity, activity.getString(R.string.enter_password));
             }
             // Validate captcha
             else if (!activity.captchaInput.getText().toString().equals(activity.captchaView.getCaptchaCode())) {
@@ -52,7 +52,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
                     imm.hideSoftInputFromWindow(focusTarget.getWindowToken(), 0);
                     activity.fetchFcmToken();
                 } else {
-                    AppUtils.showNoInternetDialog(activity);
+                    AppUtils.showNoInternetMessage(activity);
                 }
             }
             handled = true;

@@ -8,9 +8,11 @@ import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.utils.Prefs;
 
 import dialogs.AlertDialogBuilder;
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateType;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+
+import splash.LoginRedirect;
 
 /**
  * Update check result handler for DashboardOrderActivity. It is also a dialog callback whose
@@ -29,11 +31,11 @@ public final class AppUpdateListener implements OnSuccessListener, AlertDialogBu
 
         // The update flow starts only when availability is 2 and an intent exists for the
         // immediate update type.
-        if ((updateInfo.updateAvailability == 2) && (updateInfo.getUpdateIntent(AppUpdateType.immediate()) != null))
+        if ((updateInfo.updateAvailability() == 2) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
         {
             try
             {
-                activity.appUpdateManager.startUpdateFlowForResult(updateInfo, activity);
+                activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, activity, 11);
             }
             catch (IntentSender.SendIntentException e)
             {
@@ -42,7 +44,7 @@ public final class AppUpdateListener implements OnSuccessListener, AlertDialogBu
                 e.printStackTrace();
             }
         }
-        else if (updateInfo.installStatus == 11)
+        else if (updateInfo.installStatus() == 11)
         {
             // Reached only when the first check fails and installStatus is 11.
             activity.showUpdateSnackbar();
@@ -54,7 +56,7 @@ public final class AppUpdateListener implements OnSuccessListener, AlertDialogBu
     }
 
     @Override
-    public final void onDismiss(final AlertDialogBuilder dialog)
+    public final void onButtonClick(final AlertDialogBuilder dialog)
     {
         int initialPage = DashboardOrderActivity.INITIAL_PAGE;
         final DashboardOrderActivity activity = this.activity;
@@ -64,7 +66,7 @@ public final class AppUpdateListener implements OnSuccessListener, AlertDialogBu
         dialog.close(false);
         activity.progressHelper.show();
         Prefs.clear();
-        new Handler().postDelayed(new androidx.activity.j_2(11, activity), 3000);
+        new Handler().postDelayed(new LoginRedirect(activity, 1), 3000);
     }
 
     public AppUpdateListener(DashboardOrderActivity activity)

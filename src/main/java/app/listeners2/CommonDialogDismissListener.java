@@ -6,9 +6,7 @@ import android.view.View;
 import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.ui.cfa.CFAGenerateNewOrderActivity;
-import com.sm.railneer.ui.cfa.OrderHistoryActivity;
 import com.sm.railneer.ui.comman.InvoiceActivity;
-import com.sm.railneer.ui.comman.ticket.GenerateTicketActivity;
 
 /**
  * Cancel handler for common dialogs. Every action ends in dismissing the given dialog, and any
@@ -25,7 +23,7 @@ public final class CommonDialogDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (action) {
             case 0: {
-                int customerFlag = DashboardCustomerActivity.DEFAULT_FLAG;
+                int customerFlag = DashboardCustomerActivity.ZERO;
                 dialog.dismiss();
                 return;
             }
@@ -50,7 +48,6 @@ public final class CommonDialogDismissListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultStatusCode = OrderHistoryActivity.defaultStatusCode;
                 dialog.dismiss();
                 return;
             }
@@ -60,7 +57,6 @@ public final class CommonDialogDismissListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int ticketCode = GenerateTicketActivity.DEFAULT_FLAG;
                 dialog.dismiss();
             }
         }

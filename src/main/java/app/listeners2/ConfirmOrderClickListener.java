@@ -48,7 +48,7 @@ public final class ConfirmOrderClickListener implements View.OnClickListener {
                 CompoundButton button = (CheckBox) firstView;
                 CompoundButton button1 = (CheckBox) extra;
                 CompoundButton button2 = (CheckBox) secondView;
-                activity.selectedLanguage = "Gujarati";
+                activity.language = "Gujarati";
                 button.setChecked(false);
                 button1.setChecked(false);
                 button2.setChecked(true);
@@ -91,12 +91,12 @@ public final class ConfirmOrderClickListener implements View.OnClickListener {
                     String url = apiConfig.baseUrl + "Order/updateConfirmOrder";
                     ApiRequest.Builder request = new ApiRequest.Builder<>(url);
                     HashMap params = request.bodyParams;
-                    request.addHeaders(AppConfig.getHeaders());
+                    request.setHeaders(AppConfig.getHeaders());
                     params.put("user_id", Prefs.getString("id"));
                     params.put("order_id", activity.confirmOrderId);
                     params.put("confirm_remarks", activity.confirmRemarks);
                     request.tag = "test";
-                    request.requestType = 4;
+                    request.method = 4;
                     // ConfirmOrderCallback hides the progress and reports the outcome.
                     new ApiRequest<>(request).execute(new ConfirmOrderCallback(activity));
                 } catch (Exception e) {

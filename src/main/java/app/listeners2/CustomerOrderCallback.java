@@ -10,12 +10,12 @@ import com.sm.railneer.ui.catress.CustomerOrderActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.station.model.StationResponse;
-import c2.a_2;
-import d2.d_2;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import station.StationResponse;
 import org.json.JSONObject;
 
-public final class CustomerOrderCallback implements d_2 {
+public final class CustomerOrderCallback implements ApiCallback {
     public final CustomerOrderActivity activity;
 
     public CustomerOrderCallback(CustomerOrderActivity activity) {
@@ -23,22 +23,22 @@ public final class CustomerOrderCallback implements d_2 {
     }
 
     @Override
-    public final void a(a_2 error) {
+    public final void onError(ApiError error) {
         // The loader is dismissed before any dialog on every path of this class.
         activity.loader.dismiss();
         String errorString = activity.getString(R.string.exeption_error);
-        if (AppConfig.debug) {
-            Log.d("error", error.i);
-            errorString = error.i;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            errorString = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
-    public final void b(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
-                activity.stationData = new Gson().b(StationResponse.class, response.toString());
+                activity.stationData = new Gson().fromJson(response.toString(), StationResponse.class);
                 activity.stationItems = activity.stationData.getData();
                 if (!activity.stationItems.isEmpty()) {
                     for (int i = 0; i < activity.stationItems.size(); i++) {
@@ -65,16 +65,16 @@ public final class CustomerOrderCallback implements d_2 {
                     }
 
                 } else
-                    AppUtils.showAlert(activity, activity.getString(R.string.opps), activity.getString(R.string.no_data_found));
+                    AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), activity.getString(R.string.no_data_found));
                 activity.loader.dismiss();
             } else {
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
                 activity.loader.dismiss();
             }
         } catch (Exception e) {
             String errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) errorString = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+            if (AppConfig.debugMode) errorString = e.getMessage();
+            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
             e.printStackTrace();
             activity.loader.dismiss();
         }

@@ -40,19 +40,19 @@ public final class CustomerOrderClickListener implements View.OnClickListener {
                 // failure's message.
                 if (!new ThrottleGate().tryAcquire()) {
                     if (TextUtils.isEmpty(customerOrderActivity.stationInput.getText().toString())) {
-                        AppUtils.showToast(customerOrderActivity, customerOrderActivity.getString(R.string.choose_station_name));
+                        AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.choose_station_name));
                         return;
                     } else if (TextUtils.isEmpty(customerOrderActivity.productInput.getText().toString())) {
-                        AppUtils.showToast(customerOrderActivity, customerOrderActivity.getString(R.string.choose_product_type));
+                        AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.choose_product_type));
                         return;
                     } else if (TextUtils.isEmpty(customerOrderActivity.quantityInput.getText().toString())) {
-                        AppUtils.showToast(customerOrderActivity, customerOrderActivity.getString(R.string.enter_quantity));
+                        AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.enter_quantity));
                         return;
                     } else if (Integer.parseInt(customerOrderActivity.quantityInput.getText().toString()) <= 0) {
-                        AppUtils.showToast(customerOrderActivity, customerOrderActivity.getString(R.string.enter_valid_qty_gre_zero));
+                        AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.enter_valid_qty_gre_zero));
                         return;
                     } else if (TextUtils.isEmpty(customerOrderActivity.shipDateInput.getText().toString())) {
-                        AppUtils.showToast(customerOrderActivity, customerOrderActivity.getString(R.string.select_ship_date));
+                        AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.select_ship_date));
                         return;
                     } else if (AppUtils.isNetworkAvailable(customerOrderActivity)) {
                         Dialog dialog = new Dialog(customerOrderActivity);

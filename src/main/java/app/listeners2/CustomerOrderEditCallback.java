@@ -29,13 +29,13 @@ public final class CustomerOrderEditCallback implements ApiCallback {
     @Override
     public void onError(ApiError error) {
         CustomerOrderActivity target = activity;
-        target.progressDialog.hide();
+        target.loader.hide();
         String body;
         String location = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
-        if (AppConfig.debug) {
-            Log.d("error", error.message);
-            body = error.message;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            body = error.errorDetail;
         } else {
             body = location;
         }
@@ -46,14 +46,14 @@ public final class CustomerOrderEditCallback implements ApiCallback {
     public void onSuccess(JSONObject result) {
         CustomerOrderActivity target = activity;
         try {
-            target.progressDialog.hide();
+            target.loader.hide();
             if (result.getBoolean("status")) {
                 String msg = result.getString("message");
                 // Only the exact message "Update." counts as success. Any other text, even with
                 // status true, is shown as an error.
                 if (msg.equals("Update.")) {
                     // The success dialog navigates to the customer dashboard afterwards.
-                    AppUtils.showSuccessDialog(
+                    AppUtils.showDialogThenNavigate(
                             target,
                             target.getString(R.string.success),
                             target.getString(R.string.success_order_edit),
@@ -68,10 +68,10 @@ public final class CustomerOrderEditCallback implements ApiCallback {
             // Exceptions here mostly come from missing "status" or "message" keys.
             CustomerOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
-            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
-            host.progressDialog.hide();
+            host.loader.hide();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sm.railneer.utils.Prefs;
 
 import errors.ApiError;
 import callbacks.ApiCallback;
-import ha.ProductListResponse;
+import productlist.ProductListResponse;
 import dialogs.AlertDialogBuilder;
 
 import org.json.JSONObject;
@@ -31,12 +31,12 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
     public void onError(ApiError error) {
         CustomerOrderActivity target = activity;
         // Hidden before anything else so the dialog never stays up after an error alert.
-        target.progressDialog.hide();
+        target.loader.hide();
         String body;
         String location = target.getString(R.string.something_went_wrong);
-        if (AppConfig.debug) {
-            Log.d("error", error.message);
-            body = error.message;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            body = error.errorDetail;
         } else {
             body = location;
         }
@@ -47,19 +47,19 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
     public void onSuccess(JSONObject result) {
         CustomerOrderActivity target = activity;
         try {
-            target.progressDialog.hide();
+            target.loader.hide();
             // A missing "status" or "message" key throws and ends in the catch below, not in the
             // else branch.
             if (result.getBoolean("status")) {
                 Gson gson = new Gson();
-                target.productListData = gson.b(ProductListResponse.class, result.toString());
+                target.productListData = gson.fromJson(result.toString(), ProductListResponse.class);
                 target.productListItems = target.productListData.getData();
                 // A successful status with no items is still shown as a failure, using the
                 // server's message.
                 if (target.productListItems.isEmpty()) {
                     AppUtils.showAlert(target, target.getString(R.string.opps), target.productListData.getMessage());
                 } else {
-                    Boolean debug = AppConfig.debug;
+                    Boolean debug = AppConfig.debugMode;
                     // Only the "customer" role gets the thank-you dialog and a reset form. Any
                     // other role just keeps the first item's id as the order number.
                     if (!Prefs.getString("current_role").equals("customer")) {
@@ -70,8 +70,8 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
                         builder.setMessage(target.getString(R.string.place_order));
                         // Not cancelable, so the form is reset only through the dialog callback.
                         builder.setCancelable(false);
-                        builder.callback = dialog -> {
-                            dialog.setAutoDismiss(false);
+                        builder.confirmListener = dialog -> {
+                            dialog.close(false);
                             CustomerOrderActivity.resetForm(activity);
                         };
                         builder.show();
@@ -84,10 +84,10 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
             CustomerOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
             // The raw exception text is shown only in debug mode.
-            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
-            host.progressDialog.hide();
+            host.loader.hide();
         }
     }
 

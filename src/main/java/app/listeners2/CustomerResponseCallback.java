@@ -27,12 +27,12 @@ public final class CustomerResponseCallback implements ApiCallback {
     @Override
     public void onError(ApiError error) {
         CustomerOrderActivity target = activity;
-        target.progressDialog.hide();
+        target.loader.hide();
         String payload;
         String location = target.getString(R.string.something_went_wrong);
-        if (AppConfig.debug) {
-            Log.d("error", error.message);
-            payload = error.message;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            payload = error.errorDetail;
         } else {
             payload = location;
         }
@@ -43,7 +43,7 @@ public final class CustomerResponseCallback implements ApiCallback {
     public void onSuccess(JSONObject result) {
         CustomerOrderActivity target = activity;
         try {
-            target.progressDialog.hide();
+            target.loader.hide();
             // Logs the whole response body, whatever the outcome.
             Log.d("response", result.toString());
             if (result.getBoolean("status")) {
@@ -58,10 +58,10 @@ public final class CustomerResponseCallback implements ApiCallback {
             String fallback = host.getString(R.string.exeption_error);
             // The raw exception text is shown only in debug mode. Otherwise a fixed error string
             // is used.
-            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
             e.printStackTrace();
-            host.progressDialog.hide();
+            host.loader.hide();
         }
     }
 }

@@ -17,7 +17,6 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 import base.BaseActivity;
-import app.base.PopupDialog;
 
 /**
  * Click handler shared by several dashboard screens. Action picks both the behaviour and the host
@@ -47,7 +46,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 CompoundButton button = (CheckBox) firstView;
                 CompoundButton button1 = (CheckBox) extra;
                 CompoundButton button2 = (CheckBox) thirdView;
-                activity.selectedLanguage = "English";
+                activity.language = "English";
                 button.setChecked(true);
                 button1.setChecked(false);
                 button2.setChecked(false);
@@ -60,31 +59,31 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashboardCustomerActivity activity = (DashboardCustomerActivity) host;
                 TextView view1 = (TextView) firstView;
                 TextView view2 = (TextView) extra;
-                PopupDialog popup = (androidx.appcompat.app.b_2) thirdView;
-                int defaultFlag = DashboardCustomerActivity.DEFAULT_FLAG;
+                Dialog popup = (Dialog) thirdView;
+                int defaultFlag = DashboardCustomerActivity.ZERO;
                 activity.getClass();
-                activity.startDate = view1.getText().toString().trim();
-                activity.endDate = view2.getText().toString().trim();
-                if (activity.startDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
-                } else if (activity.endDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
-                } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
+                activity.fromDate = view1.getText().toString().trim();
+                activity.toDate = view2.getText().toString().trim();
+                if (activity.fromDate.equals("")) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
+                } else if (activity.toDate.equals("")) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                } else if (activity.toDate.equals(activity.getResources().getString(R.string.end_date))) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     // The popup closes only after both dates pass, so a failed check leaves it
                     // open for correction.
                     popup.dismiss();
                     // The range label reads "start to end", e.g. start "A" and end "B" give "A to
                     // B".
-                    activity.dateRangeView.setText(activity.startDate + " to " + activity.endDate);
+                    activity.dateText.setText(activity.fromDate + " to " + activity.toDate);
                     Boolean debug = AppConfig.debug;
-                    // A stored cus_type_id of "2" loads through a separate call. Every other
-                    // value, including an empty one, uses loadCustomerData.
+                    // A stored cus_type_id of "2" loads the challans. Every other value, including
+                    // an empty one, loads the orders.
                     if (Prefs.getString("cus_type_id").equals("2")) {
-                        activity.loadCustomerTypeTwoData("1");
+                        activity.loadChallans("1");
                     } else {
-                        activity.loadCustomerData("1");
+                        activity.loadOrders("1");
                     }
                 }
                 return;
@@ -132,7 +131,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     okView.setOnClickListener(new ConfirmOrderClickListener(2, confirmDialog, remarkText, activity, orderId));
                     noView.setOnClickListener(new CommonDialogDismissListener(confirmDialog, 3));
                 } else {
-                    AppUtils.showNoInternetDialog(activity);
+                    AppUtils.showNoInternet(activity);
                 }
                 return;
             }
@@ -142,17 +141,17 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DeliveryOrderActivity activity = (DeliveryOrderActivity) host;
                 TextView view1 = (TextView) firstView;
                 TextView view2 = (TextView) extra;
-                PopupDialog popup = (androidx.appcompat.app.b_2) thirdView;
+                Dialog popup = (Dialog) thirdView;
                 int defaultFlag = DeliveryOrderActivity.DEFAULT_FLAG;
                 activity.getClass();
                 activity.startDate = view1.getText().toString().trim();
                 activity.endDate = view2.getText().toString().trim();
                 if (activity.startDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
                 } else if (activity.endDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
                 } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     popup.dismiss();
                     activity.loadOrders();

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.irctc.railneer.R;
@@ -32,20 +31,17 @@ public final class DashboardClickListener2 implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.mode) {
             case 0:
-                this.activity.openActivity(new Intent(this.activity, CustomerOrderActivity.class));
+                this.activity.startActivity(new Intent(this.activity, CustomerOrderActivity.class));
                 break;
             case 1:
                 final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.view_date_filter, null);
                 // create() builds the dialog without showing it, so the view can still be attached
                 // below.
                 final AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
-                // Attach the filter layout as the dialog's custom view.
-                final AlertController alert = dialog.mAlert;
-                // These three fields must be set before show(), because the controller installs
-                // the custom view when the dialog is first created.
-                alert.mView = inflate;
-                alert.mViewLayoutResId = 0;
-                alert.mViewSpacingSpecified = false;
+                // Attach the filter layout as the dialog's custom view. It must be set before
+                // show(), because the controller installs the custom view when the dialog is first
+                // created.
+                dialog.setView(inflate);
                 final TextView textView = (TextView) inflate.findViewById(R.id.ToDate);
                 final TextView textView2 = (TextView) inflate.findViewById(R.id.FromDate);
                 // The fields start with the activity's current filter range.
@@ -62,7 +58,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 break;
             default:
                 // Any mode other than 0 or 1 lands here.
-                this.activity.updateHelper.completeUpdate();
+                this.activity.appUpdateManager.completeUpdate();
                 break;
         }
     }

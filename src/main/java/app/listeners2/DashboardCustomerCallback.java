@@ -30,7 +30,7 @@ public final class DashboardCustomerCallback implements ApiCallback
         {
             // Hidden before the status is read, so it is off on every path. The catch hides it
             // again.
-            activity.progressHelper.hide();
+            activity.loader.hide();
             if (response.getBoolean("status"))
             {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity, 2);
@@ -39,7 +39,7 @@ public final class DashboardCustomerCallback implements ApiCallback
                 // Not cancelable, so the dialog only closes through its dismiss path, which runs
                 // CallbackDispatcher(9, this).
                 alertDialogBuilder.setCancelable(false);
-                alertDialogBuilder.onDismissListener = new CallbackDispatcher(9, this);
+                alertDialogBuilder.confirmListener = new CallbackDispatcher(9, this);
                 alertDialogBuilder.show();
             }
             else
@@ -53,14 +53,14 @@ public final class DashboardCustomerCallback implements ApiCallback
             // Parse failures show the generic exception text. Debug builds show the exception
             // message instead.
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.debugMode)
             {
                 errorMessage = e.getMessage();
             }
             AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
 
             e.printStackTrace();
-            activity.progressHelper.hide();
+            activity.loader.hide();
         }
     }
 
@@ -71,14 +71,14 @@ public final class DashboardCustomerCallback implements ApiCallback
 
         DashboardCustomerActivity activity = this.activity;
 
-        activity.progressHelper.hide();
+        activity.loader.hide();
         // Transport errors show the generic text. The raw error text is logged and shown only in
         // debug mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug)
+        if (AppConfig.debugMode)
         {
-            Log.d("error", error.errorMessage);
-            errorMessage =  error.errorMessage;
+            Log.d("error", error.errorDetail);
+            errorMessage =  error.errorDetail;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
     }

@@ -29,13 +29,13 @@ public final class DashboardLogoutCallback implements ApiCallback {
     @Override
     public void onError(ApiError error) {
         DashboardOrderActivity target = activity;
-        target.progressDialog.hide();
+        target.progressHelper.hide();
         String message;
         String s = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
-        if (AppConfig.debug) {
-            Log.d("error", error.message);
-            message = error.message;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            message = error.errorDetail;
         } else {
             message = s;
         }
@@ -49,19 +49,19 @@ public final class DashboardLogoutCallback implements ApiCallback {
             if (result.getBoolean("status")) {
                 // Cleared before navigating so the splash screen starts without the old session.
                 Prefs.clear();
-                AppUtils.showSuccessDialog(target, target.getString(R.string.success), target.getString(R.string.success_logout), new Intent(target, SplashActivity.class));
+                AppUtils.showDialogThenNavigate(target, target.getString(R.string.success), target.getString(R.string.success_logout), new Intent(target, SplashActivity.class));
             } else {
                 AppUtils.showAlert(target, target.getString(R.string.opps), result.getString("message"));
             }
             // Hidden only after the dialog is queued. The catch hides it too, because an exception
             // skips this line.
-            target.progressDialog.hide();
+            target.progressHelper.hide();
         } catch (Exception e) {
             e.printStackTrace();
-            target.progressDialog.hide();
+            target.progressHelper.hide();
             DashboardOrderActivity host = activity;
             String fallback = host.getString(R.string.exeption_error);
-            String message = AppConfig.debug.booleanValue() ? e.getMessage() : fallback;
+            String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback;
             AppUtils.showAlert(host, host.getString(R.string.opps), message);
         }
     }

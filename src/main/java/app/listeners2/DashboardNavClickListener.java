@@ -11,7 +11,7 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
-import tasks.PrintDelayedTask;
+import app.tasks.PrintDelayedTask;
 
 /**
  * Mode 0 selects the third tab, the default branch selects the second, and both reload page "1".
@@ -32,12 +32,12 @@ public final class DashboardNavClickListener implements View.OnClickListener {
         DashboardOrderActivity dashboardOrderActivity = this.activity;
         switch (this.mode) {
             case 0:
-                dashboardOrderActivity.firstTabRadio.setChecked(false);
-                dashboardOrderActivity.secondTabRadio.setChecked(false);
-                dashboardOrderActivity.thirdTabRadio.setChecked(true);
-                dashboardOrderActivity.thirdTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
-                dashboardOrderActivity.firstTabLayout.setBackgroundResource(0);
-                dashboardOrderActivity.secondTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.confirmRadio.setChecked(false);
+                dashboardOrderActivity.deliveryRadio.setChecked(false);
+                dashboardOrderActivity.collectionRadio.setChecked(true);
+                dashboardOrderActivity.collectionLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
+                dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
                 if (!new ThrottleGate().tryAcquire()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;
@@ -45,7 +45,7 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (!new ThrottleGate().tryAcquire()) {
-                    // Plant users open the order history; other roles print instead.
+                    // Plant users open the received history; other roles get the PDF / Excel export.
                     if (Prefs.getString("current_role").equals("plant")) {
                         Intent intent = new Intent(dashboardOrderActivity, ReceivedOrderHistoryActivity.class);
                         intent.addFlags(67108864);
@@ -54,13 +54,13 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                         return;
                     }
                     try {
-                        // A failure to start printHelper is only logged, and the delayed print
+                        // A failure to show the loader is only logged, and the delayed export
                         // task is still posted.
-                        dashboardOrderActivity.printHelper.start();
+                        dashboardOrderActivity.progressHelper.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The print task runs 2000 ms later through a Handler on the current thread
+                    // The export task runs 2000 ms later through a Handler on the current thread
                     // and receives the clicked view.
                     new Handler().postDelayed(new PrintDelayedTask(dashboardOrderActivity, 8, view), 2000);
                     return;
@@ -71,8 +71,8 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                     // The network check comes after the gate, so a blocked click never shows the
                     // no-internet dialog.
                     if (AppUtils.isNetworkAvailable(dashboardOrderActivity)) {
-                        dashboardOrderActivity.drawerLayout.d();
-                        dashboardOrderActivity.performMenuAction();
+                        dashboardOrderActivity.drawerLayout.closeDrawers();
+                        dashboardOrderActivity.loadUserRole();
                         return;
                     }
                     AppUtils.showNoInternetDialog(dashboardOrderActivity);
@@ -80,12 +80,12 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                dashboardOrderActivity.firstTabRadio.setChecked(false);
-                dashboardOrderActivity.secondTabRadio.setChecked(true);
-                dashboardOrderActivity.thirdTabRadio.setChecked(false);
-                dashboardOrderActivity.secondTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
-                dashboardOrderActivity.firstTabLayout.setBackgroundResource(0);
-                dashboardOrderActivity.thirdTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.confirmRadio.setChecked(false);
+                dashboardOrderActivity.deliveryRadio.setChecked(true);
+                dashboardOrderActivity.collectionRadio.setChecked(false);
+                dashboardOrderActivity.deliveryLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
+                dashboardOrderActivity.collectionLayout.setBackgroundResource(0);
                 if (!new ThrottleGate().tryAcquire()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;

@@ -31,9 +31,9 @@ public final class DashboardOrderApiCallback implements ApiCallback {
   DashboardOrderActivity target = activity;
   String message;
   String location = target.getString(R.string.something_went_wrong);
-  if (AppConfig.debug) {
-   Log.d("error", error.message);
-   message = error.message;
+  if (AppConfig.debugMode) {
+   Log.d("error", error.errorDetail);
+   message = error.errorDetail;
   } else {
    message = location;
   }
@@ -56,7 +56,7 @@ public final class DashboardOrderApiCallback implements ApiCallback {
    e.printStackTrace();
    DashboardOrderActivity host = activity;
    String fallback = host.getString(R.string.exeption_error);
-   DashboardOrderActivity.showErrorDialog(host, StringHelper.startBuilder(AppConfig.debug.booleanValue() ? e.getMessage() : fallback, "at line #").append(new Throwable().getStackTrace()[0].getLineNumber()).toString());
+   DashboardOrderActivity.showErrorDialog(host, StringHelper.startBuilder(AppConfig.debugMode.booleanValue() ? e.getMessage() : fallback, "at line #").append(new Throwable().getStackTrace()[0].getLineNumber()).toString());
   }
  }
 }

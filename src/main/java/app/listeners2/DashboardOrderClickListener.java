@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
+import com.sm.railneer.ui.catress.OrderDateSetListener;
 import com.sm.railneer.ui.comman.SearchDialogFragment;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
@@ -45,31 +46,31 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                     int day = instance.get(5);
                     int month = instance.get(2);
                     int year = instance.get(1);
-                    new DatePickerDialog(dashboardOrderActivity, new DashboardOrderActivity.OrderDateSetListener(dashboardOrderActivity), year, month, day).show();
+                    new DatePickerDialog(dashboardOrderActivity, new OrderDateSetListener(dashboardOrderActivity), year, month, day).show();
                     return;
                 }
-                SearchDialogFragment.show(dashboardOrderActivity.t(), dashboardOrderActivity, "Order");
+                SearchDialogFragment.show(dashboardOrderActivity.getSupportFragmentManager(), dashboardOrderActivity, "Order");
                 return;
             case 1:
                 // Runs only when tryAcquire returns false and there are orders. An empty list
                 // leaves the selection state untouched.
-                if (!new ThrottleGate().tryAcquire() && !dashboardOrderActivity.orderList.isEmpty()) {
-                    for (int index = 0; index < dashboardOrderActivity.orderList.size(); index++) {
-                        OrderRecord orderRecord = (OrderRecord) dashboardOrderActivity.orderList.get(index);
+                if (!new ThrottleGate().tryAcquire() && !dashboardOrderActivity.allOrders.isEmpty()) {
+                    for (int index = 0; index < dashboardOrderActivity.allOrders.size(); index++) {
+                        OrderRecord orderRecord = dashboardOrderActivity.allOrders.get(index);
                         // Every order gets createdAt "false" before the adapter refresh, so the
                         // redrawn rows see the new value.
                         orderRecord.setCreatedAt("false");
-                        dashboardOrderActivity.orderList.set(index, orderRecord);
+                        dashboardOrderActivity.allOrders.set(index, orderRecord);
                     }
                     // Only the adapter of the checked tab is refreshed, because the second tab has
                     // its own adapter.
-                    if (dashboardOrderActivity.secondTabRadio.isChecked()) {
-                        dashboardOrderActivity.secondTabAdapter.d();
+                    if (dashboardOrderActivity.deliveryRadio.isChecked()) {
+                        dashboardOrderActivity.deliveryAdapter.notifyDataSetChanged();
                     } else {
-                        dashboardOrderActivity.orderAdapter.d();
+                        dashboardOrderActivity.orderAdapter.notifyDataSetChanged();
                     }
-                    dashboardOrderActivity.selectionButton.setTextColor(dashboardOrderActivity.getResources().getColorStateList(R.color.white));
-                    Toast.makeText(dashboardOrderActivity, dashboardOrderActivity.getString(R.string.clear_selection), 0).show();
+                    dashboardOrderActivity.selectAllButton.setTextColor(dashboardOrderActivity.getResources().getColorStateList(R.color.white));
+                    Toast.makeText(dashboardOrderActivity, dashboardOrderActivity.getString(R.string.clear_selection), Toast.LENGTH_SHORT).show();
                     // Selected ids are reset last, after the rows and button colour are cleared.
                     dashboardOrderActivity.selectedOrderIds = "";
                     return;
@@ -77,8 +78,8 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 return;
             case 2:
                 if (!new ThrottleGate().tryAcquire()) {
-                    // The query is trimmed, so surrounding spaces never reach loadPlantStock.
-                    dashboardOrderActivity.searchQuery = dashboardOrderActivity.searchInput.getText().toString().trim();
+                    // The picked date is trimmed, so surrounding spaces never reach loadPlantStock.
+                    dashboardOrderActivity.startDate = dashboardOrderActivity.selectDateText.getText().toString().trim();
                     dashboardOrderActivity.loadPlantStock();
                     return;
                 }
@@ -86,12 +87,12 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
             case 3:
                 // Tab state changes even when the gate blocks the reload; in that case only the
                 // reload is skipped.
-                dashboardOrderActivity.firstTabRadio.setChecked(true);
-                dashboardOrderActivity.secondTabRadio.setChecked(false);
-                dashboardOrderActivity.thirdTabRadio.setChecked(false);
-                dashboardOrderActivity.firstTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
-                dashboardOrderActivity.secondTabLayout.setBackgroundResource(0);
-                dashboardOrderActivity.thirdTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.confirmRadio.setChecked(true);
+                dashboardOrderActivity.deliveryRadio.setChecked(false);
+                dashboardOrderActivity.collectionRadio.setChecked(false);
+                dashboardOrderActivity.confirmLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
+                dashboardOrderActivity.collectionLayout.setBackgroundResource(0);
                 if (!new ThrottleGate().tryAcquire()) {
                     // Switching tabs always reloads from page "1".
                     dashboardOrderActivity.loadOrders("1");
@@ -99,12 +100,12 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                dashboardOrderActivity.firstTabRadio.setChecked(false);
-                dashboardOrderActivity.secondTabRadio.setChecked(false);
-                dashboardOrderActivity.thirdTabRadio.setChecked(true);
-                dashboardOrderActivity.thirdTabLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
-                dashboardOrderActivity.firstTabLayout.setBackgroundResource(0);
-                dashboardOrderActivity.secondTabLayout.setBackgroundResource(0);
+                dashboardOrderActivity.confirmRadio.setChecked(false);
+                dashboardOrderActivity.deliveryRadio.setChecked(false);
+                dashboardOrderActivity.collectionRadio.setChecked(true);
+                dashboardOrderActivity.collectionLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
+                dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
+                dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
                 if (!new ThrottleGate().tryAcquire()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;
@@ -112,12 +113,11 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 return;
             default:
                 // Toggles the start (8388611) drawer: closes it when open, opens it otherwise
-                View drawerView = dashboardOrderActivity.drawerLayout.f(8388611);
-                if (drawerView != null && DrawerLayout.p(drawerView)) {
-                    dashboardOrderActivity.drawerLayout.d();
+                if (dashboardOrderActivity.drawerLayout.isDrawerOpen(8388611)) {
+                    dashboardOrderActivity.drawerLayout.closeDrawers();
                     return;
                 }
-                dashboardOrderActivity.drawerLayout.r();
+                dashboardOrderActivity.drawerLayout.openDrawer(8388611);
                 return;
         }
     }

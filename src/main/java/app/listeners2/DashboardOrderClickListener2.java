@@ -7,6 +7,7 @@ import android.view.View;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.CustomerOrderActivity;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
+import com.sm.railneer.ui.catress.DateDisplayListener;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.ThrottleGate;
 
@@ -42,8 +43,8 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                         activity.allOrders.set(i, order);
                     }
                     // Only the adapter for the visible tab is refreshed.
-                    if (activity.deliveryRadio.isChecked()) activity.deliveryAdapter.refresh();
-                    else activity.orderAdapter.refresh();
+                    if (activity.deliveryRadio.isChecked()) activity.deliveryAdapter.notifyDataSetChanged();
+                    else activity.orderAdapter.notifyDataSetChanged();
                     activity.selectAllButton.setTextColor(activity.getResources().getColorStateList(R.color.colorPrimary));
                 } else AppUtils.showToast(activity, activity.getString(R.string.no_available_order_selection));
                 break;
@@ -55,7 +56,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                 int year = c.get(Calendar.YEAR);
                 // Calendar months are zero-based, as DatePickerDialog expects, so no adjustment is
                 // needed.
-                DatePickerDialog dpd = new DatePickerDialog(activity, new DashboardOrderActivity.DateDisplayListener(activity), year, month, day);
+                DatePickerDialog dpd = new DatePickerDialog(activity, new DateDisplayListener(activity), year, month, day);
                 // Caps the picker at now, so future dates cannot be chosen.
                 dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dpd.show();
@@ -86,7 +87,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                 activity.loadOrders("1");
                 break;
             default:
-                activity.appUpdateManager.checkForUpdate();
+                activity.appUpdateManager.completeUpdate();
                 break;
         }
     }

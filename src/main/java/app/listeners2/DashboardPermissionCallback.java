@@ -6,7 +6,7 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.utils.AppUtils;
 
-import m3.PermissionCallback;
+import permissions.PermissionCallback;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class DashboardPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(ArrayList<String> granted, ArrayList<String> denied, ArrayList<String> permanentlyDenied) {
+    public void onPermissionsResult(ArrayList<String> granted, ArrayList<String> denied, ArrayList<String> permanentlyDenied) {
         DashboardOrderActivity host = activity;
         if (!granted.isEmpty()) {
             Log.d("LOG", granted.toString());

@@ -26,29 +26,29 @@ public final class DashboardResponseCallback implements ApiCallback
     public final void onError(final ApiError apiError) {
         String s = this.activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", apiError.errorMessage);
-            s = apiError.errorMessage;
+            Log.d("error", apiError.errorDetail);
+            s = apiError.errorDetail;
         }
         final DashboardCustomerActivity activity = this.activity;
         // Element 0 of a new Throwable's stack is this method. The appended number is the line in
         // this file where it was created, which tells the three error paths apart.
-        DashboardCustomerActivity.showError(activity, s + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+        DashboardCustomerActivity.showErrorDialog(activity, s + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
     }
     
     @Override
     public final void onSuccess(final JSONObject jsonObject) {
         try {
             if (jsonObject.getBoolean("status")) {
-                // handleSuccess runs before the log, so an exception there skips the log and goes
+                // loadUserRole runs before the log, so an exception there skips the log and goes
                 // to the catch block.
-                this.activity.handleSuccess();
+                this.activity.loadUserRole();
                 Log.d("TAG", "onResponse: " + jsonObject.toString());
             }
             else {
                 // The full reply is logged on both outcomes.
                 Log.d("TAG", "onResponse: " + jsonObject.toString());
                 final DashboardCustomerActivity activity = this.activity;
-                DashboardCustomerActivity.showError(activity, jsonObject.getString("message") + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+                DashboardCustomerActivity.showErrorDialog(activity, jsonObject.getString("message") + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
             }
         }
         catch (Exception ex) {
@@ -60,7 +60,7 @@ public final class DashboardResponseCallback implements ApiCallback
                 s2 = ex.getMessage();
             }
             final DashboardCustomerActivity activity2 = this.activity;
-            DashboardCustomerActivity.showError(activity2, s2 + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+            DashboardCustomerActivity.showErrorDialog(activity2, s2 + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
         }
     }
 }

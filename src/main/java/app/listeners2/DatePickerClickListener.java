@@ -31,7 +31,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.mode) {
             case 0: {
-                AppUtils.pickDate(this.activity, this.toDateView);
+                AppUtils.showDatePicker(this.activity, this.toDateView);
                 // Picking the first date resets the other field to its placeholder, so a range
                 // must be chosen in order.
                 this.fromDateView.setText(this.activity.getString(R.string.end_date));
@@ -40,7 +40,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             default: {
                 // The other field's current text is passed in, even when it still shows the
                 // placeholder.
-                AppUtils.pickEndDate(this.activity, this.toDateView.getText().toString(), this.fromDateView);
+                AppUtils.showDatePickerWithDate(this.activity, this.toDateView.getText().toString(), this.fromDateView);
                 break;
             }
         }

@@ -25,10 +25,10 @@ public final class DateResetClickListener implements View.OnClickListener {
         dialog.dismiss();
         DashboardOrderActivity host = activity;
         host.orderNumber = "";
-        Boolean debug = AppConfig.debug;
+        Boolean debug = AppConfig.debugMode;
         // Start and end both become today, so the reload covers a single day.
-        host.startDate = AppUtils.getCurrentDate("dd-MM-yyyy");
-        host.endDate = AppUtils.getCurrentDate("dd-MM-yyyy");
+        host.startDate = AppUtils.formatCurrentDate("dd-MM-yyyy");
+        host.endDate = AppUtils.formatCurrentDate("dd-MM-yyyy");
         // Reloads from page "1".
         host.loadOrders("1");
     }

@@ -28,7 +28,7 @@ public final class DeliveryDateClickListener implements View.OnClickListener {
             case 0: {
                 int defaultFlag = DeliveryOrderActivity.DEFAULT_FLAG;
                 activity.getClass();
-                AppUtils.pickDate(activity, firstView);
+                AppUtils.pickStartDate(activity, firstView);
                 // Resetting the end field to the end_date label forces a fresh end date after
                 // every new start. The delivery branch of DashboardClickListener rejects that
                 // label.

@@ -42,12 +42,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 DashboardOrderActivity orderFragment = (DashboardOrderActivity) activity;
                 Dialog mDialog = (Dialog) view;
                 OrderRecord box = (OrderRecord) data;
-                String jsonData = new Gson().g(box);
+                String jsonData = new Gson().toJson(box);
                 // The dialog is dismissed before the next screen starts.
                 mDialog.dismiss();
                 Intent ticketDetailFragment = new Intent((Context) orderFragment, InvoiceActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                ticketDetailFragment.addFlags(67108864);
+                ticketDetailFragment.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ticketDetailFragment.putExtra("jsonData", jsonData);
                 ticketDetailFragment.putExtra("button_title", "");
                 orderFragment.startActivity(ticketDetailFragment);
@@ -58,14 +57,14 @@ public final class DialogActionListener implements View.OnClickListener {
                 RadioButton rb3 = (RadioButton) data;
                 // Sets the supplier role and checks rb2 while unchecking rb3, keeping the two
                 // exclusive.
-                dashboardActivity.role = "cfa-Supplier";
+                dashboardActivity.selectedRole = "cfa-Supplier";
                 rb2.setChecked(true);
                 rb3.setChecked(false);
                 break;
             case 2:
                 Dialog dialog = (Dialog) view;
                 OrderRecord order = (OrderRecord) data;
-                String role = new Gson().g(order);
+                String role = new Gson().toJson(order);
                 dialog.dismiss();
                 PendingPaymentOrderListActivity paymentFragment = (PendingPaymentOrderListActivity) activity;
                 paymentFragment.showCollectionForm(role);

@@ -8,9 +8,9 @@ import android.view.View;
 public final class DismissDialogClickListener implements View.OnClickListener {
 
     public final int actionType;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissDialogClickListener(androidx.appcompat.app.b_2 dialog, int actionType) {
+    public DismissDialogClickListener(androidx.appcompat.app.AlertDialog dialog, int actionType) {
         this.actionType = actionType;
         this.dialog = dialog;
     }

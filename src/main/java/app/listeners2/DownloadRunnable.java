@@ -7,9 +7,13 @@ import android.widget.TextView;
 
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
-import com.sm.railneer.ui.catress.DashboardOrderActivity.FileRequestCallback;
+import com.sm.railneer.ui.catress.DownloadCallback;
+import com.sm.railneer.ui.catress.DownloadProgressListener;
+import com.sm.railneer.ui.catress.DownloadStatsListener;
+import com.sm.railneer.ui.catress.FileRequestCallback;
 import com.sm.railneer.ui.cfa.OrderHistoryActivity;
-import com.sm.railneer.ui.cfa.OrderHistoryActivity.DownloadResponseListener;
+import com.sm.railneer.ui.cfa.DownloadMetricsListener;
+import com.sm.railneer.ui.cfa.DownloadResponseListener;
 
 import request.ApiRequest;
 import callbacks.ApiCallback;
@@ -49,11 +53,11 @@ public final class DownloadRunnable implements Runnable {
                 LinearLayout layoutA = this.layoutA;
                 LinearLayout layoutB = this.layoutB;
                 DashboardOrderActivity orderActivity = downloadCallback.activity;
-                // The base and name are joined as-is, so the base must end with a separator:
-                // ".../files/" + "a.pdf".
-                String userInput = orderActivity.baseUrl + orderActivity.downloadFileName;
+                // The server's file path and name are joined as-is, so the path must end with a
+                // separator: ".../files/" + "a.pdf".
+                String userInput = orderActivity.downloadFilePath + orderActivity.downloadFileName;
                 String targetDirectory = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                Boolean bool = AppConfig.debug;
+                Boolean bool = AppConfig.debugMode;
                 // Both screens save into the same Downloads/RailNeer folder under the server file
                 // name, so files with the same name land at the same path.
                 String finalDir = targetDirectory + "/RailNeer/";
@@ -64,9 +68,9 @@ public final class DownloadRunnable implements Runnable {
                 downloadBuilder.tag = "downloadTest";
                 downloadBuilder.method = 2;
                 ApiRequest downloadRequest = new ApiRequest<>(downloadBuilder);
-                downloadRequest.statsListener = new FileRequestCallback.DownloadStatsListener(downloadCallback);
-                downloadRequest.progressListener = new FileRequestCallback.DownloadProgressListener(progressBar);
-                downloadRequest.downloadListener = new FileRequestCallback.DownloadCallback(layoutA, layoutB, progressBar, textView, downloadCallback);
+                downloadRequest.statsListener = new DownloadStatsListener(downloadCallback);
+                downloadRequest.progressListener = new DownloadProgressListener(progressBar);
+                downloadRequest.downloadListener = new DownloadCallback(layoutA, layoutB, progressBar, textView, downloadCallback);
                 // Only queues the request. run() returns before the download finishes, and the
                 // listeners report progress and completion.
                 CacheSetup.getInstance().addRequest(downloadRequest);
@@ -77,20 +81,20 @@ public final class DownloadRunnable implements Runnable {
                 TextView textView2 = this.statusText;
                 LinearLayout layoutA2 = this.layoutA;
                 LinearLayout layoutB2 = this.layoutB;
-                OrderHistoryActivity orderActivity2 = downloadCallback2.activity;
+                OrderHistoryActivity orderActivity2 = downloadCallback2.orderActivity;
                 // Same flow as type 0, but uses the history screen's path and file name.
                 String userInput2 = orderActivity2.filePath + orderActivity2.fileName;
                 String targetDirectory2 = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                Boolean bool2 = AppConfig.debug;
+                Boolean bool2 = AppConfig.debugMode;
                 String finalDir2 = targetDirectory2 + "/RailNeer/";
                 String finalName2 = orderActivity2.fileName;
                 ApiRequest.Builder downloadBuilder2 = new ApiRequest.Builder<>(userInput2, finalDir2, finalName2);
                 downloadBuilder2.tag = "downloadTest";
                 downloadBuilder2.method = 2;
                 ApiRequest downloadRequest2 = new ApiRequest<>(downloadBuilder2);
-                downloadRequest2.statsListener = new DownloadResponseListener.DownloadMetricsListener(downloadCallback2);
-                downloadRequest2.progressListener = new DownloadResponseListener.DownloadProgressListener(progressBar2);
-                downloadRequest2.downloadListener = new DownloadResponseListener.DownloadCallback(layoutA2, layoutB2, progressBar2, textView2, downloadCallback2);
+                downloadRequest2.statsListener = new DownloadMetricsListener(downloadCallback2);
+                downloadRequest2.progressListener = new com.sm.railneer.ui.cfa.DownloadProgressListener(progressBar2);
+                downloadRequest2.downloadListener = new com.sm.railneer.ui.cfa.DownloadCallback(layoutA2, layoutB2, progressBar2, textView2, downloadCallback2);
                 CacheSetup.getInstance().addRequest(downloadRequest2);
                 break;
         }

@@ -17,13 +17,13 @@ public final class DrawerSlideAnimator extends DrawerLayout.SimpleDrawerListener
         float scale = 1 - (slideOffset * 0.3f);
         DashboardCustomerActivity activity = this.activity;
 
-        activity.contentView.setScaleX(scale);
-        activity.contentView.setScaleY(scale);
+        activity.toolbar.setScaleX(scale);
+        activity.toolbar.setScaleY(scale);
 
         // Scaling about the view's centre moves its left edge right by width*(1-scale)/2.
         // Subtracting that keeps the edge on the drawer's visible edge.
-        float translation = drawerView.getWidth() * slideOffset - activity.contentView.getWidth() * (slideOffset * 0.3f) / 2;
-        activity.contentView.setTranslationX(translation);
+        float translation = drawerView.getWidth() * slideOffset - activity.toolbar.getWidth() * (slideOffset * 0.3f) / 2;
+        activity.toolbar.setTranslationX(translation);
 
     }
     public DrawerSlideAnimator(DashboardCustomerActivity activity)

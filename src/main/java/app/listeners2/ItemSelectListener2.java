@@ -96,19 +96,19 @@ public final class ItemSelectListener2 implements AdapterView.OnItemClickListene
             }
             case 5: {
                 CFAGenerateNewOrderActivity cfaGenerateNewOrderActivity = (CFAGenerateNewOrderActivity) target;
-                ArrayList<String> customerNames = cfaGenerateNewOrderActivity.customerNames;
+                ArrayList<String> customerNames = cfaGenerateNewOrderActivity.customerNameList;
                 if (!customerNames.isEmpty()) {
                     // Five lists (names, ids, order types, depot ids, quantities) are read at the
                     // same index and must be filled together.
-                    int posx = customerNames.indexOf(cfaGenerateNewOrderActivity.customerInput.getText().toString());
-                    cfaGenerateNewOrderActivity.customerId = cfaGenerateNewOrderActivity.customerIds.get(posx);
-                    cfaGenerateNewOrderActivity.orderType = cfaGenerateNewOrderActivity.orderTypes.get(posx);
-                    cfaGenerateNewOrderActivity.depotId = cfaGenerateNewOrderActivity.depotIds.get(posx);
-                    // Either branch leaves savedQuantity equal to the quantity string stored at
-                    // posx.
-                    if (!cfaGenerateNewOrderActivity.customerQuantities.get(posx).equals("0")) {
-                        cfaGenerateNewOrderActivity.savedQuantity = cfaGenerateNewOrderActivity.customerQuantities.get(posx);
-                    } else cfaGenerateNewOrderActivity.savedQuantity = "0";
+                    int posx = customerNames.indexOf(cfaGenerateNewOrderActivity.autoCustomer.getText().toString());
+                    cfaGenerateNewOrderActivity.customerId = cfaGenerateNewOrderActivity.customerIdList.get(posx);
+                    cfaGenerateNewOrderActivity.orderType = cfaGenerateNewOrderActivity.custTypeList.get(posx);
+                    cfaGenerateNewOrderActivity.depotId = cfaGenerateNewOrderActivity.depotIdList.get(posx);
+                    // A "0" default means no default, so the quantity stays empty, as it does for
+                    // a sole customer.
+                    if (!cfaGenerateNewOrderActivity.customerQuantityList.get(posx).equals("0")) {
+                        cfaGenerateNewOrderActivity.used_qty = cfaGenerateNewOrderActivity.customerQuantityList.get(posx);
+                    } else cfaGenerateNewOrderActivity.used_qty = "";
                     cfaGenerateNewOrderActivity.loadProductTypes();
                 }
                 break;

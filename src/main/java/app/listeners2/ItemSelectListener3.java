@@ -43,7 +43,7 @@ public final class ItemSelectListener3 implements AdapterView.OnItemClickListene
                     if (!list.isEmpty()) {
                         String itemAtPosition = (String) parent.getItemAtPosition(position);
                         int indexOf = list.indexOf(activity.transactionTypeInput.getText().toString());
-                        activity.selectedTransactionType = activity.transactionTypeValues.get(indexOf);
+                        activity.selectedTransactionType = activity.transactionTypeIds.get(indexOf);
                         Log.d("AA", itemAtPosition);
                     }
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ public final class LogoutCallback implements ApiCallback
                 // Prefs are cleared before moving to SplashActivity, so the splash screen starts
                 // without the values saved earlier.
                 Prefs.clear();
-                AppUtils.showSuccessDialog(activity, activity.getString(R.string.success),
+                AppUtils.showSuccessAndNavigate(activity, activity.getString(R.string.success),
                         activity.getString(R.string.success_logout), new Intent(activity,
                                 SplashActivity.class));
             }
@@ -44,15 +44,15 @@ public final class LogoutCallback implements ApiCallback
                 AppUtils.showAlert(activity, activity.getString(R.string.opps),
                         response.getString("message"));
             }
-            activity.progressHelper.hide();
+            activity.loader.hide();
         } catch (Exception e)
         {
             // Parse failures also leave Prefs untouched. The generic text is shown, or the
             // exception message in debug mode.
             e.printStackTrace();
-            activity.progressHelper.hide();
+            activity.loader.hide();
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.debugMode)
             {
                 errorMessage = e.getMessage();
             }
@@ -66,14 +66,14 @@ public final class LogoutCallback implements ApiCallback
         String errorMessage;
 
         DashboardCustomerActivity activity = this.activity;
-        activity.progressHelper.hide();
+        activity.loader.hide();
         // Transport errors show the generic text. The raw error is logged and shown only in debug
         // mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug)
+        if (AppConfig.debugMode)
         {
-            Log.d("error", error.errorMessage);
-            errorMessage = error.errorMessage;
+            Log.d("error", error.errorDetail);
+            errorMessage = error.errorDetail;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
     }

@@ -25,7 +25,6 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import a7.CancelClickListener;
 import base.BaseActivity;
 import dialogs.AlertDialogBuilder;
 import app.order.model.OrderRecord;
@@ -55,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
    case 0:
     DashboardCustomerActivity host = (DashboardCustomerActivity) target;
     // Opens a picker for the start field and resets the paired field to its end-date prompt.
-    AppUtils.pickDate(host, (TextView) firstView);
+    AppUtils.showDatePicker(host, (TextView) firstView);
     ((TextView) extra).setText(host.getString(R.string.end_date));
     break;
 
@@ -68,19 +67,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
     dialog.dismiss();
     // An order with no CFA user recorded just closes the dialog.
     if (!TextUtils.isEmpty(orderInfo.getOrderByCfaUser())) {
-     Boolean bool = AppConfig.debug;
+     Boolean bool = AppConfig.debugMode;
      if (Prefs.getString("id").equals(orderInfo.getOrderByCfaUser())) {
       AlertDialogBuilder builder = new AlertDialogBuilder(host2, 3);
       builder.setTitle(host2.getString(R.string.alert));
       builder.setMessage(host2.getString(R.string.are_sure_to_delete_order));
-      builder.callback = new CancelClickListener(14);
+      // OK only closes the confirmation.
+      builder.confirmListener = alert -> alert.close(true);
       builder.show();
      }
     }
     break;
    case 2:
     DeliveryOrderActivity deliveryOrderActivity = (DeliveryOrderActivity) target;
-    AppUtils.pickDate(deliveryOrderActivity, (TextView) firstView);
+    AppUtils.showDatePicker(deliveryOrderActivity, (TextView) firstView);
     ((TextView) extra).setText(deliveryOrderActivity.getString(R.string.end_date));
     break;
 
@@ -91,9 +91,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     dialog2.dismiss();
     // The record travels to the next screen as JSON under "jsonData", with an empty button title.
     Gson gson = new Gson();
-    String jsonData = gson.g(listItem);
+    String jsonData = gson.toJson(listItem);
     Intent orderInfoIntent = new Intent(orderHistoryActivity, OrderInfoActivity.class);
-    orderInfoIntent.addFlags(67108864);
+    orderInfoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     orderInfoIntent.putExtra("jsonData", jsonData);
     orderInfoIntent.putExtra("button_title", "");
     orderHistoryActivity.startActivity(orderInfoIntent);
@@ -116,10 +116,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
     OrderRecord listItem2 = (OrderRecord) extra;
     dialog2_1.dismiss();
     Gson gson2 = new Gson();
-    String jsonData2 = gson2.g(listItem2);
+    String jsonData2 = gson2.toJson(listItem2);
     // Same hand-off as type 3, but opens the invoice screen.
     Intent orderInfoIntent2 = new Intent(orderListActivity, InvoiceActivity.class);
-    orderInfoIntent2.addFlags(67108864);
+    orderInfoIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     orderInfoIntent2.putExtra("jsonData", jsonData2);
     orderInfoIntent2.putExtra("button_title", "");
     orderListActivity.startActivity(orderInfoIntent2);
@@ -139,7 +139,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
    default:
     ViewChallanHistoryActivity challanHistoryActivity = (ViewChallanHistoryActivity) target;
     // The picker gets the first field's current text and writes the result into extra.
-    AppUtils.pickEndDate(challanHistoryActivity, ((TextView) firstView).getText().toString(), (TextView) extra);
+    AppUtils.showDatePickerFor(challanHistoryActivity, ((TextView) firstView).getText().toString(), (TextView) extra);
     break;
   }
  }

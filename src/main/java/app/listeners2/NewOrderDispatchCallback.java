@@ -32,7 +32,7 @@ public final class NewOrderDispatchCallback implements ApiCallback
             {
                 // On a true status the user sees a confirmation and is then sent on to
                 // DashboardOrderActivity.
-                AppUtils.showSuccessDialog(activity
+                AppUtils.showSuccessAndNavigate(activity
                         , activity.getString(R.string.success)
                         , activity.getString(R.string.success_order_dispatch)
                         , new Intent(activity, DashboardOrderActivity.class)
@@ -63,10 +63,10 @@ public final class NewOrderDispatchCallback implements ApiCallback
         NewOrderDispatchActivity activity = this.activity;
 
         activity.loader.hide();
-        // The generic text is shown unless AppConfig.debug is set. In that case the raw error
+        // The generic text is shown unless AppConfig.debugMode is set. In that case the raw error
         // text is shown instead.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug)
+        if (AppConfig.debugMode)
         {
             errorMessage = error.errorMessage;
         }

@@ -12,7 +12,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import app.stations.StationResponse;
+import station.StationResponse;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class NewOrderItemsCallback implements ApiCallback
             // A missing "status" key throws here and goes to the catch block, not to the
             // server-message branch.
             if (jsonObject.getBoolean("status")) {
-                this.activity.orderRepo = (StationResponse) new Gson().b(StationResponse.class, jsonObject.toString());
+                this.activity.orderRepo = new Gson().fromJson(jsonObject.toString(), StationResponse.class);
                 this.activity.orderList = this.activity.orderRepo.getData();
                 // The loader is still dismissed after this alert, at the end of the success
                 // branch.

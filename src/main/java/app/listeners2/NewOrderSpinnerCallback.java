@@ -12,7 +12,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import app.stations.StationResponse;
+import station.StationResponse;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public final class NewOrderSpinnerCallback implements ApiCallback
         try {
             // A missing or non-boolean "status" throws and is handled by the catch block.
             if (jsonObject.getBoolean("status")) {
-                this.activity.orderRepo = (StationResponse) new Gson().b(StationResponse.class, jsonObject.toString());
+                this.activity.orderRepo = new Gson().fromJson(jsonObject.toString(), StationResponse.class);
                 this.activity.orderList = this.activity.orderRepo.getData();
                 // After this alert the loader is still dismissed at the end of the branch.
                 if (this.activity.orderList.isEmpty()) {

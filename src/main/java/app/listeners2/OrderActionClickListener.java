@@ -28,7 +28,6 @@ import app.text.StringHelper;
 import app.order.callbacks.ArrivalStockCallback;
 import app.order.model.OrderRecord;
 import base.BaseActivity;
-import app.base.PopupDialog;
 
 import java.util.HashMap;
 
@@ -59,7 +58,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 CompoundButton button = (CheckBox) firstView;
                 CompoundButton button1 = (CheckBox) textView;
                 CompoundButton button2 = (CheckBox) extra;
-                activity.selectedLanguage = "Hindi";
+                activity.language = "Hindi";
                 button.setChecked(false);
                 button1.setChecked(true);
                 button2.setChecked(false);
@@ -86,16 +85,16 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The choice dialog closes first on both paths.
                 dialog.dismiss();
-                // The label of textView decides the path. "Open" opens the order by id. Any other
-                // label opens OrderInfoActivity with the whole record serialised to JSON under
-                // "jsonData".
-                if (textView.getText().equals("Open")) {
-                    activity.openOrder(orderRecord.getOrderId());
+                // The label of textView decides the path. "Open" asks to confirm the order by id.
+                // Any other label opens OrderInfoActivity with the whole record serialised to JSON
+                // under "jsonData".
+                if (textView.getText().toString().equals("Open")) {
+                    activity.showConfirmOrderDialog(orderRecord.getId());
                     return;
                 } else {
                     String json = new Gson().toJson(orderRecord);
                     Intent intent = new Intent(activity, OrderInfoActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("jsonData", json);
                     intent.putExtra("button_title", "Collect Payment");
                     activity.startActivity(intent);
@@ -107,27 +106,27 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) firstView;
                 EditText text = (EditText) textView;
                 EditText text1 = (EditText) extra;
-                int defaultValue = ArrivalStockActivity.DEFAULT_VALUE;
+                int defaultValue = ArrivalStockActivity.defaultValue;
                 activity.getClass();
                 if (!new ThrottleGate().tryAcquire()) {
                     dialog.dismiss();
                     // The entered values are stored on the activity before the network check, so
                     // they are kept even when no request is sent.
-                    activity.receivedQty = text.getText().toString().trim();
-                    activity.receivedRemarks = StringHelper.getTrimmedText(text1);
+                    activity.fromDate = text.getText().toString().trim();
+                    activity.toDate = StringHelper.getTrimmedText(text1);
                     // Damages are sent as the decimal text of damageCount, e.g. 3 becomes "3".
-                    activity.damages = String.valueOf(activity.damageCount);
+                    activity.statusText = String.valueOf(activity.statusPosition);
                     if (AppUtils.isNetworkAvailable(activity)) {
                         Boolean debug = AppConfig.debug;
                         String userLog = "user_id-" + Prefs.getString("id");
-                        String tag = activity.logTag;
+                        String tag = activity.tag;
                         Log.d(tag, userLog);
-                        Log.d(tag, LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("plant_dispatch_txn_id-"), activity.plantDispatchTxnId, tag, "received_qty-"), activity.receivedQty, tag, "received_remarks-"), activity.receivedRemarks, tag, "damages-").append(activity.damages).toString());
+                        Log.d(tag, LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("plant_dispatch_txn_id-"), activity.id, tag, "received_qty-"), activity.fromDate, tag, "received_remarks-"), activity.toDate, tag, "damages-").append(activity.statusText).toString());
                         ApiConfig apiConfig = activity.apiConfig;
                         // A failure to show the progress indicator is only logged, so it never
                         // stops the request.
                         try {
-                            activity.progressHelper.show();
+                            activity.progress.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -137,24 +136,24 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             // Body keys must match the server's field names. The values come from
                             // the activity fields set above.
                             HashMap params = request.bodyParams;
-                            request.addHeaders(AppConfig.getHeaders());
+                            request.setHeaders(AppConfig.getHeaders());
                             params.put("user_id", Prefs.getString("id"));
-                            params.put("plant_dispatch_txn_id", activity.plantDispatchTxnId);
-                            params.put("received_qty", activity.receivedQty);
-                            params.put("received_remarks", activity.receivedRemarks);
-                            params.put("damages", activity.damages);
+                            params.put("plant_dispatch_txn_id", activity.id);
+                            params.put("received_qty", activity.fromDate);
+                            params.put("received_remarks", activity.toDate);
+                            params.put("damages", activity.statusText);
                             request.tag = "test";
-                            request.requestType = 4;
+                            request.method = 4;
                             new ApiRequest<>(request).execute(new ArrivalStockCallback(activity));
                         } catch (Exception e) {
-                            activity.progressHelper.hide();
+                            activity.progress.hide();
                             e.printStackTrace();
                             String string = activity.getString(R.string.exeption_error);
                             String message = AppConfig.debug.booleanValue() ? e.getMessage() : string;
                             AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
                         }
                     } else {
-                        AppUtils.showNoInternetDialog(activity);
+                        AppUtils.showNoInternet(activity);
                     }
                 }
                 return;
@@ -165,21 +164,21 @@ public final class OrderActionClickListener implements View.OnClickListener {
             default: {
                 ViewChallanHistoryActivity activity = (ViewChallanHistoryActivity) host;
                 TextView view1 = (TextView) firstView;
-                PopupDialog popup = (androidx.appcompat.app.b_2) extra;
+                Dialog popup = (Dialog) extra;
                 int defaultOffset = ViewChallanHistoryActivity.DEFAULT_OFFSET;
                 activity.getClass();
-                activity.startDate = view1.getText().toString().trim();
-                activity.endDate = textView.getText().toString().trim();
-                if (activity.startDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_start_date));
-                } else if (activity.endDate.equals("")) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
-                } else if (activity.endDate.equals(activity.getResources().getString(R.string.end_date))) {
-                    AppUtils.showToast(activity, activity.getString(R.string.pls_select_end_date));
+                activity.fromDate = view1.getText().toString().trim();
+                activity.toDate = textView.getText().toString().trim();
+                if (activity.fromDate.equals("")) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_start_date));
+                } else if (activity.toDate.equals("")) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
+                } else if (activity.toDate.equals(activity.getResources().getString(R.string.end_date))) {
+                    AppUtils.showMessage(activity, activity.getString(R.string.pls_select_end_date));
                 } else {
                     popup.dismiss();
-                    activity.dateRangeView.setText(activity.startDate + " to " + activity.endDate);
-                    activity.loadChallanHistory("1");
+                    activity.dateText.setText(activity.fromDate + " to " + activity.toDate);
+                    activity.loadChallans("1");
                 }
             }
         }

@@ -52,17 +52,17 @@ public final class OrderDialogClickListener implements View.OnClickListener
                     // flag is always written as false.
                     if (activity.selectedLanguage.equals("Hindi"))
                     {
-                        Boolean debugMode = AppConfig.debug;
-                        Prefs.putBoolean("is_Hindi", true);
-                        Prefs.putBoolean("is_Gujarati", false);
-                        Prefs.putBoolean("is_English", false);
+                        Boolean debugMode = AppConfig.debugMode;
+                        Prefs.put("is_Hindi", true);
+                        Prefs.put("is_Gujarati", false);
+                        Prefs.put("is_English", false);
                     }
                     else
                     {
-                        Boolean debugMode = AppConfig.debug;
-                        Prefs.putBoolean("is_Hindi", false);
-                        Prefs.putBoolean("is_Gujarati", false);
-                        Prefs.putBoolean("is_English", true);
+                        Boolean debugMode = AppConfig.debugMode;
+                        Prefs.put("is_Hindi", false);
+                        Prefs.put("is_Gujarati", false);
+                        Prefs.put("is_English", true);
                     }
                     // The app is relaunched from its launcher intent after finishAffinity closes
                     // this task's activities. The (0, 0) transition turns off the animation.
@@ -79,13 +79,13 @@ public final class OrderDialogClickListener implements View.OnClickListener
                 int initialPage = DashboardOrderActivity.INITIAL_PAGE;
                 activity = this.activity;
 
-                Boolean debugMode = AppConfig.debug;
+                Boolean debugMode = AppConfig.debugMode;
                 Dialog dialog = this.dialog;
                 // This Prefs check runs before the throttle. While "isReportPdf" is unset, every
                 // tap shows the toast.
                 if (!Prefs.getBoolean("isReportPdf"))
                 {
-                    Toast.makeText(activity, "Currently pdf not available for download.", 0).show();
+                    Toast.makeText(activity, "Currently pdf not available for download.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A true result from tryAcquire drops the tap with the dialog still open.
@@ -93,9 +93,9 @@ public final class OrderDialogClickListener implements View.OnClickListener
                 {
                     return;
                 }
-                // The dialog closes before the search is started with "PDF".
+                // The dialog closes before the export is started with "PDF".
                 dialog.dismiss();
-                activity.onSearchSubmit("PDF");
+                activity.showDownloadDialog("PDF");
             }
         }
     }

@@ -49,23 +49,23 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
                 try {
                     String url = apiConfig.baseUrl + "User/userLogOut";
                     ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>(url);
-                    requestBuilder.addHeaders(AppConfig.getHeaders());
+                    requestBuilder.setHeaders(AppConfig.getHeaders());
 
                     String userId=Prefs.getString("user_login_info_id");
 
-                    requestBuilder.bodyParameters.put("id",userId);
+                    requestBuilder.bodyParams.put("id",userId);
 
 
                     requestBuilder.tag = "test";
-                    requestBuilder.priority = 4;
-                    new ApiRequest<>(requestBuilder).send(new DashboardLogoutCallback(activity));
+                    requestBuilder.method = 4;
+                    new ApiRequest<>(requestBuilder).execute(new DashboardLogoutCallback(activity));
                 } catch (Exception e) {
                     activity.progressHelper.dismiss();
                     e.printStackTrace();
                     String message = activity.getString(R.string.exeption_error);
                     // Debug builds show the raw exception message; other builds show the generic
                     // error text.
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         message = e.getMessage();
                     }
                     AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
@@ -97,7 +97,7 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
                 // open.
                 if (!new ThrottleGate().tryAcquire()) {
                 dialog.dismiss();
-                activity.exportOrders("Excel");
+                activity.showDownloadDialog("Excel");
 
             }
             break;

@@ -50,7 +50,7 @@ public final class OrderEditCallback implements ApiCallback
                     final Intent intent = new Intent(this.activity, DashboardOrderActivity.class);
                     // The success alert carries an intent for DashboardOrderActivity rather than
                     // starting it here.
-                    AppUtils.showSuccessDialog(this.activity, this.activity.getString(R.string.success), this.activity.getString(R.string.success_order_edit), intent);
+                    AppUtils.showAlertWithAction(this.activity, this.activity.getString(R.string.success), this.activity.getString(R.string.success_order_edit), intent);
                 }
                 else {
                     AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), jsonObject.getString("message"));

@@ -13,7 +13,7 @@ import com.sm.railneer.utils.Prefs;
 import callbacks.ApiCallback;
 import dialogs.AlertDialogBuilder;
 import errors.ApiError;
-import app.products.ProductListResponse;
+import productlist.ProductListResponse;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public final class OrderSubmitCallback implements ApiCallback
             // leave it closed.
             this.activity.loadingHelper.dismiss();
             if (jsonObject.getBoolean("status")) {
-                this.activity.stockResponse = (ProductListResponse) new Gson().b(ProductListResponse.class, jsonObject.toString());
+                this.activity.stockResponse = new Gson().fromJson(jsonObject.toString(), ProductListResponse.class);
                 this.activity.dataItems = this.activity.stockResponse.getData();
                 // An empty data list shows the server's message, not a generic one.
                 if (!this.activity.dataItems.isEmpty()) {
@@ -63,8 +63,8 @@ public final class OrderSubmitCallback implements ApiCallback
                         // On confirm, clear the order form for the next entry.
                         dialog.confirmListener = new AlertDialogBuilder.DialogCallback() {
                             @Override
-                            public final void onConfirm(final AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.setAutoDismiss(false);
+                            public final void onButtonClick(final AlertDialogBuilder alertDialogBuilder) {
+                                alertDialogBuilder.close(false);
                                 OrderSubmitCallback.this.activity.qtyInput.setText("");
                                 OrderSubmitCallback.this.activity.unitCostInput.setText("");
                                 OrderSubmitCallback.this.activity.productInput.setText("");
@@ -72,14 +72,14 @@ public final class OrderSubmitCallback implements ApiCallback
                                 final TextView shipDateInput = OrderSubmitCallback.this.activity.shipDateInput;
                                 // The ship date goes back to today in yyyy-MM-dd form, not to an
                                 // empty string.
-                                shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+                                shipDateInput.setText(AppUtils.formatCurrentDate("yyyy-MM-dd"));
                                 OrderSubmitCallback.this.activity.amountText.setText("");
                                 OrderSubmitCallback.this.activity.productId = "";
                                 OrderSubmitCallback.this.activity.productQuantity = "";
                                 OrderSubmitCallback.this.activity.gstAmount = "";
                                 OrderSubmitCallback.this.activity.gstPercent = "";
                                 OrderSubmitCallback.this.activity.baseAmount = "";
-                                OrderSubmitCallback.this.activity.remarksInput.setText("");
+                                OrderSubmitCallback.this.activity.remarkInput.setText("");
                                 // Clearing orderStatus undoes any id kept from an earlier
                                 // non-customer reply.
                                 OrderSubmitCallback.this.activity.orderStatus = "";

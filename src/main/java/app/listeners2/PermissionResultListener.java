@@ -12,7 +12,7 @@ import com.sm.railneer.ui.comman.PdfGenerateCallback;
 import com.sm.railneer.utils.AppUtils;
 
 import base.BaseActivity;
-import app.permissions.PermissionCallback;
+import permissions.PermissionCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class PermissionResultListener implements PermissionCallback {
     }
 
     @Override
-    public final void onResult(final ArrayList list, final ArrayList list2, final ArrayList list3) {
+    public final void onPermissionsResult(final ArrayList<String> list, final ArrayList<String> list2, final ArrayList<String> list3) {
         switch (this.mode) {
             case 0:
                 final DashboardCustomerActivity dashboardCustomerActivity = (DashboardCustomerActivity) this.target;

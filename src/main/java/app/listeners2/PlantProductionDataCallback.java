@@ -9,12 +9,12 @@ import com.sm.railneer.ui.catress.TransferToPlantActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import app.production.model.Product;
-import c2.a_2;
-import d2.d_2;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import production.Product;
 import org.json.JSONObject;
 
-public final class PlantProductionDataCallback implements d_2 {
+public final class PlantProductionDataCallback implements ApiCallback {
     public final TransferToPlantActivity activity;
 
     public PlantProductionDataCallback(TransferToPlantActivity activity) {
@@ -22,24 +22,24 @@ public final class PlantProductionDataCallback implements d_2 {
     }
 
     @Override
-    public final void a(a_2 error) {
+    public final void onError(ApiError error) {
         // The progress indicator is dismissed before the error dialog is shown.
         activity.progressHelper.dismiss();
         String errorString = activity.getString(R.string.something_went_wrong);
         // Debug builds show the raw error text instead of the generic message.
-        if (AppConfig.debug) {
-            Log.d("error", error.i);
-            errorString = error.i;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            errorString = error.errorDetail;
         }
         error.printStackTrace();
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
-    public final void b(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
-                activity.selectedProduct = new Gson().b(Product.class, response.toString());
+                activity.selectedProduct = new Gson().fromJson(response.toString(), Product.class);
                 activity.productList = activity.selectedProduct.getData();
                 if (!activity.productList.isEmpty()) {
                     for (int i = 0; i < activity.productList.size(); i++) {
@@ -70,7 +70,7 @@ public final class PlantProductionDataCallback implements d_2 {
             } else {
                 activity.productInput.setEnabled(false);
                 activity.productInput.setText(activity.getString(R.string.no_production_data));
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
             // Every path through the try, and the catch below, dismisses progressHelper.
             activity.progressHelper.dismiss();
@@ -78,9 +78,9 @@ public final class PlantProductionDataCallback implements d_2 {
             e.printStackTrace();
             activity.progressHelper.dismiss();
             String errorString = activity.getString(R.string.something_went_wrong);
-            if (AppConfig.debug) errorString = e.getMessage();
+            if (AppConfig.debugMode) errorString = e.getMessage();
             e.printStackTrace();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
         }
     }
 }

@@ -7,11 +7,11 @@ import com.sm.railneer.ui.catress.TransferToPlantActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import c2.a_2;
-import d2.d_2;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import org.json.JSONObject;
 
-public final class PlantTransferCallback implements d_2 {
+public final class PlantTransferCallback implements ApiCallback {
     public final TransferToPlantActivity activity;
 
     public PlantTransferCallback(TransferToPlantActivity activity) {
@@ -19,19 +19,19 @@ public final class PlantTransferCallback implements d_2 {
     }
 
     @Override
-    public final void a(a_2 error) {
+    public final void onError(ApiError error) {
         // Unlike the other paths, the error is logged here in every build.
         Log.d(activity.tag, "Error:" + error.toString());
         activity.progressHelper.dismiss();
         String errorString = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug) {
-            errorString = error.i;
+        if (AppConfig.debugMode) {
+            errorString = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
     }
 
     @Override
-    public final void b(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             Log.d(activity.tag, "Response:" + response.toString());
             if (response.getBoolean("status")) {
@@ -40,7 +40,7 @@ public final class PlantTransferCallback implements d_2 {
                 activity.submitTransfer();
             } else {
                 activity.progressHelper.dismiss();
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,10 +48,10 @@ public final class PlantTransferCallback implements d_2 {
             // Parse or access failures show the exception message in debug builds and
             // exeption_error otherwise.
             String errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 errorString = e.getMessage();
             }
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
+            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ProductionAddCallback implements ApiCallback
                 // Not cancelable, so leaving the dialog always goes through CallbackDispatcher(10,
                 // this).
                 alertDialogBuilder.setCancelable(false);
-                alertDialogBuilder.onDismissListener = new CallbackDispatcher(10, this);
+                alertDialogBuilder.confirmListener = new CallbackDispatcher(10, this);
                 alertDialogBuilder.show();
 
             }
@@ -58,7 +58,7 @@ public final class ProductionAddCallback implements ApiCallback
             e.printStackTrace();
             activity.loader.hide();
             errorString = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.debugMode)
             {
                 errorString = e.getMessage();
             }
@@ -78,9 +78,9 @@ public final class ProductionAddCallback implements ApiCallback
         Log.d(activity.logTag, "Error:" + error.toString());
         activity.loader.hide();
         errorString = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug)
+        if (AppConfig.debugMode)
         {
-            errorString = error.errorMessage;
+            errorString = error.errorDetail;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
     }

@@ -11,7 +11,7 @@ import com.sm.railneer.ui.catress.NewProductionDataActivity;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.ThrottleGate;
 
-import orders.ActionClickListener;
+import app.orders.ActionClickListener;
 
 /**
  * Click handler for NewProductionDataActivity. Action 0 opens the transaction date picker. Any

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import production.MappingResponse;
+import mappings.MappingInfo;
 
 /**
  * Fills the transaction type dropdown of NewProductionDataActivity from the mapping reply, then
@@ -30,7 +30,7 @@ public final class ProductionTransactionCallback implements ApiCallback
         {
             if (response.getBoolean("status"))
             {
-                activity.mappingInfo = (MappingResponse) new Gson().b(MappingResponse.class, response.toString());
+                activity.mappingInfo = new Gson().fromJson(response.toString(), MappingInfo.class);
                 activity.mappingList = activity.mappingInfo.getItems();
 
                 if (!activity.mappingList.isEmpty())
@@ -83,12 +83,12 @@ public final class ProductionTransactionCallback implements ApiCallback
     @Override
     public final void onError(ApiError error)
     {
-        Log.d("error", error.errorMessage);
+        Log.d("error", error.errorDetail);
         NewProductionDataActivity activity = this.activity;
         activity.loader.hide();
 
         // Transport errors show only a short generic toast, even in debug mode.
-        AppUtils.showToast(activity, activity.getString(R.string.something_went_wrong));
+        AppUtils.showShortToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
     public ProductionTransactionCallback(NewProductionDataActivity activity)

@@ -30,7 +30,7 @@ public final class SearchCloseListener2 implements SearchView.OnCloseListener {
                 dashboardCustomerActivity.searchView.setQuery("", false);
                 // Only the dashboard re-filters its list. The order-history screen just clears the
                 // box.
-                dashboardCustomerActivity.filterList("");
+                dashboardCustomerActivity.filterOrders("");
                 // Returning false lets SearchView also run its default close handling.
                 return false;
             default:

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import stock.DepotResponse;
-import views.ConfirmActionListener;
+import app.view.ActionClickListener;
+import depot.DepotResponse;
 
 /**
  * Handles the stock check started by StockDispatchClickListener. If enough stock exists, it asks
@@ -36,7 +36,7 @@ public final class StockAvailabilityCallback implements ApiCallback
             if (response.getBoolean("status"))
             {
                 // Only the first item of the parsed DepotResponse is used.
-                activity.depotResponse = (DepotResponse) new Gson().b(DepotResponse.class, response.toString());
+                activity.depotResponse = new Gson().fromJson(response.toString(), DepotResponse.class);
                 activity.depotItems = activity.depotResponse.getItems();
                 if (!activity.depotItems.isEmpty())
                 {
@@ -73,9 +73,9 @@ public final class StockAvailabilityCallback implements ApiCallback
 
                             txtLable.setText(activity.getString(R.string.stock_dispatch));
                             tvMessage.setText(activity.getString(R.string.sure_dispatch_stock));
-                            // Confirming goes to ConfirmActionListener with this callback and
+                            // Confirming goes to ActionClickListener with this callback and
                             // action 11. "No" goes to DialogDismissListener with 5.
-                            tvOk.setOnClickListener(new ConfirmActionListener(this, 11,dialog));
+                            tvOk.setOnClickListener(new ActionClickListener(this, 11,dialog));
                             txtNo.setOnClickListener(new DialogDismissListener(dialog, 5));
                         }
                         else
@@ -89,7 +89,7 @@ public final class StockAvailabilityCallback implements ApiCallback
                     // An empty item list shows the generic exception text. The server message is
                     // shown only in debug mode.
                     errorMessage = activity.getString(R.string.exeption_error);
-                    if (AppConfig.debug)
+                    if (AppConfig.debugMode)
                     {
                         errorMessage = response.getString("message");
                     }
@@ -102,7 +102,7 @@ public final class StockAvailabilityCallback implements ApiCallback
                 // A false status is treated like an empty list. The server message is hidden
                 // unless in debug mode.
                 errorMessage = activity.getString(R.string.exeption_error);
-                if (AppConfig.debug)
+                if (AppConfig.debugMode)
                 {
                     errorMessage = response.getString("message");
                 }
@@ -118,7 +118,7 @@ public final class StockAvailabilityCallback implements ApiCallback
             e.printStackTrace();
             activity.progressHelper.hide();
             errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.debugMode)
             {
                 errorMessage = e.getMessage();
             }
@@ -138,10 +138,10 @@ public final class StockAvailabilityCallback implements ApiCallback
         // Transport errors show the generic text. The raw error is logged and shown only in debug
         // mode.
         errorMessage = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug)
+        if (AppConfig.debugMode)
         {
-            Log.d("error", error.errorMessage);
-            errorMessage =  error.errorMessage;
+            Log.d("error", error.errorDetail);
+            errorMessage =  error.errorDetail;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
     }

@@ -1,9 +1,11 @@
 package app.listeners2;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -12,8 +14,7 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
 import callbacks.ApiCallback;
-import app.compat.ColorCompat;
-import app.depots.DepotResponse;
+import depot.DepotResponse;
 import errors.ApiError;
 
 import org.json.JSONObject;
@@ -35,8 +36,8 @@ public final class StockCheckCallback implements ApiCallback
         this.activity.loader.dismiss();
         String s = this.activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", apiError.errorMessage);
-            s = apiError.errorMessage;
+            Log.d("error", apiError.errorDetail);
+            s = apiError.errorDetail;
         }
         AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), s);
     }
@@ -46,16 +47,16 @@ public final class StockCheckCallback implements ApiCallback
         try {
             if (jsonObject.getBoolean("status")) {
                 // Only the first returned entry is used for stock and remark.
-                this.activity.productInfo = (DepotResponse) new Gson().b(DepotResponse.class, jsonObject.toString());
+                this.activity.productInfo = new Gson().fromJson(jsonObject.toString(), DepotResponse.class);
                 this.activity.productList = this.activity.productInfo.getData();
                 if (!this.activity.productList.isEmpty()) {
                     // Zero stock takes this branch and does not assign availableQty. The label is
                     // hard-coded to " 0".
-                    if (this.activity.productList.get(0).getStock() == 0) {
+                    if (this.activity.productList.get(0).getQuantity() == 0) {
                         // Duration 0 is Snackbar.LENGTH_LONG.
                         final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available), 0);
-                        final BaseTransientBottomBar.SnackbarBaseLayout view = snackbar.view;
-                        view.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
+                        final View view = snackbar.getView();
+                        view.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
                         // The cast assumes the snackbar sits in a FrameLayout parent. Other parent
                         // types would throw and go to the catch block.
                         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)view.getLayoutParams();
@@ -67,7 +68,7 @@ public final class StockCheckCallback implements ApiCallback
                         this.activity.availableText.setTextColor(this.activity.getResources().getColor(R.color.md_red_A700));
                     }
                     else {
-                        this.activity.availableQty = this.activity.productList.get(0).getStock();
+                        this.activity.availableQty = this.activity.productList.get(0).getQuantity();
                         // Equal counts are enough. Required 50 with available 50 is green.
                         // Required 50 with available 40 shows the red snackbar.
                         if (this.activity.requiredQty <= this.activity.availableQty) {
@@ -77,8 +78,8 @@ public final class StockCheckCallback implements ApiCallback
                             // The quantity is appended right after the message with no separator,
                             // for example the string text followed by "40".
                             final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available) + this.activity.availableQty, 0);
-                            final BaseTransientBottomBar.SnackbarBaseLayout view2 = snackbar.view;
-                            view2.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
+                            final View view2 = snackbar.getView();
+                            view2.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
                             final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)view2.getLayoutParams();
                             layoutParams2.gravity = 48;
                             view2.setLayoutParams(layoutParams2);

@@ -14,7 +14,7 @@ import com.sm.railneer.utils.ThrottleGate;
 
 import java.util.HashMap;
 
-import network.ApiCall;
+import request.ApiRequest;
 
 /**
  * Click handler for StockDispatchToDepotActivity. Action 0 opens the date picker. Any other value
@@ -62,7 +62,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                     AppUtils.showToast(activity, activity.getString(R.string.enter_quantity));
                     return;
                 }
-                else if (TextUtils.isEmpty(activity.fromLocationValue))
+                else if (TextUtils.isEmpty(activity.plantId))
                 {
                     AppUtils.showToast(activity, activity.getString(R.string.select_from_location));
                     return;
@@ -91,7 +91,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                     }
                     Log.d("", "===================checkProductAvailabilityByPlantUser=====================");
                     Log.d("CheckProduct", activity.plantName);
-                    Boolean debugMode = AppConfig.debug;
+                    Boolean debugMode = AppConfig.debugMode;
                     Log.d("plant_id", Prefs.getString("plant_id"));
                     Log.d("user_id", Prefs.getString("id"));
                     try
@@ -99,9 +99,9 @@ public final class StockDispatchClickListener implements View.OnClickListener
                         // plantName is sent as plant_prod_mapping_id. The plant and user ids come
                         // from Prefs.
                         String urlEndPoint = apiConfig.baseUrl + "PlantProductionData/checkProductAvailabilityByPlantUser";
-                        ApiCall.ApiRequest apiRequest = new ApiCall.ApiRequest<>(urlEndPoint);
-                        HashMap<String, String> allParams = apiRequest.params;
-                        apiRequest.addHeaders(AppConfig.getHeaders());
+                        ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(urlEndPoint);
+                        HashMap<String, String> allParams = apiRequest.bodyParams;
+                        apiRequest.setHeaders(AppConfig.getHeaders());
                         allParams.put("plant_prod_mapping_id", activity.plantName);
                         allParams.put("plant_id", Prefs.getString("plant_id"));
                         allParams.put("user_id", Prefs.getString("id"));
@@ -109,7 +109,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                         apiRequest.method = 4;
                         // The reply goes to StockAvailabilityCallback, which hides the progress on
                         // every path.
-                        new ApiCall<>(apiRequest).send(new StockAvailabilityCallback(activity));
+                        new ApiRequest<>(apiRequest).execute(new StockAvailabilityCallback(activity));
                     }
                     catch (Exception e)
                     {
@@ -118,7 +118,7 @@ public final class StockDispatchClickListener implements View.OnClickListener
                         activity.progressHelper.hide();
                         e.printStackTrace();
                         String errorString = activity.getString(R.string.exeption_error);
-                        if (AppConfig.debug)
+                        if (AppConfig.debugMode)
                         {
                             errorString = e.getMessage();
                         }

@@ -31,10 +31,10 @@ public final class StockDispatchErrorCallback implements ApiCallback {
     public final void onError(ApiError apiError) {
         StockDispatchToDepotActivity stockDispatchToDepotActivity = this.activity;
         stockDispatchToDepotActivity.progressHelper.hide();
-        // Users see a generic message; the raw error detail is shown only when AppConfig.debug
+        // Users see a generic message; the raw error detail is shown only when AppConfig.isDebug
         // is set.
         String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug) {
+        if (AppConfig.isDebug) {
             Log.d("error", apiError.errorDetail);
             string = apiError.errorDetail;
         }
@@ -50,7 +50,7 @@ public final class StockDispatchErrorCallback implements ApiCallback {
             // A missing "status" key throws JSONException, which falls into the catch below and
             // shows the generic error.
             if (response.getBoolean("status")) {
-                stockDispatchToDepotActivity.selectedProduct = (Product) new Gson().b(Product.class, response.toString());
+                stockDispatchToDepotActivity.selectedProduct = new Gson().fromJson(response.toString(), Product.class);
                 stockDispatchToDepotActivity.productList = stockDispatchToDepotActivity.selectedProduct.getData();
                 if (!stockDispatchToDepotActivity.productList.isEmpty()) {
                     // Only entries that carry production data are offered for selection
@@ -95,7 +95,7 @@ public final class StockDispatchErrorCallback implements ApiCallback {
             e.printStackTrace();
             stockDispatchToDepotActivity.progressHelper.hide();
             String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-            if (AppConfig.debug.booleanValue()) {
+            if (AppConfig.isDebug.booleanValue()) {
                 string = e.getMessage();
             }
             e.printStackTrace();

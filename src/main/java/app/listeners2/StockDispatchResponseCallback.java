@@ -10,7 +10,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import dialogs.AlertDialogBuilder;
 import callbacks.ApiCallback;
-import dialogs.DialogClickHandler;
+import app.orders.DismissDialogListener;
 import errors.ApiError;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public final class StockDispatchResponseCallback implements ApiCallback {
         stockDispatchToDepotActivity.progressHelper.hide();
         // Only debug builds show errorDetail; other builds get the generic text.
         String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug.booleanValue()) {
+        if (AppConfig.isDebug.booleanValue()) {
             string = apiError.errorDetail;
         }
         AppUtils.showAlert(stockDispatchToDepotActivity, stockDispatchToDepotActivity.getString(R.string.opps), string);
@@ -67,7 +67,7 @@ public final class StockDispatchResponseCallback implements ApiCallback {
                 alertDialogBuilder.setContentText(stockDispatchToDepotActivity.getString(R.string.success_stock_dispatch));
                 // Back presses and outside taps cannot dismiss the success dialog.
                 alertDialogBuilder.setCancelable(false);
-                alertDialogBuilder.confirmClickListener = new DialogClickHandler(13);
+                alertDialogBuilder.confirmListener = new DismissDialogListener();
                 alertDialogBuilder.show();
                 return;
             }
@@ -78,7 +78,7 @@ public final class StockDispatchResponseCallback implements ApiCallback {
             e.printStackTrace();
             stockDispatchToDepotActivity.progressHelper.hide();
             String string = stockDispatchToDepotActivity.getString(R.string.something_went_wrong);
-            if (AppConfig.debug.booleanValue()) {
+            if (AppConfig.isDebug.booleanValue()) {
                 string = e.getMessage();
             }
             AppUtils.showAlert(stockDispatchToDepotActivity, stockDispatchToDepotActivity.getString(R.string.opps), string);

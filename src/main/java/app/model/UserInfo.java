@@ -66,4 +66,12 @@ public final class UserInfo {
     public String getUsername() {
         return username;
     }
+
+    public String getUserId() {
+        return getId();
+    }
+
+    public String getName() {
+        return getUserDetail() == null || getUserDetail().isEmpty() ? getUsername() : getUserDetail().get(0).getName();
+    }
 }

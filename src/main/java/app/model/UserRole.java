@@ -26,6 +26,9 @@ public final class UserRole {
     @SerializedName("default_quantity")
     private int defaultQuantity;
 
+    @SerializedName("role_name")
+    private String roleName;
+
     @SerializedName("UserCustomerOrgDetails")
     private List<CustomerOrg> userCustomerOrgDetails;
 
@@ -51,5 +54,9 @@ public final class UserRole {
 
     public List<Depot> getUserDepotDetails() {
         return userDepotDetails;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 }

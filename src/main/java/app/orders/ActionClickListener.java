@@ -45,7 +45,7 @@ import app.order.model.OrderRecord;
 import app.listeners2.OrderEditCallback;
 import app.listeners2.OrderSubmitCallback;
 import app.listeners2.ProductionAddCallback;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 import app.support.ConversationCallback;
 import app.text.StringHelper;
 import app.util.DelayedIntentRunnable;
@@ -80,20 +80,20 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (this.type) {
             case 0:
-                final ChallanHistoryAdapter challanHistoryAdapter = (ChallanHistoryAdapter) this.target;
-                ChallanHistoryAdapter.ChallanViewHolder challanViewHolder = (ChallanHistoryAdapter.ChallanViewHolder) this.argument;
+                final ChallanAdapter challanHistoryAdapter = (ChallanAdapter) this.target;
+                ChallanAdapter.ChallanViewHolder challanViewHolder = (ChallanAdapter.ChallanViewHolder) this.argument;
                 Context context = challanHistoryAdapter.context;
-                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", challanViewHolder.orderNoText.getText()));
-                AppUtils.showCopiedFeedback(context, v);
+                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", challanViewHolder.orderIdText.getText()));
+                AppUtils.showCopyToast(context, v);
                 ColorStateList colorStateList = context.getResources().getColorStateList(R.color.black);
-                challanViewHolder.copyIcon.setImageTintList(colorStateList);
+                challanViewHolder.copyOrderImage.setImageTintList(colorStateList);
                 return;
             case 1:
                 final OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;
                 OrderHistoryAdapter.OrderViewHolder orderViewHolder = (OrderHistoryAdapter.OrderViewHolder) this.argument;
                 Context context2 = orderHistoryAdapter.context;
                 ((ClipboardManager) context2.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder.orderId.getText()));
-                AppUtils.showCopiedFeedback(context2, v);
+                AppUtils.showCopyToast(context2, v);
                 ColorStateList colorStateList2 = context2.getResources().getColorStateList(R.color.black);
                 orderViewHolder.copyOrderButton.setImageTintList(colorStateList2);
                 return;
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 orderHistoryAdapter2.getClass();
                 // The number is trimmed so that surrounding whitespace from the row text never
                 // reaches the dialer.
-                AppUtils.dialPhone(orderHistoryAdapter2.context, orderViewHolder2.customerMobile.getText().toString().trim());
+                AppUtils.dial(orderHistoryAdapter2.context, orderViewHolder2.customerMobile.getText().toString().trim());
                 return;
             case 3:
                 OrderHistoryAdapter3 orderHistoryAdapter3 = (OrderHistoryAdapter3) this.target;
@@ -134,15 +134,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderHistoryAdapter3.OrderViewHolder orderViewHolder3 = (OrderHistoryAdapter3.OrderViewHolder) this.argument;
                 Context context4 = orderHistoryAdapter32.context;
                 ((ClipboardManager) context4.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder3.orderId.getText()));
-                AppUtils.showCopiedFeedback(context4, v);
+                AppUtils.showCopyToast(context4, v);
                 ColorStateList colorStateList3 = context4.getResources().getColorStateList(R.color.black);
                 orderViewHolder3.copyOrderNo.setImageTintList(colorStateList3);
                 return;
             case 5:
-                PaymentOrderAdapter paymentOrderAdapter = (PaymentOrderAdapter) this.target;
-                PaymentOrderAdapter.PaymentOrderViewHolder paymentOrderViewHolder = (PaymentOrderAdapter.PaymentOrderViewHolder) this.argument;
+                PendingPaymentAdapter paymentOrderAdapter = (PendingPaymentAdapter) this.target;
+                PendingPaymentAdapter.PendingPaymentHolder paymentOrderViewHolder = (PendingPaymentAdapter.PendingPaymentHolder) this.argument;
                 paymentOrderAdapter.getClass();
-                AppUtils.dialPhone(paymentOrderAdapter.context, paymentOrderViewHolder.customerMobile.getText().toString().trim());
+                AppUtils.dial(paymentOrderAdapter.context, paymentOrderViewHolder.customerMobile.getText().toString().trim());
                 return;
             case 6:
                 final NewOrderActivity newOrderActivity = (NewOrderActivity) this.target;
@@ -154,16 +154,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String orderTag = newOrderActivity.TAG;
                 Log.d(orderTag, "===================setNewOrder=====================");
-                Boolean bool = AppConfig.debug;
-                Log.d(orderTag, "user_id-" + Prefs.getString("id"));
+                Boolean bool = AppConfig.isDebug;
+                Log.d(orderTag, "user_id-" + Prefs.get("id"));
                 Log.d(orderTag, LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("strOrderID-"), newOrderActivity.orderStatus, orderTag, "station_id-"),
                         newOrderActivity.stationId, orderTag, "product_id-"), newOrderActivity.productId, orderTag, "quantity-")
                         .append(newOrderActivity.qtyInput.getText().toString().trim()).toString());
                 Log.d(orderTag, "unit_cost-" + newOrderActivity.unitCostInput.getText().toString().trim());
-                Log.d(orderTag, LogBuilder.appendAndLog(new StringBuilder("unit_cost_id-"), newOrderActivity.unitCostId, orderTag, "ship_dt-")
+                Log.d(orderTag, LogBuilder.appendAndLog(new StringBuilder("unit_cost_id-"), newOrderActivity.productQuantity, orderTag, "ship_dt-")
                         .append(newOrderActivity.shipDateInput.getText().toString().trim()).toString());
                 Log.d(orderTag, LogBuilder.appendAndLog(LogBuilder.appendAndLog(LogBuilder.appendAndLog(new StringBuilder("gstamount-"), newOrderActivity.gstAmount, orderTag, "gst_tot_perc-"),
-                        newOrderActivity.gstPercent, orderTag, "amount-"), newOrderActivity.amount, orderTag, "amt_incl_tax-")
+                        newOrderActivity.gstPercent, orderTag, "amount-"), newOrderActivity.baseAmount, orderTag, "amt_incl_tax-")
                         .append(newOrderActivity.amountText.getText().toString().trim()).toString());
                 boolean isEditMode = newOrderActivity.isEditMode;
                 ApiConfig apiConfig = newOrderActivity.apiConfig;
@@ -177,12 +177,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    Boolean debugFlag = AppConfig.debug;
+                    Boolean debugFlag = AppConfig.isDebug;
                     String orderRemark;
                     String cfaRemark;
                     // A customer's remark goes to order_remark and anyone else's to
                     // order_cfa_remark. The unused one is sent as an empty string, never left out.
-                    if (Prefs.getString("current_role").equals("customer")) {
+                    if (Prefs.get("current_role").equals("customer")) {
                         orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         cfaRemark = "";
                     } else {
@@ -191,22 +191,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     try {
                         String url = apiConfig.baseUrl + "Order/updateOrder";
-                        ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
+                        ApiRequest.Builder postBuilder = new ApiRequest.Builder<>(url);
                         HashMap params = postBuilder.params;
                         postBuilder.setHeaders(AppConfig.getHeaders());
                         // The record id sent to the server is taken from orderStatus.
                         params.put("id", newOrderActivity.orderStatus);
-                        params.put("updated_by", Prefs.getString("id"));
+                        params.put("updated_by", Prefs.get("id"));
                         params.put("product_id", newOrderActivity.productId);
                         params.put("prod_hsn_number", newOrderActivity.orderNo);
                         params.put("product_name", newOrderActivity.productInput.getText().toString().trim());
                         params.put("quantity", newOrderActivity.qtyInput.getText().toString().trim());
                         params.put("cost_per_carton", newOrderActivity.unitCostInput.getText().toString().trim());
-                        params.put("unit_cost_id", newOrderActivity.unitCostId);
+                        params.put("unit_cost_id", newOrderActivity.productQuantity);
                         params.put("ship_dt", newOrderActivity.shipDateInput.getText().toString().trim());
                         params.put("gst_tot", newOrderActivity.gstAmount);
                         params.put("gst_tot_perc", newOrderActivity.gstPercent);
-                        params.put("amount", newOrderActivity.amount);
+                        params.put("amount", newOrderActivity.baseAmount);
                         params.put("amt_incl_tax", newOrderActivity.amountText.getText().toString().trim());
                         params.put("order_remark", orderRemark);
                         params.put("order_cfa_remark", cfaRemark);
@@ -219,8 +219,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         newOrderActivity.loadingHelper.hide();
                         e3.printStackTrace();
                         String string = newOrderActivity.getString(R.string.exeption_error);
-                        String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
-                        AppUtils.showAlert(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
+                        String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
+                        AppUtils.showErrorDialog(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
                     }
                 } else {
                     try {
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    Boolean debugFlag = AppConfig.debug;
+                    Boolean debugFlag = AppConfig.isDebug;
                     String userId;
                     String orderRemark;
                     String cfaUserId;
@@ -236,20 +236,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A customer orders for themselves, so user_id is their own id and
                     // order_by_cfa_user is empty. Any other role orders for the selected customer:
                     // user_id is customerId and the current user goes in order_by_cfa_user.
-                    if (Prefs.getString("current_role").equals("customer")) {
-                        userId = Prefs.getString("id");
+                    if (Prefs.get("current_role").equals("customer")) {
+                        userId = Prefs.get("id");
                         orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         cfaUserId = "";
                         cfaRemark = "";
                     } else {
-                        cfaUserId = Prefs.getString("id");
+                        cfaUserId = Prefs.get("id");
                         userId = newOrderActivity.customerId;
                         cfaRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
                         orderRemark = "";
                     }
                     try {
                         String url = apiConfig.baseUrl + "Order/setNewOrder1";
-                        ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
+                        ApiRequest.Builder postBuilder = new ApiRequest.Builder<>(url);
                         HashMap params = postBuilder.params;
                         postBuilder.setHeaders(AppConfig.getHeaders());
                         params.put("user_id", userId);
@@ -258,17 +258,17 @@ public final class ActionClickListener implements View.OnClickListener {
                         params.put("order_by_cfa_user", cfaUserId);
                         // Plant and role mapping come from stored prefs, not from the form, so
                         // they reflect the logged-in session.
-                        params.put("plant_id", Prefs.getString("plant_id"));
-                        params.put("user_role_mapping_id", Prefs.getString("user_role_mapping_id"));
+                        params.put("plant_id", Prefs.get("plant_id"));
+                        params.put("user_role_mapping_id", Prefs.get("user_role_mapping_id"));
                         params.put("station_id", newOrderActivity.stationId);
                         params.put("product_id", newOrderActivity.productId);
                         params.put("quantity", newOrderActivity.qtyInput.getText().toString().trim());
                         params.put("unit_cost", newOrderActivity.unitCostInput.getText().toString().trim());
-                        params.put("unit_cost_id", newOrderActivity.unitCostId);
+                        params.put("unit_cost_id", newOrderActivity.productQuantity);
                         params.put("ship_dt", newOrderActivity.shipDateInput.getText().toString().trim());
                         params.put("gstamount", newOrderActivity.gstAmount);
                         params.put("gst_tot_perc", newOrderActivity.gstPercent);
-                        params.put("amount", newOrderActivity.amount);
+                        params.put("amount", newOrderActivity.baseAmount);
                         params.put("amt_incl_tax", newOrderActivity.amountText.getText().toString().trim());
                         params.put("order_remark", orderRemark);
                         params.put("order_cfa_remark", cfaRemark);
@@ -279,8 +279,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         newOrderActivity.loadingHelper.hide();
                         e3.printStackTrace();
                         String string = newOrderActivity.getString(R.string.exeption_error);
-                        String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
-                        AppUtils.showAlert(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
+                        String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
+                        AppUtils.showErrorDialog(newOrderActivity, newOrderActivity.getString(R.string.opps), message);
                     }
                 }
                 return;
@@ -293,8 +293,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 String productionTag = newProductionDataActivity.logTag;
                 Log.d(productionTag, "===================SetPlantProductionTransferData=====================");
-                Boolean bool2 = AppConfig.debug;
-                Log.d(productionTag, "plant_id-" + Prefs.getString("plant_id"));
+                Boolean bool2 = AppConfig.isDebug;
+                Log.d(productionTag, "plant_id-" + Prefs.get("plant_id"));
                 Log.d(productionTag, LogBuilder.appendAndLog(new StringBuilder("plant_prod_mapping_id-"), newProductionDataActivity.selectedProductId, productionTag, "date-")
                         .append(newProductionDataActivity.transactionDateInput.getText().toString().trim()).toString());
                 Log.d(productionTag, LogBuilder.appendAndLog(new StringBuilder("plant_txn_type_id-"), newProductionDataActivity.selectedTransactionType, productionTag, "plant_txn_type_name-")
@@ -310,11 +310,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 try {
                     String url = apiConfig2.baseUrl + "PlantProductionTransfer/setPlantProductionTransferData1";
-                    ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
+                    ApiRequest.Builder postBuilder = new ApiRequest.Builder<>(url);
                     HashMap params = postBuilder.params;
                     postBuilder.setHeaders(AppConfig.getHeaders());
-                    params.put("user_id", Prefs.getString("id"));
-                    params.put("plant_id", Prefs.getString("plant_id"));
+                    params.put("user_id", Prefs.get("id"));
+                    params.put("plant_id", Prefs.get("plant_id"));
                     // The selected product's mapping id is sent under product_plant_mapping_id.
                     params.put("product_plant_mapping_id", newProductionDataActivity.selectedProductId);
                     params.put("date", newProductionDataActivity.transactionDateInput.getText().toString().trim());
@@ -331,8 +331,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     newProductionDataActivity.loader.hide();
                     e3.printStackTrace();
                     String string = newProductionDataActivity.getString(R.string.exeption_error);
-                    String message = AppConfig.debug.booleanValue() ? e3.getMessage() : string;
-                    AppUtils.showAlert(newProductionDataActivity, newProductionDataActivity.getString(R.string.opps), message);
+                    String message = AppConfig.isDebug.booleanValue() ? e3.getMessage() : string;
+                    AppUtils.showErrorDialog(newProductionDataActivity, newProductionDataActivity.getString(R.string.opps), message);
                 }
                 return;
             case 8:
@@ -340,14 +340,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) this.argument;
                 int i4 = OrderHistoryActivity.defaultStatusCode;
                 orderHistoryActivity.getClass();
-                AppUtils.dialPhone(orderHistoryActivity, textView.getText().toString().trim());
+                AppUtils.dial(orderHistoryActivity, textView.getText().toString().trim());
                 return;
             case 9:
                 OrderHistoryActivity orderHistoryActivity2 = (OrderHistoryActivity) this.target;
                 Dialog dialog3 = (Dialog) this.argument;
                 int i5 = OrderHistoryActivity.defaultStatusCode;
                 orderHistoryActivity2.getClass();
-                Boolean bool3 = AppConfig.debug;
+                Boolean bool3 = AppConfig.isDebug;
                 // PDF export is gated by the stored isReportPdf flag. When it is off, the user
                 // gets a toast and the dialog stays open.
                 if (Prefs.getBoolean("isReportPdf")) {
@@ -386,10 +386,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 changePasswordActivity.loader.show();
                 try {
                     String url = apiConfig3.baseUrl + "User/resetPassword";
-                    ApiRequest.PostBuilder postBuilder = new ApiRequest.PostBuilder<>(url);
+                    ApiRequest.Builder postBuilder = new ApiRequest.Builder<>(url);
                     HashMap params = postBuilder.params;
                     postBuilder.setHeaders(AppConfig.getHeaders());
-                    params.put("userID", Prefs.getString("id"));
+                    params.put("userID", Prefs.get("id"));
                     // Both passwords are trimmed, so leading or trailing spaces typed into them
                     // are not sent.
                     params.put("oldPassword", changePasswordActivity.oldPasswordEdit.getText().toString().trim());
@@ -406,10 +406,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String string = changePasswordActivity.getString(R.string.exeption_error);
                     // Debug builds show the raw exception message. Release builds show the generic
                     // error string.
-                    if (AppConfig.debug.booleanValue()) {
+                    if (AppConfig.isDebug.booleanValue()) {
                         string = e3.getMessage();
                     }
-                    AppUtils.showAlert(changePasswordActivity, changePasswordActivity.getString(R.string.opps), string);
+                    AppUtils.showErrorDialog(changePasswordActivity, changePasswordActivity.getString(R.string.opps), string);
                     return;
                 }
             case 12:
@@ -441,7 +441,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bitmap captureView = AppUtils.captureView(paySlipActivity.scrollView);
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("image/png");
-                Uri saveBitmap = AppUtils.saveBitmapToUri(paySlipActivity, captureView);
+                Uri saveBitmap = AppUtils.saveBitmap(paySlipActivity, captureView);
                 // A null Uri means the bitmap could not be saved. No share is started, and the
                 // user is told to grant permissions.
                 if (saveBitmap != null) {
@@ -501,7 +501,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ApiRequest.ApiMultipartRequest apiMultipartRequest = new ApiRequest.ApiMultipartRequest<>(url);
                     apiMultipartRequest.setHeaders(AppConfig.getHeaders());
                     apiMultipartRequest.setFiles(arrayList);
-                    apiMultipartRequest.addField("user_id", Prefs.getString("id"));
+                    apiMultipartRequest.addField("user_id", Prefs.get("id"));
                     apiMultipartRequest.addField("ticket_id", replyTicketActivity.ticket.getId());
                     // The log above prints the raw description, but the trimmed one is what gets
                     // sent.

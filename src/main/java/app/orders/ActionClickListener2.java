@@ -18,7 +18,7 @@ public final class ActionClickListener2 implements View.OnClickListener
 
     public final int position;
 
-    // 0 = OrderAdapter, 1 = SelectableOrderAdapter, any other = OrderHistoryAdapter3.
+    // 0 = OrderAdapter, 1 = OrderHistoryAdapter, any other = OrderHistoryAdapter3.
     public final int type;
 
     public ActionClickListener2(RecyclerView.Adapter adapter,
@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener
 
             case 1:
             {
-                SelectableOrderAdapter selectableAdapter = (SelectableOrderAdapter) adapter;
+                OrderHistoryAdapter selectableAdapter = (OrderHistoryAdapter) adapter;
                 if (order.getCreatedAt().equals("true"))
                 {
                     // This branch clears to "false" while the others clear to "", so the stored

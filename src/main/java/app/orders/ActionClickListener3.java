@@ -38,6 +38,10 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
+import dialogs.AlertDialogBuilder;
+import permission.PermissionRequester;
+import request.ApiRequest;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,16 +80,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (new ThrottleGate().tryAcquire() || !((OrderStatus) orderRecord.getConstantOrderStatus().get(0)).getStatusName().equals("Open")) {
                     return;
                 }
-                l1.e_2 alertDialogBuilder = new l1.e_2(orderAdapter.context, 3);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(orderAdapter.context, 3);
                 Context context = orderAdapter.context;
-                alertDialogBuilder.h(context.getString(R.string.alert));
-                alertDialogBuilder.g(context.getString(R.string.are_sure_to_delete_order));
+                alertDialogBuilder.setTitle(context.getString(R.string.alert));
+                alertDialogBuilder.setMessage(context.getString(R.string.are_sure_to_delete_order));
                 DismissDialogListener dismissDialogListener = new DismissDialogListener();
-                alertDialogBuilder.d("No");
-                alertDialogBuilder.V = dismissDialogListener;
+                alertDialogBuilder.setNegativeButton("No");
+                alertDialogBuilder.cancelListener = dismissDialogListener;
                 DeleteOrderListener deleteOrderListener = new DeleteOrderListener(orderAdapter, orderRecord);
-                alertDialogBuilder.f("Delete");
-                alertDialogBuilder.W = deleteOrderListener;
+                alertDialogBuilder.setPositiveButton("Delete");
+                alertDialogBuilder.confirmListener = deleteOrderListener;
                 alertDialogBuilder.show();
                 return;
             case 1:
@@ -198,37 +202,37 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 9:
                 DashboardCustomerActivity dashboardCustomerActivity = (DashboardCustomerActivity) target;
-                int defaultState = DashboardCustomerActivity.DEFAULT_STATE;
+                int defaultState = DashboardCustomerActivity.ZERO;
                 dashboardCustomerActivity.getClass();
                 ((Dialog) data).dismiss();
                 ApiConfig apiConfig = dashboardCustomerActivity.apiConfig;
                 // A failure to show the loader is only printed. The logout request is still built
                 // and sent.
                 try {
-                    dashboardCustomerActivity.loadingDialog = new LoadingDialog(dashboardCustomerActivity);
-                    dashboardCustomerActivity.loadingDialog.show();
+                    dashboardCustomerActivity.loader = new LoadingDialog(dashboardCustomerActivity);
+                    dashboardCustomerActivity.loader.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    a2.c.e_2 apiRequest = new a2.c.e_2<>(apiConfig.baseUrl + "User/userLogOut");
-                    apiRequest.a(AppConfig.getHeaders());
+                    ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(apiConfig.baseUrl + "User/userLogOut");
+                    apiRequest.setHeaders(AppConfig.getHeaders());
                     // The logout request identifies the session by the stored user_login_info_id,
                     // not by the user id.
                     String userLoginInfoId = Prefs.getString("user_login_info_id");
-                    apiRequest.f.put("id", userLoginInfoId);
-                    apiRequest.d = "test";
-                    apiRequest.a = 4;
-                    new a2.c<>(apiRequest).d(new LogoutCallback(dashboardCustomerActivity));
+                    apiRequest.bodyParams.put("id", userLoginInfoId);
+                    apiRequest.tag = "test";
+                    apiRequest.method = 4;
+                    new ApiRequest<>(apiRequest).execute(new LogoutCallback(dashboardCustomerActivity));
                     return;
                 } catch (Exception e) {
-                    dashboardCustomerActivity.loadingDialog.dismiss();
+                    dashboardCustomerActivity.loader.dismiss();
                     e.printStackTrace();
                     String errorMessage = dashboardCustomerActivity.getString(R.string.exeption_error);
-                    if (AppConfig.debug.booleanValue()) {
+                    if (AppConfig.isDebugMode.booleanValue()) {
                         errorMessage = e.getMessage();
                     }
-                    AppUtils.showAlert(dashboardCustomerActivity, dashboardCustomerActivity.getString(R.string.opps), errorMessage);
+                    AppUtils.showErrorDialog(dashboardCustomerActivity, dashboardCustomerActivity.getString(R.string.opps), errorMessage);
                     return;
                 }
             case 10:
@@ -238,9 +242,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((Dialog) data).dismiss();
                 // The tag is written between fields as a separator, so each line reads as
                 // field-value pairs split by the tag text.
-                String logTag = cFAGenerateNewOrderActivity.logTag;
+                String logTag = cFAGenerateNewOrderActivity.TAG;
                 Log.d(logTag, "===================CFAGenerateNew=====================");
-                Boolean debugMode = AppConfig.debug;
+                Boolean debugMode = AppConfig.isDebugMode;
                 StringBuilder createdByLog = new StringBuilder();
                 createdByLog.append("created_by-");
                 createdByLog.append(Prefs.getString("id"));
@@ -255,37 +259,37 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 orderLog.append(cFAGenerateNewOrderActivity.stationId);
                 orderLog.append(logTag);
                 orderLog.append("product_id-");
-                orderLog.append(cFAGenerateNewOrderActivity.productTypeId);
+                orderLog.append(cFAGenerateNewOrderActivity.ProductId);
                 orderLog.append(logTag);
                 orderLog.append("product_plant_mapping_id-");
-                orderLog.append(cFAGenerateNewOrderActivity.productPlantMappingId);
+                orderLog.append(cFAGenerateNewOrderActivity.PPM_Id);
                 orderLog.append(logTag);
                 orderLog.append("customer_id-");
                 orderLog.append(cFAGenerateNewOrderActivity.customerId);
                 orderLog.append(logTag);
                 orderLog.append("quantity-");
-                orderLog.append(cFAGenerateNewOrderActivity.quantityInput.getText().toString().trim());
+                orderLog.append(cFAGenerateNewOrderActivity.edtQTY.getText().toString().trim());
                 Log.d(logTag, orderLog.toString());
-                Log.d(logTag, "unit_cost-" + cFAGenerateNewOrderActivity.unitCostInput.getText().toString().trim());
+                Log.d(logTag, "unit_cost-" + cFAGenerateNewOrderActivity.edtUnitCost.getText().toString().trim());
                 StringBuilder shipLog = new StringBuilder("unit_cost_id-");
                 shipLog.append(cFAGenerateNewOrderActivity.selectedProductCode);
                 shipLog.append(logTag);
                 shipLog.append("ship_dt-");
-                shipLog.append(cFAGenerateNewOrderActivity.shipDateInput.getText().toString().trim());
+                shipLog.append(cFAGenerateNewOrderActivity.edtShipDate.getText().toString().trim());
                 Log.d(logTag, shipLog.toString());
                 StringBuilder amountLog = new StringBuilder("gstamount-");
-                amountLog.append(cFAGenerateNewOrderActivity.gstAmount);
+                amountLog.append(cFAGenerateNewOrderActivity.GSTAmount);
                 amountLog.append(logTag);
                 amountLog.append("gst_tot_perc-");
-                amountLog.append(cFAGenerateNewOrderActivity.gstRate);
+                amountLog.append(cFAGenerateNewOrderActivity.GSTRate);
                 amountLog.append(logTag);
                 amountLog.append("amount-");
-                amountLog.append(cFAGenerateNewOrderActivity.baseAmount);
+                amountLog.append(cFAGenerateNewOrderActivity.unitCostAmount);
                 amountLog.append(logTag);
                 amountLog.append("amt_incl_tax-");
-                amountLog.append(cFAGenerateNewOrderActivity.amountText.getText().toString().trim());
+                amountLog.append(cFAGenerateNewOrderActivity.txtAmountWithTax.getText().toString().trim());
                 Log.d(logTag, amountLog.toString());
-                Log.d(logTag, "order_cfa_remark-" + cFAGenerateNewOrderActivity.remarkInput.getText().toString().trim());
+                Log.d(logTag, "order_cfa_remark-" + cFAGenerateNewOrderActivity.edtRemark.getText().toString().trim());
                 StringBuilder typeLog = new StringBuilder("OrderType-");
                 typeLog.append(cFAGenerateNewOrderActivity.orderType);
                 typeLog.append(logTag);
@@ -303,14 +307,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // The loader is shown before the request is built. The catch below closes it
                     // again, so a build failure never leaves it on screen.
                     try {
-                        cFAGenerateNewOrderActivity.loader.show();
+                        cFAGenerateNewOrderActivity.mLoader.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        a2.c.e_2 challanRequest = new a2.c.e_2<>(challanApiConfig.baseUrl + "Order/setChallan1");
-                        HashMap challanParams = challanRequest.f;
-                        challanRequest.a(AppConfig.getHeaders());
+                        ApiRequest.Builder challanRequest = new ApiRequest.Builder<>(challanApiConfig.baseUrl + "Order/setChallan1");
+                        HashMap challanParams = challanRequest.bodyParams;
+                        challanRequest.setHeaders(AppConfig.getHeaders());
                         // The two requests use different keys for related fields: remarks against
                         // order_cfa_remark, plant_prod_mapping_id against
                         // product_plant_mapping_id, and created_by against order_by_cfa_user. The
@@ -321,79 +325,79 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         challanParams.put("depot_id", cFAGenerateNewOrderActivity.depotId);
                         challanParams.put("station_id", cFAGenerateNewOrderActivity.stationId);
                         challanParams.put("train_id", cFAGenerateNewOrderActivity.trainId);
-                        challanParams.put("product_id", cFAGenerateNewOrderActivity.productTypeId);
-                        challanParams.put("plant_prod_mapping_id", cFAGenerateNewOrderActivity.productPlantMappingId);
-                        challanParams.put("quantity", cFAGenerateNewOrderActivity.quantityInput.getText().toString().trim());
-                        challanParams.put("unit_cost", cFAGenerateNewOrderActivity.unitCostInput.getText().toString().trim());
+                        challanParams.put("product_id", cFAGenerateNewOrderActivity.ProductId);
+                        challanParams.put("plant_prod_mapping_id", cFAGenerateNewOrderActivity.PPM_Id);
+                        challanParams.put("quantity", cFAGenerateNewOrderActivity.edtQTY.getText().toString().trim());
+                        challanParams.put("unit_cost", cFAGenerateNewOrderActivity.edtUnitCost.getText().toString().trim());
                         challanParams.put("unit_cost_id", cFAGenerateNewOrderActivity.selectedProductCode);
-                        challanParams.put("ship_dt", cFAGenerateNewOrderActivity.shipDateInput.getText().toString().trim());
-                        challanParams.put("gstamount", cFAGenerateNewOrderActivity.gstAmount);
-                        challanParams.put("amount", cFAGenerateNewOrderActivity.baseAmount);
-                        challanParams.put("amt_incl_tax", cFAGenerateNewOrderActivity.amountText.getText().toString().trim());
-                        challanParams.put("gst_tot_perc", cFAGenerateNewOrderActivity.gstRate);
-                        challanParams.put("remarks", cFAGenerateNewOrderActivity.remarkInput.getText().toString().trim());
+                        challanParams.put("ship_dt", cFAGenerateNewOrderActivity.edtShipDate.getText().toString().trim());
+                        challanParams.put("gstamount", cFAGenerateNewOrderActivity.GSTAmount);
+                        challanParams.put("amount", cFAGenerateNewOrderActivity.unitCostAmount);
+                        challanParams.put("amt_incl_tax", cFAGenerateNewOrderActivity.txtAmountWithTax.getText().toString().trim());
+                        challanParams.put("gst_tot_perc", cFAGenerateNewOrderActivity.GSTRate);
+                        challanParams.put("remarks", cFAGenerateNewOrderActivity.edtRemark.getText().toString().trim());
                         // The order and challan types are fixed here, whatever orderType held, so
                         // this request always sends "2" and "8".
                         challanParams.put("order_type", "2");
                         challanParams.put("challan_type", "8");
-                        challanRequest.d = "test";
-                        challanRequest.a = 4;
-                        new a2.c<>(challanRequest).d(new OrderResponseCallback(cFAGenerateNewOrderActivity));
+                        challanRequest.tag = "test";
+                        challanRequest.method = 4;
+                        new ApiRequest<>(challanRequest).execute(new OrderResponseCallback(cFAGenerateNewOrderActivity));
                         return;
                     } catch (Exception e) {
-                        cFAGenerateNewOrderActivity.loader.dismiss();
+                        cFAGenerateNewOrderActivity.mLoader.dismiss();
                         e.printStackTrace();
                         String challanError = cFAGenerateNewOrderActivity.getString(R.string.exeption_error);
-                        if (AppConfig.debug.booleanValue()) {
+                        if (AppConfig.isDebugMode.booleanValue()) {
                             challanError = e.getMessage();
                         }
-                        AppUtils.showAlert(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), challanError);
+                        AppUtils.showErrorDialog(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), challanError);
                         return;
                     }
                 }
                 ApiConfig orderApiConfig = cFAGenerateNewOrderActivity.apiConfig;
                 try {
-                    cFAGenerateNewOrderActivity.loader.show();
+                    cFAGenerateNewOrderActivity.mLoader.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Boolean debugModeForOrder = AppConfig.debug;
+                Boolean debugModeForOrder = AppConfig.isDebugMode;
                 String createdById = Prefs.getString("id");
                 String customerId = cFAGenerateNewOrderActivity.customerId;
-                String remark = cFAGenerateNewOrderActivity.remarkInput.getText().toString().trim();
+                String remark = cFAGenerateNewOrderActivity.edtRemark.getText().toString().trim();
                 // The remark, creator id and customer id are read before the try. They therefore
                 // hold the same values that were logged above.
                 try {
-                    a2.c.e_2 orderRequest = new a2.c.e_2<>(orderApiConfig.baseUrl + "Order/setNewOrderForCFA1");
-                    HashMap orderParams = orderRequest.f;
-                    orderRequest.a(AppConfig.getHeaders());
+                    ApiRequest.Builder orderRequest = new ApiRequest.Builder<>(orderApiConfig.baseUrl + "Order/setNewOrderForCFA1");
+                    HashMap orderParams = orderRequest.bodyParams;
+                    orderRequest.setHeaders(AppConfig.getHeaders());
                     orderParams.put("user_id", customerId);
                     orderParams.put("order_type", "1");
                     orderParams.put("order_by_cfa_user", createdById);
-                    orderParams.put("product_plant_mapping_id", cFAGenerateNewOrderActivity.productPlantMappingId);
+                    orderParams.put("product_plant_mapping_id", cFAGenerateNewOrderActivity.PPM_Id);
                     orderParams.put("station_id", cFAGenerateNewOrderActivity.stationId);
-                    orderParams.put("product_id", cFAGenerateNewOrderActivity.productTypeId);
-                    orderParams.put("quantity", cFAGenerateNewOrderActivity.quantityInput.getText().toString().trim());
-                    orderParams.put("unit_cost", cFAGenerateNewOrderActivity.unitCostInput.getText().toString().trim());
+                    orderParams.put("product_id", cFAGenerateNewOrderActivity.ProductId);
+                    orderParams.put("quantity", cFAGenerateNewOrderActivity.edtQTY.getText().toString().trim());
+                    orderParams.put("unit_cost", cFAGenerateNewOrderActivity.edtUnitCost.getText().toString().trim());
                     orderParams.put("unit_cost_id", cFAGenerateNewOrderActivity.selectedProductCode);
-                    orderParams.put("ship_dt", cFAGenerateNewOrderActivity.shipDateInput.getText().toString().trim());
-                    orderParams.put("gstamount", cFAGenerateNewOrderActivity.gstAmount);
-                    orderParams.put("amount", cFAGenerateNewOrderActivity.baseAmount);
-                    orderParams.put("amt_incl_tax", cFAGenerateNewOrderActivity.amountText.getText().toString().trim());
-                    orderParams.put("gst_tot_perc", cFAGenerateNewOrderActivity.gstRate);
+                    orderParams.put("ship_dt", cFAGenerateNewOrderActivity.edtShipDate.getText().toString().trim());
+                    orderParams.put("gstamount", cFAGenerateNewOrderActivity.GSTAmount);
+                    orderParams.put("amount", cFAGenerateNewOrderActivity.unitCostAmount);
+                    orderParams.put("amt_incl_tax", cFAGenerateNewOrderActivity.txtAmountWithTax.getText().toString().trim());
+                    orderParams.put("gst_tot_perc", cFAGenerateNewOrderActivity.GSTRate);
                     orderParams.put("order_cfa_remark", remark);
-                    orderRequest.d = "test";
-                    orderRequest.a = 4;
-                    new a2.c<>(orderRequest).d(new OrderPlacedCallback(cFAGenerateNewOrderActivity));
+                    orderRequest.tag = "test";
+                    orderRequest.method = 4;
+                    new ApiRequest<>(orderRequest).execute(new OrderPlacedCallback(cFAGenerateNewOrderActivity));
                     return;
                 } catch (Exception e) {
-                    cFAGenerateNewOrderActivity.loader.dismiss();
+                    cFAGenerateNewOrderActivity.mLoader.dismiss();
                     e.printStackTrace();
                     String orderError = cFAGenerateNewOrderActivity.getString(R.string.exeption_error);
-                    if (AppConfig.debug.booleanValue()) {
+                    if (AppConfig.isDebugMode.booleanValue()) {
                         orderError = e.getMessage();
                     }
-                    AppUtils.showAlert(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), orderError);
+                    AppUtils.showErrorDialog(cFAGenerateNewOrderActivity, cFAGenerateNewOrderActivity.getString(R.string.opps), orderError);
                     return;
                 }
             case 11:
@@ -422,7 +426,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 13:
                 final PaySlipActivity paySlipActivity = (PaySlipActivity) target;
                 Dialog dialog = (Dialog) data;
-                int defaultRequestCode = PaySlipActivity.defaultRequestCode;
                 paySlipActivity.getClass();
                 String[] permissions;
                 // The split is at API level 33. From 33 on, READ_MEDIA_IMAGES is requested in
@@ -436,11 +439,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The dialog is passed into the permission callback so it can be handled after the
                 // permission result arrives, not here.
-                new l2.t_2(paySlipActivity, permissions).c(new PdfPermissionCallback(paySlipActivity, dialog, 1));
+                new PermissionRequester(paySlipActivity, permissions).request(new PdfPermissionCallback(paySlipActivity, dialog, 1));
                 return;
             case 14:
                 GenerateTicketActivity generateTicketActivity = (GenerateTicketActivity) target;
-                int ticketDefaultState = GenerateTicketActivity.DEFAULT_STATE;
                 generateTicketActivity.getClass();
                 // A dropped tap returns before the dialog is dismissed, just as with the Excel
                 // download.
@@ -467,19 +469,19 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 try {
-                    a2.c.d_2 apiMultipartRequest = new a2.c.d_2<>(ticketApiConfig.baseUrl + ticketApiConfig.ticketEndpoint);
-                    apiMultipartRequest.a(AppConfig.getHeaders());
+                    ApiRequest.ApiMultipartRequest apiMultipartRequest = new ApiRequest.ApiMultipartRequest<>(ticketApiConfig.baseUrl + ticketApiConfig.ticketEndpoint);
+                    apiMultipartRequest.setHeaders(AppConfig.getHeaders());
                     // The whole attachment list is added to the multipart request. An empty list
                     // still sends the text fields.
-                    apiMultipartRequest.b(attachmentFiles);
-                    apiMultipartRequest.c("user_id", Prefs.getString("id"));
-                    apiMultipartRequest.c("subject", generateTicketActivity.subjectEdit.getText().toString().trim());
-                    apiMultipartRequest.c("description", generateTicketActivity.detailEdit.getText().toString().trim());
+                    apiMultipartRequest.setFiles(attachmentFiles);
+                    apiMultipartRequest.addField("user_id", Prefs.getString("id"));
+                    apiMultipartRequest.addField("subject", generateTicketActivity.subjectEdit.getText().toString().trim());
+                    apiMultipartRequest.addField("description", generateTicketActivity.detailEdit.getText().toString().trim());
                     // "from" is always "1" for tickets raised from this screen.
-                    apiMultipartRequest.c("from", "1");
-                    apiMultipartRequest.c = "test";
-                    apiMultipartRequest.a = 4;
-                    new a2.c<>(apiMultipartRequest).d(new TicketCallback(generateTicketActivity));
+                    apiMultipartRequest.addField("from", "1");
+                    apiMultipartRequest.tag = "test";
+                    apiMultipartRequest.method = 4;
+                    new ApiRequest<>(apiMultipartRequest).execute(new TicketCallback(generateTicketActivity));
                     return;
                 } catch (Exception e) {
                     generateTicketActivity.loadingHelper.dismiss();

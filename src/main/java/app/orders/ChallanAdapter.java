@@ -19,7 +19,6 @@ import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 
-import listeners.RowClickListener;
 import app.order.model.CustomerOrg;
 import app.order.model.OrderRecord;
 import app.order.model.StationInfo;
@@ -257,7 +256,7 @@ public final class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ChallanAdapter.this, cartonOrder, position));
 
                     mainHolder.submitLayout.setOnClickListener(
-                            new RowClickListener(ChallanAdapter.this,
+                            new app.view.ActionClickListener(ChallanAdapter.this,
                                     1,
                                     cartonOrder));
 

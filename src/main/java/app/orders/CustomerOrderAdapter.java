@@ -204,7 +204,7 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
                 {
                     holder.itemView.findViewById(R.id.linOrderType).setVisibility(View.VISIBLE);
                     customerOrderViewHolder.orderTypeText.setText(orders.get(position).
-                            getCustOrgInformation().get(0).getAddress().get(0).getCustomerType());
+                            getCustOrgInformation().get(0).getCustomerTypeInfromationItems().get(0).getCustomerType());
                 }
             }
 

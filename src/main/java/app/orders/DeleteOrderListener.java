@@ -21,8 +21,8 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
 
     @Override
     public final void onButtonClick(AlertDialogBuilder alertDialogBuilder) {
-        // The cancel button is hidden before the request is sent.
-        alertDialogBuilder.showCancelButton(false);
+        // The confirm dialog is closed before the request is sent.
+        alertDialogBuilder.close(false);
         // This cast runs outside any try, so the adapter must have been created with a
         // DashboardCustomerActivity.
         DashboardCustomerActivity activity = (DashboardCustomerActivity) adapter.context;
@@ -30,15 +30,15 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
         ApiConfig apiConfig = activity.apiConfig;
         // A failure to show the loader is only printed, so the request is still sent.
         try {
-            activity.loadingHelper.show();
+            activity.loader.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String baseUrl = apiConfig.baseUrl + "Order/deleteOrder";
             ApiRequest.Builder request = new ApiRequest.Builder<>(baseUrl);
-            request.addHeaders(AppConfig.getHeaders());
-            request.bodyParameters.put("id", id);
+            request.setHeaders(AppConfig.getHeaders());
+            request.bodyParams.put("id", id);
             request.tag = "test";
             request.method = 4;
             ApiRequest result = new ApiRequest<>(request);
@@ -46,11 +46,11 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
             // building or starting the request throws.
             result.execute(new DashboardCustomerCallback(activity));
         } catch (Exception e) {
-            activity.loadingHelper.hide();
+            activity.loader.hide();
             e.printStackTrace();
             // In debug mode the raw exception message is shown instead of the generic text.
             AppUtils.showAlert(activity, activity.getString(R.string.opps),
-                    AppConfig.debug ? e.getMessage() : activity.getString(R.string.exeption_error));
+                    AppConfig.debugMode ? e.getMessage() : activity.getString(R.string.exeption_error));
         }
     }
 

@@ -55,7 +55,7 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
     // Any exception thrown while binding is caught here. Views set after the failing step keep
     // whatever this recycled row showed last, including its click listeners.
     try {
-      Boolean enabled = AppConfig.debug;
+      Boolean enabled = AppConfig.ENABLED;
       // Role names are compared exactly and are case-sensitive. Only "cfa-Controller" and
       // "cfa-Supplier" get the delivery-order button.
       boolean isController = Prefs.getString("current_role").equals("cfa-Controller");
@@ -193,28 +193,28 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
           case "Open":
             stepIndicator.setIndicatorColor(this.context.getResources().getColor(R.color.md_green_700));
             stepIndicator.setLabelColor(this.context.getResources().getColor(R.color.colorPrimary));
-            stepIndicator.setLabels(AppUtils.stepLabels);
+            stepIndicator.setLabels(AppUtils.STEP_LABELS);
             stepIndicator.setStepCount(4);
             stepIndicator.setCurrentStep(1);
             break;
           case "Confirmed":
             stepIndicator.setIndicatorColor(this.context.getResources().getColor(R.color.md_green_700));
             stepIndicator.setLabelColor(this.context.getResources().getColor(R.color.colorPrimary));
-            stepIndicator.setLabels(AppUtils.stepLabels);
+            stepIndicator.setLabels(AppUtils.STEP_LABELS);
             stepIndicator.setStepCount(4);
             stepIndicator.setCurrentStep(2);
             break;
           case "Delivered":
             stepIndicator.setIndicatorColor(this.context.getResources().getColor(R.color.md_green_700));
             stepIndicator.setLabelColor(this.context.getResources().getColor(R.color.colorPrimary));
-            stepIndicator.setLabels(AppUtils.stepLabels);
+            stepIndicator.setLabels(AppUtils.STEP_LABELS);
             stepIndicator.setStepCount(4);
             stepIndicator.setCurrentStep(3);
             break;
           case "Paid":
             stepIndicator.setIndicatorColor(this.context.getResources().getColor(R.color.md_green_700));
             stepIndicator.setLabelColor(this.context.getResources().getColor(R.color.colorPrimary));
-            stepIndicator.setLabels(AppUtils.stepLabels);
+            stepIndicator.setLabels(AppUtils.STEP_LABELS);
             stepIndicator.setStepCount(4);
             stepIndicator.setCurrentStep(4);
             break;
@@ -222,7 +222,7 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
           // current step stay as the recycled row left them.
           default:
             stepIndicator.setStepCount(4);
-            stepIndicator.setLabels(AppUtils.stepLabels);
+            stepIndicator.setLabels(AppUtils.STEP_LABELS);
             stepIndicator.setLabelSize(25.0F);
             break;
         }

@@ -42,7 +42,7 @@ public final class ItemClickListener2 implements View.OnClickListener
                 String phoneNumber = String.valueOf(((PaymentHistoryAdapter) this.adapter).payments.get(this.position).getCollectorInformation().get(0).getNumber());
 
                 if (Objects.equals(phoneNumber, null) || Objects.equals(phoneNumber, "") || phoneNumber.equals("-")) {
-                    AppUtils.showToast(((PaymentHistoryAdapter) this.adapter).context, ((PaymentHistoryAdapter) this.adapter).context.getResources().getString(R.string.contact_not_available));
+                    AppUtils.showMessage(((PaymentHistoryAdapter) this.adapter).context, ((PaymentHistoryAdapter) this.adapter).context.getResources().getString(R.string.contact_not_available));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     // A country prefix is prepended, so 1234567890 is dialled as

@@ -59,7 +59,7 @@ public final class MultiActionListener implements View.OnClickListener
                 }
                 // The row's status text decides the action: "Open" asks to confirm the order, and
                 // anything else opens order info with a "Collect Payment" button.
-                if (holder.status.getText().equals("Open"))
+                if (holder.status.getText().toString().equals("Open"))
                 {
                     ((DashboardOrderActivity) host.context).showConfirmOrderDialog(order.getId());
                 } else
@@ -80,8 +80,9 @@ public final class MultiActionListener implements View.OnClickListener
                 TextView firstView = (TextView) secondArg;
                 TextView secondView = (TextView) thirdArg;
 
-                // Copies the first view's text; the second view is passed to copyText with it.
-                AppUtils.copyText(activity, firstView.getText().toString(), secondView);
+                // End-date picker: the first view holds the start date, and the picked end date is
+                // written into the second view.
+                AppUtils.pickEndDate(activity, firstView.getText().toString(), secondView);
                 break;
 
             case 2:
@@ -92,14 +93,15 @@ public final class MultiActionListener implements View.OnClickListener
                 // else follows.
                 dialog.dismiss();
                 if (!TextUtils.isEmpty(order2.getOrderByCfaUser())) {
-                    if (Prefs.getString("id").equals(order2.getOrderByCfaUser())) {
-                        // the edit screen intent is prepared but not started
+                    if (Prefs.get("id").equals(order2.getOrderByCfaUser())) {
+                        // Opens the edit screen with the order as JSON.
                         Gson gson2 = new Gson();
                         String json2 = gson2.toJson(order2);
                         Intent intent2 = new Intent(activity2, NewOrderActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.putExtra("jsonData", json2);
                         intent2.putExtra("Type", "Edit");
+                        activity2.startActivity(intent2);
                     }
                 }
 
@@ -113,7 +115,7 @@ public final class MultiActionListener implements View.OnClickListener
                 // The clip is labelled "Order No" and holds the order number text.
                 ClipData clip = ClipData.newPlainText("Order No", orderNoTxt.getText());
                 clipboard.setPrimaryClip(clip);
-                AppUtils.showCopiedFeedback(dashboardOrderActivity, view);
+                AppUtils.showCopiedToast(dashboardOrderActivity, view);
                 // The icon is tinted black after copying.
                 copyIcon.setImageTintList(dashboardOrderActivity.getResources().getColorStateList(R.color.black));
                 break;
@@ -123,8 +125,8 @@ public final class MultiActionListener implements View.OnClickListener
                 RadioButton chkCfaExist1 = (RadioButton) secondArg;
                 RadioButton chkOrderExist1 = (RadioButton) thirdArg;
                 // The two radio buttons are kept exclusive here by hand, and the activity's
-                // selectedType is set to "cfa-Collection".
-                dashboardOrderActivity1.selectedType = "cfa-Collection";
+                // selectedRole is set to "cfa-Collection".
+                dashboardOrderActivity1.selectedRole = "cfa-Collection";
                 chkCfaExist1.setChecked(true);
                 chkOrderExist1.setChecked(false);
                 break;
@@ -133,8 +135,8 @@ public final class MultiActionListener implements View.OnClickListener
                 DeliveryOrderActivity dledlir = (DeliveryOrderActivity) firstArg;
                 TextView firstView2 = (TextView) secondArg;
                 TextView secondView2 = (TextView) thirdArg;
-                // Same copy as case 1, for the delivery screen.
-                AppUtils.copyText(dledlir, firstView2.getText().toString(), secondView2);
+                // Same end-date picker as case 1, for the delivery screen.
+                AppUtils.pickEndDate(dledlir, firstView2.getText().toString(), secondView2);
                 break;
 
             case 6:

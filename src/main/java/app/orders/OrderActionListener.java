@@ -10,7 +10,6 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.NewOrderActivity;
 import com.sm.railneer.utils.Prefs;
 
-import app.callbacks.ConfirmCallback;
 import dialogs.AlertDialogBuilder;
 import app.order.model.OrderRecord;
 
@@ -29,27 +28,27 @@ public final class OrderActionListener implements View.OnClickListener {
                 // Acts only when the order was placed by the signed-in user, meaning the stored
                 // "id" equals the ordering user. Other orders ignore the click.
                 if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                    if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
-                        // the edit screen intent is prepared but not started
+                    if (Prefs.get("id").equals(order.getOrderByCfaUser())) {
+                        // Opens the edit screen with the order as JSON.
                         String json = new Gson().toJson(order);
                         Intent intent = new Intent(host.context, NewOrderActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("jsonData", json);
                         intent.putExtra("Type", "Edit");
+                        host.context.startActivity(intent);
                     }
                 }
                 break;
             default:
 
-                // Same ownership check as the edit branch; the dialog's outcome is handled by its
-                // ConfirmCallback.
+                // Same ownership check as the edit branch; OK only closes the confirmation.
                 if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                    if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
+                    if (Prefs.get("id").equals(order.getOrderByCfaUser())) {
                         Context context;
                         AlertDialogBuilder dialog = new AlertDialogBuilder(context = host.context, 3);
                         dialog.setTitle(context.getString(R.string.alert));
                         dialog.setMessage(context.getString(R.string.are_sure_to_delete_order));
-                        dialog.callback = new ConfirmCallback(11);
+                        dialog.confirmListener = alert -> alert.close(true);
                         dialog.show();
                     }
                 }

@@ -111,7 +111,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     if (!TextUtils.isEmpty(record.getOrderByCfaUser())) {
                         // the "ordered by" row is shown only for orders placed by another user
-                        if (!Prefs.getString("id").equals(record.getOrderByCfaUser())) {
+                        if (!Prefs.get("id").equals(record.getOrderByCfaUser())) {
                             // The first entry of the information list supplies the name, and "CFA"
                             // is shown when the list is null. An empty list throws and ends
                             // binding through the catch below.
@@ -224,7 +224,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             case "Open": {
                                 orderHolder.stepperIndicator.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderHolder.stepperIndicator.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderHolder.stepperIndicator.setLabels(AppUtils.stepLabels);
+                                orderHolder.stepperIndicator.setLabels(AppUtils.STEP_LABELS);
                                 orderHolder.stepperIndicator.setStepCount(4);
                                 orderHolder.stepperIndicator.setCurrentStep(1);
                                 orderHolder.invoiceText.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             case "Confirmed": {
                                 orderHolder.stepperIndicator.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderHolder.stepperIndicator.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderHolder.stepperIndicator.setLabels(AppUtils.stepLabels);
+                                orderHolder.stepperIndicator.setLabels(AppUtils.STEP_LABELS);
                                 orderHolder.stepperIndicator.setStepCount(4);
                                 orderHolder.stepperIndicator.setCurrentStep(2);
                                 orderHolder.invoiceText.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             case "Delivered": {
                                 orderHolder.stepperIndicator.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderHolder.stepperIndicator.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderHolder.stepperIndicator.setLabels(AppUtils.stepLabels);
+                                orderHolder.stepperIndicator.setLabels(AppUtils.STEP_LABELS);
                                 orderHolder.stepperIndicator.setStepCount(4);
                                 orderHolder.stepperIndicator.setCurrentStep(3);
                                 orderHolder.invoiceText.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             case "Paid": {
                                 orderHolder.stepperIndicator.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderHolder.stepperIndicator.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderHolder.stepperIndicator.setLabels(AppUtils.stepLabels);
+                                orderHolder.stepperIndicator.setLabels(AppUtils.STEP_LABELS);
                                 orderHolder.stepperIndicator.setStepCount(4);
                                 orderHolder.stepperIndicator.setCurrentStep(4);
                                 orderHolder.invoiceText.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 orderHolder.deleteLayout.setVisibility(View.GONE);
                                 orderHolder.invoiceText.setVisibility(View.GONE);
                                 orderHolder.stepperIndicator.setStepCount(4);
-                                orderHolder.stepperIndicator.setLabels(AppUtils.stepLabels);
+                                orderHolder.stepperIndicator.setLabels(AppUtils.STEP_LABELS);
                                 orderHolder.stepperIndicator.setLabelSize((float) 25);
                                 break;
                             }
@@ -291,13 +291,13 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Listeners are rebuilt on every bind so they hold this record and position,
                     // not those of the row the holder showed before.
-                    orderHolder.selectedCheckBox.setOnClickListener(new OrderSelectClickListener(OrderAdapter.this, record, position, 0));
-                    orderHolder.editLayout.setOnClickListener(new OrderOpenClickListener(OrderAdapter.this, record, 0)); // edit option
-                    orderHolder.deleteLayout.setOnClickListener(new OrderRowClickListener(OrderAdapter.this, 0, record)); //delete option
+                    orderHolder.selectedCheckBox.setOnClickListener(new ActionClickListener2(OrderAdapter.this, record, position, 0));
+                    orderHolder.editLayout.setOnClickListener(new OrderClickListener(OrderAdapter.this, record, 0)); // edit option
+                    orderHolder.deleteLayout.setOnClickListener(new ActionClickListener3(OrderAdapter.this, 0, record)); //delete option
                     orderHolder.submitLayout.setOnClickListener(new ActionClickListener(OrderAdapter.this, 2, record));
-                    orderHolder.invoiceText.setOnClickListener(new OrderOpenClickListener(OrderAdapter.this, record, 1)); // Show invoice model
+                    orderHolder.invoiceText.setOnClickListener(new OrderClickListener(OrderAdapter.this, record, 1)); // Show invoice model
                     //-------------------------Copy Order No.---------------
-                    orderHolder.copyIcon.setOnClickListener(new OrderRowClickListener(OrderAdapter.this, 1, orderHolder));
+                    orderHolder.copyIcon.setOnClickListener(new ActionClickListener3(OrderAdapter.this, 1, orderHolder));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -34,7 +34,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
      * Raw list shared with callers. When loadMoreEnabled is true, its last element is the loading
      * placeholder, not a real order.
      */
-    public AbstractList items;
+    public AbstractList<OrderRecord> items;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     public boolean loadMoreEnabled = false;
@@ -83,7 +83,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // For the loading row this still casts the last list element to OrderRecord, so any
         // placeholder appended while loadMoreEnabled is true must be an OrderRecord or null.
-        final OrderRecord item = (OrderRecord) items.get(position);
+        final OrderRecord item = items.get(position);
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 final OrderViewHolder mHolder = (OrderViewHolder) holder;
@@ -194,7 +194,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // Reformats an ISO-style UTC timestamp with milliseconds into
                         // day-month-year form. Input in any other pattern depends on
                         // AppUtils.convertDate.
-                        mHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", item.getShipDate().trim()));
+                        mHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", item.getShipDt().trim()));
                     }
 
                     if (TextUtils.isEmpty(item.getProductName())) {

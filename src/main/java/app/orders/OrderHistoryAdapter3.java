@@ -18,7 +18,6 @@ import com.irctc.railneer.R;
 import com.rakshakhegde.stepperindicator.StepperIndicator;
 import com.sm.railneer.utils.AppUtils;
 
-import app.common.TypedClickListener;
 import app.order.model.OrderRecord;
 
 import java.util.AbstractList;
@@ -197,7 +196,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                     orderViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                     // Turns an ISO-style UTC timestamp into a day-month-year string, dropping the
                     // time part.
-                    orderViewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
+                    orderViewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
                 }
 
                 if (TextUtils.isEmpty(order.getProductName())) {
@@ -290,7 +289,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 0:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(1);
 
@@ -299,7 +298,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 2:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(2);
 
@@ -308,7 +307,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 1:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(4);
 
@@ -317,7 +316,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             case 3:
                                 orderViewHolder.stepper.setIndicatorColor(context.getResources().getColor(R.color.md_green_700));
                                 orderViewHolder.stepper.setLabelColor(context.getResources().getColor(R.color.colorPrimary));
-                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
                                 orderViewHolder.stepper.setStepCount(4);
                                 orderViewHolder.stepper.setCurrentStep(3);
 
@@ -329,7 +328,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                             default:
                                 orderViewHolder.viewInvoice.setVisibility(View.GONE);
                                 orderViewHolder.stepper.setStepCount(4);
-                                orderViewHolder.stepper.setLabels(AppUtils.stepLabels);
+                                orderViewHolder.stepper.setLabels(AppUtils.orderStatusLabels);
                                 orderViewHolder.stepper.setLabelSize(25);
                                 break;
                         }
@@ -346,13 +345,13 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
 
                 // Listeners are created on every bind so they capture this row's order, holder and
                 // position. Each receives this adapter plus an integer that differs per control.
-                AttachmentAdapter attachmentAdapter = new AttachmentAdapter(OrderHistoryAdapter3.this, order, position, 2);
+                ActionClickListener2 attachmentAdapter = new ActionClickListener2(OrderHistoryAdapter3.this, order, position, 2);
                 orderViewHolder.selectCheckBox.setOnClickListener(attachmentAdapter);
                 ActionClickListener submitClickListener = new ActionClickListener(OrderHistoryAdapter3.this, 3, order);
                 orderViewHolder.submitLayout.setOnClickListener(submitClickListener);
                 ActionClickListener3 clickListener3 = new ActionClickListener3(OrderHistoryAdapter3.this, 6, orderViewHolder);
                 orderViewHolder.callImage.setOnClickListener(clickListener3);
-                TypedClickListener viewInvoiceListner = new TypedClickListener(OrderHistoryAdapter3.this, 5, order);
+                app.view.ActionClickListener viewInvoiceListner = new app.view.ActionClickListener(OrderHistoryAdapter3.this, 5, order);
                 orderViewHolder.viewInvoice.setOnClickListener(viewInvoiceListner);
 
                 ActionClickListener copyClickListener = new ActionClickListener(OrderHistoryAdapter3.this, 4, orderViewHolder);

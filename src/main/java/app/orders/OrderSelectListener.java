@@ -33,7 +33,7 @@ public final class OrderSelectListener implements View.OnClickListener {
                 }
                 // Stores the same instance at its position. No notify is sent, so rows are not
                 // rebound.
-                adapter.orders.set(this.position, this.order);
+                adapter.items.set(this.position, this.order);
                 return;
             }
             default: {
@@ -43,7 +43,7 @@ public final class OrderSelectListener implements View.OnClickListener {
                 } else {
                     this.order.setCreatedAt("true");
                 }
-                adapter.orders.set(this.position, this.order);
+                adapter.items.set(this.position, this.order);
                 return;
             }
         }

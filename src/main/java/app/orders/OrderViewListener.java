@@ -48,12 +48,13 @@ public final class OrderViewListener implements View.OnClickListener {
                     return;
                 }
 
-                // the order info intent is prepared but not started
+                // Opens the order info screen with the order as JSON.
                 String json = new Gson().toJson(order);
                 Intent intent = new Intent(host.context, OrderInfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("jsonData", json);
                 intent.putExtra("button_title", "");
+                host.context.startActivity(intent);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.irctc.railneer.R;
 import com.sm.railneer.ui.cfa.OrderPaymentTransactionActivity;
 import com.sm.railneer.utils.AppUtils;
 
-import app.payment.model.Payment;
+import payments.Payment;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 paymentViewHolder.transactionDate.setText("");
             } else {
                 // Output is a 12-hour day-month-year time with an AM/PM marker.
-                paymentViewHolder.transactionDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy hh:mm:ss a", payments.get(position).getTransactionDate().trim()));
+                paymentViewHolder.transactionDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy hh:mm:ss a", payments.get(position).getTransactionDate().trim()));
             }
 
             // A missing collector clears both name and number and hides the call icon.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewActionListener;
 import app.order.model.CustomerOrg;
 import app.order.model.CustomerType;
 import app.order.model.OrderRecord;
@@ -145,7 +144,7 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
                pendingViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.GONE);
             } else {
                pendingViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
-               Boolean configEnabled = AppConfig.debug;
+               Boolean configEnabled = AppConfig.enabled;
                // The quoted T and Z are literal characters in the pattern, so the trailing Z is
                // matched as text rather than read as a zone. The output is day-month-year.
                String dataInputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
@@ -154,11 +153,11 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
 
-            if (TextUtils.isEmpty(data.getProductType())) {
+            if (TextUtils.isEmpty(data.getProductName())) {
                pendingViewHolder.itemView.findViewById(R.id.linProductType).setVisibility(View.GONE);
             } else {
                pendingViewHolder.itemView.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);
-               pendingViewHolder.productType.setText(data.getProductType().trim());
+               pendingViewHolder.productType.setText(data.getProductName().trim());
             }
 
 
@@ -289,7 +288,7 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
             // position rather than those of the holder's previous row.
             pendingViewHolder.selectCheckBox.setOnClickListener(new OrderSelectListener(this, data, position, 1));
             pendingViewHolder.collectPaymentLayout.setOnClickListener(new ActionClickListener3(this, 7, data));
-            pendingViewHolder.viewTransactionLayout.setOnClickListener(new ViewActionListener(this, 6, data));
+            pendingViewHolder.viewTransactionLayout.setOnClickListener(new app.view.ActionClickListener(this, 6, data));
             pendingViewHolder.callIcon.setOnClickListener(new ActionClickListener(this, 5, pendingViewHolder));
             pendingViewHolder.copyOrderNoIcon.setOnClickListener(new ActionClickListener3(this, 8, pendingViewHolder));
          } catch (Exception e) {

@@ -39,7 +39,7 @@ public final class ProductionHistoryAdapter extends RecyclerView.Adapter {
             productionHistoryHolder.transactionDate.setText("");
          } else {
             try {
-               Boolean configEnabled = AppConfig.debug;
+               Boolean configEnabled = AppConfig.enabled;
                String dataInputFormat1 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
                // hh is a 12-hour clock, so the a marker (AM/PM) is what tells morning from
                // evening.

@@ -14,8 +14,8 @@ import com.irctc.railneer.R;
 
 import java.util.List;
 
-import app.stock.model.StockBalance;
-import app.stock.model.StockItem;
+import plantstock.StockBalance;
+import plantstock.StockItem;
 
 /**
  * Shows one row per stock item: its name and the quantity of its first balance.

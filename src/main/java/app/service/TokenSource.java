@@ -1,6 +1,6 @@
 package app.service;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Offers the token both as a plain value and as a Task.

@@ -18,6 +18,7 @@ import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 
+import adapter.AttachmentAdapter;
 import app.orders.OrderInfoClickListener;
 import ticket.Conversation;
 
@@ -91,6 +92,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
                 layoutParams.rightMargin = 100;
                 holder1.bubble.setLayoutParams(layoutParams);
                 holder1.description.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+                holder1.dateTime.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 holder1.attachmentLayout.setGravity(Gravity.START);
                 holder1.bubble.setBackground(this.context.getResources().getDrawable(R.drawable.bg_receive));
             } else {
@@ -99,6 +101,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
                 holder1.attachmentLayout.setGravity(Gravity.END);
                 holder1.bubble.setLayoutParams(layoutParams);
                 holder1.dateTime.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
+                holder1.description.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                 holder1.bubble.setBackground(this.context.getResources().getDrawable(R.drawable.bg_send));
             }
         } catch (Exception e) {

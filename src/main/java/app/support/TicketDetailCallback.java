@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.irctc.railneer.R;
+import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.ui.comman.ticket.ViewTicketDetailActivity;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
+import com.sm.railneer.utils.Prefs;
 
 import errors.ApiError;
 import callbacks.ApiCallback;
@@ -25,22 +27,22 @@ public final class TicketDetailCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // A missing or non-boolean "status" throws and goes to the catch block. On success the
             // alert leads to DashboardOrderActivity.
             if (response.getBoolean("status")) {
-                AppUtils.showSuccessDialog(this.activity, this.activity.getString(R.string.success), response.getString("message"), new Intent(this.activity, DashboardOrderActivity.class));
+                AppUtils.showAlertAndNavigate(this.activity, this.activity.getString(R.string.success), response.getString("message"), new Intent(this.activity, "customer".equals(Prefs.getString("current_role")) ? DashboardCustomerActivity.class : DashboardOrderActivity.class));
             } else {
                 AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), response.getString("message"));
             }
-            this.activity.utils.dismiss();
+            this.activity.loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.utils.dismiss();
+            this.activity.loadingDialog.dismiss();
             String string = this.activity.getString(R.string.something_went_wrong);
             // Debug builds show the raw exception message; other builds show the generic text.
-            if (AppConfig.debug) {
+            if (AppConfig.isDebug) {
                 string = e.getMessage();
             }
             e.printStackTrace();
@@ -50,10 +52,10 @@ public final class TicketDetailCallback implements ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        this.activity.utils.dismiss();
+        this.activity.loadingDialog.dismiss();
         String string = this.activity.getString(R.string.something_went_wrong);
         // The server's error message is only shown and logged in debug builds.
-        if (AppConfig.debug) {
+        if (AppConfig.isDebug) {
             Log.d("error", error.message);
             string = error.message;
         }

@@ -98,6 +98,11 @@ public final class TicketListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Redraws every row after tickets was replaced (the search filter). */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.tickets.size();

@@ -6,13 +6,22 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.activity.m_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.listeners2.DashboardCustomerCallback;
 import app.listeners2.ProductionAddCallback;
 import app.order.callbacks.ArrivalStockCallback;
 
 import com.gkemon.XMLtoPDF.PdfGenerator;
+import com.google.android.datatransport.Encoding;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.sm.railneer.SplashActivity;
 import com.sm.railneer.ui.catress.NewProductionDataActivity;
@@ -34,29 +43,31 @@ import java.util.concurrent.TimeUnit;
 
 import splash.LoginRedirect;
 
-import app.eventstore.s_2;
+import app.eventstore.SqliteEventStore;
+import dialogs.AlertDialogBuilder;
+import inject.Deferred;
 
 /**
  * kind is read only in e(). Every other method ignores it and casts target to its own type.
  */
-public final class CallbackDispatcher implements androidx.activity.result.b_2, s_2.a_2, k0.d_2, w7.a_2.a_3, f5.a_2, f5.d_2, f5.e_2, l1.e_2.c {
+public final class CallbackDispatcher implements ActivityResultCallback, SqliteEventStore.SqlFunction, Deferred.Handler, Continuation, OnCompleteListener, OnFailureListener, AlertDialogBuilder.DialogCallback {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         PdfGenerator.XmlToPDFLifecycleObserver observer = (PdfGenerator.XmlToPDFLifecycleObserver) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         observer.getClass();
         // When the result has no intent, for example after a cancel, the callback receives a null
         // Uri. An intent without data also yields null.
-        Intent intent = result.j;
+        Intent intent = result.getData();
         if (intent != null) {
             PdfGenerator.b_2 callback = observer.k;
             Uri data = intent.getData();
-            ((SelectedUriCallback) callback).b(data);
+            callback.b(data);
         } else {
-            ((SelectedUriCallback) observer.k).b(null);
+            observer.k.b(null);
         }
     }
 
@@ -64,7 +75,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
     public final Object apply(Object obj) {
         Map map = (Map) this.target;
         Cursor cursor = (Cursor) obj;
-        p3.b_2 encoding = s_2.n;
+        Encoding encoding = SqliteEventStore.DEFAULT_CONTENT_TYPE;
         // Groups rows by the id in column 0. A set is created the first time an id appears, then
         // each row adds a pair built from columns 1 and 2.
         while (cursor.moveToNext()) {
@@ -74,34 +85,33 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
                 set = new HashSet();
                 map.put(Long.valueOf(id), set);
             }
-            set.add(new s_2.b_2(cursor.getString(1), cursor.getString(2)));
+            set.add(new SqliteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }
 
     @Override
-    public final void d(w7.b_2 provider) {
+    public final void handle(Provider provider) {
         b7.a_2 deferredAnalytics = (b7.a_2) this.target;
         deferredAnalytics.getClass();
-        m_2 logger = m_2.S;
-        logger.p("AnalyticsConnector now available.");
-        w6.a_2 connector = (w6.a_2) provider.get();
+        Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.");
+        AnalyticsConnector connector = (AnalyticsConnector) provider.get();
         v eventHandler = new v(11, connector);
         b7.b_2 listener = new b7.b_2();
         // Registration is tried under the "clx" origin first and falls back to "crash". If both
         // return null, nothing is installed and the queued events are not replayed.
-        w6.b_2 handle = connector.e("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
-            handle = connector.e("crash", listener);
+            handle = connector.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
                 Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
             }
         }
         if (handle != null) {
-            logger.p("Registered Firebase Analytics listener.");
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.");
             d7.d_2 receiver = new d7.d_2();
             d7.c timedLogger = new d7.c(eventHandler, TimeUnit.MILLISECONDS);
             // Replay and the field swap share one lock on deferredAnalytics. Queued events
@@ -117,11 +127,11 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
             }
             return;
         }
-        logger.x("Could not register Firebase Analytics listener; a listener is already registered.", null);
+        Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.");
     }
 
     @Override
-    public final void e(l1.e_2 alertDialog) {
+    public final void onButtonClick(AlertDialogBuilder alertDialog) {
         // Kinds 8, 9 and 10 are handled explicitly. Any other kind treats target as an
         // ArrivalStockCallback.
         switch (this.kind) {
@@ -139,7 +149,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
                 final DashboardCustomerCallback dashboardCallback = (DashboardCustomerCallback) target;
                 dashboardCallback.getClass();
                 alertDialog.b(false);
-                dashboardCallback.activity.loadData("1");
+                dashboardCallback.activity.loadOrders("1");
                 return;
             case 10:
                 final ProductionAddCallback productionCallback = (ProductionAddCallback) target;
@@ -152,7 +162,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
                 activity.productTypeInput.setText("");
                 // The date field is reset to today's date in yyyy-MM-dd form, while the other
                 // inputs and selections are emptied.
-                activity.transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+                activity.transactionDateInput.setText(AppUtils.formatCurrentDate("yyyy-MM-dd"));
                 activity.selectedProductId = "";
                 activity.selectedTransactionType = "";
                 return;
@@ -160,28 +170,28 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
                 final ArrivalStockCallback arrivalCallback = (ArrivalStockCallback) target;
                 arrivalCallback.getClass();
                 alertDialog.b(false);
-                arrivalCallback.activity.refresh();
+                arrivalCallback.activity.loadStock();
         }
     }
 
     @Override
-    public final Object f(f5.i_2 task) {
-        f5.j_2 taskSource = (f5.j_2) this.target;
+    public final Object then(Task task) {
+        TaskCompletionSource taskSource = (TaskCompletionSource) this.target;
         ExecutorService executorService = m0_2.a;
         // A task that is not successful but carries no exception makes requireNonNull throw, and
         // taskSource is then left without a failure.
-        if (task.m()) {
-            taskSource.c(task.i());
+        if (task.isSuccessful()) {
+            taskSource.setResult(task.getResult());
         } else {
-            Exception h = task.h();
+            Exception h = task.getException();
             Objects.requireNonNull(h);
-            taskSource.b(h);
+            taskSource.setException(h);
         }
         return null;
     }
 
     @Override
-    public final void h(f5.i_2 task) {
+    public final void onComplete(Task task) {
         ((ScheduledFuture) this.target).cancel(false);
     }
 
@@ -191,7 +201,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, s
     }
 
     @Override
-    public final void g(Exception exc) {
+    public final void onFailure(Exception exc) {
         RemoteConfigManager.b((RemoteConfigManager) this.target, exc);
     }
 }

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,6 +13,16 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.gkemon.XMLtoPDF.PdfGenerator;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.comman.ApplyAcknowledgmentCallback;
@@ -25,6 +36,8 @@ import f7.a0_2;
 import f7.m0_2;
 
 import java.io.File;
+
+import org.json.JSONObject;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -32,9 +45,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import s3.n_2;
-
-import app.eventstore.s_2;
+import app.eventstore.SqliteEventStore;
+import dialogs.AlertDialogBuilder;
+import request.ApiRequest;
+import metrics.LogEventDropped;
 
 import z6.l;
 
@@ -42,7 +56,7 @@ import z6.l;
  * Each interface method casts the three untyped fields to its own types, so an instance only works
  * through the method matching the objects its constructor received.
  */
-public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.e_2.c {
+public final class CompositeTask implements ta.a_2, SqliteEventStore.SqlFunction, TransportScheduleCallback, SuccessContinuation<String, String>, AlertDialogBuilder.DialogCallback {
     public final Object target;
 
     public final Object secondary;
@@ -53,9 +67,9 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
      * stored result; a non-null exception fails taskSource with that exception.
      */
     @Override
-    public final void a(Exception exc) {
+    public final void onSchedule(Exception exc) {
         l7.b_2 owner = (l7.b_2) this.target;
-        f5.j_2 taskSource = (f5.j_2) this.secondary;
+        TaskCompletionSource<a0_2> taskSource = (TaskCompletionSource<a0_2>) this.secondary;
         a0_2 result = (a0_2) this.tertiary;
         owner.getClass();
         if (exc == null) {
@@ -90,9 +104,9 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
             }
             // The result is delivered even when the wait timed out, because the boolean returned
             // by await is ignored.
-            taskSource.c(result);
+            taskSource.trySetResult(result);
         } else {
-            taskSource.b(exc);
+            taskSource.trySetException(exc);
         }
     }
 
@@ -102,46 +116,46 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
      */
     @Override
     public final Object apply(Object obj) {
-        final s_2 sqliteEventStore = (s_2) this.target;
-        n_2 event = (n_2) this.secondary;
-        final s3.s_2 transportContext = (s3.s_2) this.tertiary;
+        final SqliteEventStore sqliteEventStore = (SqliteEventStore) this.target;
+        EventInternal event = (EventInternal) this.secondary;
+        final TransportContext transportContext = (TransportContext) this.tertiary;
         final SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        p3.b_2 encoding = s_2.n;
+        Encoding encoding = SqliteEventStore.DEFAULT_CONTENT_TYPE;
         // page_count times page_size is the database size in bytes, for example 1000 pages × 4096
-        // = 4,096,000. At or above the limit from l.e() the event is dropped and one CACHE_FULL
+        // = 4,096,000. At or above the configured limit the event is dropped and one CACHE_FULL
         // drop is recorded against its transport name.
-        if (sqliteEventStore.G().compileStatement("PRAGMA page_count").simpleQueryForLong() * sqliteEventStore.G().compileStatement("PRAGMA page_size").simpleQueryForLong() >= sqliteEventStore.l.e()) {
-            sqliteEventStore.r(1L, v3.c.a_2.CACHE_FULL, event.g());
+        if (sqliteEventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * sqliteEventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() >= sqliteEventStore.config.maxStorageSizeInBytes) {
+            sqliteEventStore.recordDropped(1L, LogEventDropped.DropReason.CACHE_FULL, event.getTransportName());
             return -1L;
         }
         // An existing transport_contexts row is reused. Otherwise a new row is inserted with
         // next_request_ms 0, and extras are stored as Base64 only when present.
-        Long contextId = s_2.H(sQLiteDatabase, transportContext);
+        Long contextId = SqliteEventStore.getTransportContextId(sQLiteDatabase, transportContext);
         long insert;
         if (contextId != null) {
             insert = contextId;
         } else {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("backend_name", transportContext.b());
-            contentValues.put("priority", Integer.valueOf(c4.a_2.a(transportContext.d())));
+            contentValues.put("backend_name", transportContext.getBackendName());
+            contentValues.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
             contentValues.put("next_request_ms", 0);
-            if (transportContext.c() != null) {
-                contentValues.put("extras", Base64.encodeToString(transportContext.c(), 0));
+            if (transportContext.getExtras() != null) {
+                contentValues.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
             }
             insert = sQLiteDatabase.insert("transport_contexts", null, contentValues);
         }
-        int d = sqliteEventStore.l.d();
-        byte[] payloadBytes = event.d().b;
+        int d = sqliteEventStore.config.maxBlobByteSizePerRow;
+        byte[] payloadBytes = event.getEncodedPayload().getBytes();
         // A payload of exactly d bytes is still inline. A larger payload leaves an empty byte
         // array in the events row.
         final boolean inline = payloadBytes.length <= d;
         ContentValues contentValues2 = new ContentValues();
         contentValues2.put("context_id", Long.valueOf(insert));
-        contentValues2.put("transport_name", event.g());
-        contentValues2.put("timestamp_ms", Long.valueOf(event.e()));
-        contentValues2.put("uptime_ms", Long.valueOf(event.h()));
-        contentValues2.put("payload_encoding", event.d().a.a);
-        contentValues2.put("code", event.c());
+        contentValues2.put("transport_name", event.getTransportName());
+        contentValues2.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
+        contentValues2.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
+        contentValues2.put("payload_encoding", event.getEncodedPayload().getEncoding().getName());
+        contentValues2.put("code", event.getCode());
         contentValues2.put("num_attempts", 0);
         contentValues2.put("inline", Boolean.valueOf(inline));
         contentValues2.put("payload", inline ? payloadBytes : new byte[0]);
@@ -161,7 +175,7 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
             }
         }
         // Each metadata entry becomes its own row, linked by the new event id.
-        for (Map.Entry entry : Collections.unmodifiableMap(event.b()).entrySet()) {
+        for (Map.Entry entry : Collections.unmodifiableMap(event.getMetadata()).entrySet()) {
             ContentValues contentValues4 = new ContentValues();
             contentValues4.put("event_id", Long.valueOf(insert2));
             contentValues4.put("name", (String) entry.getKey());
@@ -175,18 +189,18 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
      * Saves the new token and returns a completed task holding it.
      */
     @Override
-    public final f5.i_2 d(Object obj) {
+    public final Task<String> then(String obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
 
         String senderId = (String) this.secondary;
         com.google.firebase.messaging.a_2.a_3 previousToken = (com.google.firebase.messaging.a_2.a_3) this.tertiary;
         String str = (String) obj;
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.c(firebaseMessaging.d);
-        s6.e_2 app = firebaseMessaging.a;
-        app.a();
+        FirebaseApp app = FirebaseApp.getInstance();
+        Context context = app.getApplicationContext();
+        com.google.firebase.messaging.a_2 store = new com.google.firebase.messaging.a_2(context);
         // The default app uses an empty key prefix. With sender "123" the key is "|T|123|*".
-        String str2 = "[DEFAULT]".equals(app.b) ? "" : app.c();
-        String version = firebaseMessaging.j.a();
+        String str2 = "[DEFAULT]".equals(app.getName()) ? "" : app.getPersistenceKey();
+        String version = com.google.firebase.messaging.a_2.appVersion(context);
         // The write uses commit, so it is synchronous and runs under the lock on store. Nothing is
         // written when encoding returns null.
         synchronized (store) {
@@ -209,66 +223,65 @@ public final class CompositeTask implements ta.a_2, s_2.a_2, p3.h_2, f5.h_2, l1.
         // onNewToken is broadcast only when the token differs from the previous one, or there was
         // none, and only for the default app.
         if (previousToken == null || !str.equals(previousToken.a)) {
-            app.a();
-            if ("[DEFAULT]".equals(app.b)) {
+            if ("[DEFAULT]".equals(app.getName())) {
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    app.a();
                     StringBuilder sb4 = new StringBuilder("Invoking onNewToken for app: ");
-                    sb4.append(app.b);
+                    sb4.append(app.getName());
                     Log.d("FirebaseMessaging", sb4.toString());
                 }
                 Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN");
                 intent.putExtra("token", str);
-                new c8.l(firebaseMessaging.d).b(intent);
+                intent.setPackage(context.getPackageName());
+                context.startService(intent);
             }
         }
-        return f5.l.e(str);
+        return Tasks.forResult(str);
     }
 
     /**
      * Both dialogs are closed before the request is sent. The remark is trimmed.
      */
     @Override
-    public final void e(l1.e_2 alertDialog) {
+    public final void onButtonClick(AlertDialogBuilder alertDialog) {
         final OrderInfoActivity activity = (OrderInfoActivity) target;
         final Dialog bottomDialog = (Dialog) this.secondary;
         final EditText etRemark = (EditText) this.tertiary;
 
         activity.getClass();
         bottomDialog.dismiss();
-        alertDialog.b(false);
+        alertDialog.close(false);
 
-        activity.remark = etRemark.getText().toString().trim();
+        activity.deliveryRemarks = etRemark.getText().toString().trim();
 
         Log.d("user_id: ", Prefs.getString("id"));
-        Log.d("Order ID: ", activity.orderId);
-        Log.d("Remark: ", activity.remark);
+        Log.d("Order ID: ", activity.orderDetail.getId());
+        Log.d("Remark: ", activity.deliveryRemarks);
 
         ApiConfig apiConfig = activity.apiConfig;
         // A failure to show the progress indicator is only logged, so the request still goes out.
         try {
-            activity.progressBarHolder.a();
+            activity.progressHelper.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String apiUrl = apiConfig.baseUrl + "Order/updateAcknowledgeOrder";
-            a2.c.e_2 apiRequest = new a2.c.e_2<>(apiUrl);
+            ApiRequest.Builder<JSONObject> apiRequest = new ApiRequest.Builder<>(apiUrl);
 
-            final Map<String, String> params = apiRequest.f;
-            apiRequest.a(AppConfig.getHeaders());
+            final Map<String, String> params = apiRequest.bodyParams;
+            apiRequest.setHeaders(AppConfig.getHeaders());
             params.put("user_id", Prefs.getString("id"));
-            params.put("order_id", activity.orderId);
-            params.put("ack_remark", activity.remark);
-            apiRequest.d="test";
-            apiRequest.a = 4;
+            params.put("order_id", activity.orderDetail.getId());
+            params.put("ack_remark", activity.deliveryRemarks);
+            apiRequest.tag="test";
+            apiRequest.method = 4;
 
-            new a2.c<>(apiRequest).d(new ApplyAcknowledgmentCallback(activity));
+            new ApiRequest<>(apiRequest).execute(new ApplyAcknowledgmentCallback(activity));
         } catch (Exception e) {
-            activity.progressBarHolder.b();
+            activity.progressHelper.dismiss();
             e.printStackTrace();
             String errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.isDebug) {
                 errorMessage = e.getMessage();
             }
             AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);

@@ -4,25 +4,27 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.gkemon.XMLtoPDF.PdfGenerator;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.io.File;
 
-import s3.n_2;
+import app.eventstore.SqliteEventStore;
 
-import app.eventstore.s_2;
-
-public final class PdfUriTask implements ta.a_2, a4.b_2.a_2, s_2.a_2 {
+public final class PdfUriTask implements ta.a_2, SynchronizationGuard.CriticalSection<Object>, SqliteEventStore.SqlFunction {
     public final Object owner;
     public final Object uri;
     public final Object source;
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         x3.b_2 scheduler = (x3.b_2) this.owner;
-        s3.s_2 transportContext = (s3.s_2) this.uri;
-        n_2 event = (n_2) this.source;
-        scheduler.d.i(transportContext, event);
-        scheduler.a.a(transportContext, 1);
+        TransportContext transportContext = (TransportContext) this.uri;
+        EventInternal event = (EventInternal) this.source;
+        scheduler.d.persist(transportContext, event);
+        scheduler.a.schedule(transportContext, 1);
         return null;
     }
 
@@ -32,14 +34,14 @@ public final class PdfUriTask implements ta.a_2, a4.b_2.a_2, s_2.a_2 {
      */
     @Override
     public final Object apply(Object obj) {
-        final s_2 sqliteEventStore = (s_2) this.owner;
+        final SqliteEventStore sqliteEventStore = (SqliteEventStore) this.owner;
         final String str = (String) this.uri;
         final String str2 = (String) this.source;
         final SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        p3.b_2 encoding = s_2.n;
+        Encoding encoding = SqliteEventStore.DEFAULT_CONTENT_TYPE;
         sqliteEventStore.getClass();
         sQLiteDatabase.compileStatement(str).execute();
-        s_2.L(sQLiteDatabase.rawQuery(str2, null), new DismissHandler(4, sqliteEventStore));
+        SqliteEventStore.mapCursor(sQLiteDatabase.rawQuery(str2, null), new DismissHandler(4, sqliteEventStore));
         sQLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
         return null;
     }

@@ -1,8 +1,8 @@
 package app.text;
 
 /**
- * Adds no members; all behaviour comes from ListBase.
+ * Adds no members; the base of StringExtKt.
  */
-public class TextBase extends ListBase
+public class TextBase
 {
 }

@@ -52,7 +52,7 @@ import app.listeners2.PlantTransferCallback;
 import app.listeners2.StockAvailabilityCallback;
 import app.listeners2.StockDispatchResponseCallback;
 import app.order.model.OrderRecord;
-import app.orders.ChallanHistoryAdapter;
+import app.orders.ChallanAdapter;
 import app.orders.DeliveryOrderAdapter;
 import app.orders.OrderAdapter;
 import app.orders.OrderHistoryAdapter2;
@@ -101,12 +101,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The wrapped listener runs first and the snackbar call follows it. If the
                 // listener throws, that call is skipped.
                 listener.onClick(view);
-                snackbar.b(1);
+                snackbar.dismiss();
         
                 break;
             case 1:
 
-                final ChallanHistoryAdapter challanHistoryAdapter = (ChallanHistoryAdapter) target1;
+                final ChallanAdapter challanHistoryAdapter = (ChallanAdapter) target1;
                 final OrderRecord order = (OrderRecord) payload;
                 challanHistoryAdapter.getClass();
 
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // formatting on screen is copied as well.
                 clipboard.setPrimaryClip(ClipData.newPlainText("Order No", orderViewHolder.orderId.getText()));
 
-                AppUtils.showCopiedFeedback(context, view);
+                AppUtils.showCopiedMessage(context, view);
 
                 ColorStateList imageTint;
                 // The copy icon turns black after copying to show the click took effect.
@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // request then fails.
                 dialog.dismiss();
                 Log.d(customerOrderActivity.logTag, "===================setNewOrder=====================");
-                Boolean isDebug = AppConfig.debug;
+                Boolean isDebug = AppConfig.isDebug;
                 Log.d(customerOrderActivity.logTag, "user_id-" + Prefs.getString("id"));
                 Log.d(customerOrderActivity.logTag, "strOrderID-" + customerOrderActivity.orderNumber);
                 Log.d(customerOrderActivity.logTag, "station_id-" + customerOrderActivity.stationId);
@@ -262,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Boolean isDebug1 = AppConfig.debug;
+                    Boolean isDebug1 = AppConfig.isDebug;
                     String orderRemark;
                     String cfaRemark;
 
@@ -309,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         customerOrderActivity.loader.hide();
                         e.printStackTrace();
                         String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                        if (AppConfig.debug)
+                        if (AppConfig.isDebug)
                             errorMsg = e.getMessage();
 
                         AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -361,7 +361,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             customerOrderActivity.loader.hide();
                             e.printStackTrace();
                             String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                            if (AppConfig.debug)
+                            if (AppConfig.isDebug)
                                 errorMsg = e.getMessage();
 
                             AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Boolean isDebug1 = AppConfig.debug;
+                        Boolean isDebug1 = AppConfig.isDebug;
 
                         // orderBy starts empty, but both role branches below assign it.
                         String userId, remark, remark1, orderBy = "";
@@ -422,7 +422,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             customerOrderActivity.loader.hide();
                             e.printStackTrace();
                             String errorMsg = customerOrderActivity.getString(R.string.exeption_error);
-                            if (AppConfig.debug)
+                            if (AppConfig.isDebug)
                                 errorMsg = e.getMessage();
 
                             AppUtils.showAlert(customerOrderActivity, customerOrderActivity.getString(R.string.opps), errorMsg);
@@ -438,22 +438,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty selection just closes the dialog. Picking the language already in use
                 // keeps the dialog open and shows an alert. Only a different language reaches the
                 // restart below.
-                if (TextUtils.isEmpty(dashboardCustomerActivity.selectedLanguage)) {
+                if (TextUtils.isEmpty(dashboardCustomerActivity.language)) {
                     dialog1.dismiss();
                     return;
-                } else if (dashboardCustomerActivity.selectedLanguage.equals(dashboardCustomerActivity.currentLanguage)) {
+                } else if (dashboardCustomerActivity.language.equals(dashboardCustomerActivity.currentLanguage)) {
                     AppUtils.showAlert(dashboardCustomerActivity, dashboardCustomerActivity.getString(R.string.opps), dashboardCustomerActivity.getString(R.string.change_app_lang));
                 } else {
                     dialog1.dismiss();
                     // Any selection other than "Hindi" falls back to English. is_Gujarati is
                     // always written false, so the three flags never have more than one true.
-                    if (dashboardCustomerActivity.selectedLanguage.equals("Hindi")) {
-                        Boolean isDebug2 = AppConfig.debug;
+                    if (dashboardCustomerActivity.language.equals("Hindi")) {
+                        Boolean isDebug2 = AppConfig.isDebug;
                         Prefs.putBoolean("is_Hindi", true);
                         Prefs.putBoolean("is_Gujarati", false);
                         Prefs.putBoolean("is_English", false);
                     } else {
-                        Boolean isDebug3 = AppConfig.debug;
+                        Boolean isDebug3 = AppConfig.isDebug;
                         Prefs.putBoolean("is_Hindi", false);
                         Prefs.putBoolean("is_Gujarati", false);
                         Prefs.putBoolean("is_English", true);
@@ -496,7 +496,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Log.d(newOrderDispatchActivity.logTag + "", "===================StockDispatch=====================");
                 Log.d(newOrderDispatchActivity.logTag + "plant_prod_data_id-", newOrderDispatchActivity.remark);
                 Log.d(newOrderDispatchActivity.logTag + "order_id-", newOrderDispatchActivity.orderData.getId());
-                Boolean isDebugMode = AppConfig.debug;
+                Boolean isDebugMode = AppConfig.isDebug;
                 Log.d(newOrderDispatchActivity.logTag + "user_id-", Prefs.getString("id"));
                 Log.d(newOrderDispatchActivity.logTag + "plant_prod_mapping_id-", newOrderDispatchActivity.orderData.getPlantProdMappingId());
                 Log.d(newOrderDispatchActivity.logTag + "quantity-", newOrderDispatchActivity.qtyInput.getText().toString().trim());
@@ -540,7 +540,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     newOrderDispatchActivity.loader.hide();
                     e.printStackTrace();
                     String errorMsg = newOrderDispatchActivity.getString(R.string.exeption_error);
-                    if (AppConfig.debug)
+                    if (AppConfig.isDebug)
                         errorMsg = e.getMessage();
 
                     AppUtils.showAlert(newOrderDispatchActivity, newOrderDispatchActivity.getString(R.string.opps), errorMsg);
@@ -560,7 +560,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Dialog dialog3 = (Dialog) payload;
                 int nitialState = PendingPaymentOrderListActivity.INITIAL_STATE;
                 pendingPaymentOrderListActivity.getClass();
-                Boolean isDebug1 = AppConfig.debug;
+                Boolean isDebug1 = AppConfig.isDebug;
                 // When the isReportPdf flag is off, a toast is shown and the method returns with
                 // the dialog still open.
                 if (!Prefs.getBoolean("isReportPdf")) {
@@ -610,7 +610,7 @@ public final class ActionClickListener implements View.OnClickListener {
         StockDispatchToDepotActivity activity = callback.activity;
         Log.d(activity.tag + "", "===================StockDispatch=====================");
         Log.d(activity.tag + "plant_prod_data_id-", activity.selectedItemCode);
-        Boolean isDebug3 = AppConfig.debug;
+        Boolean isDebug3 = AppConfig.isDebug;
         Log.d(activity.tag + "user_id-", Prefs.getString("id"));
         Log.d(activity.tag + "plant_prod_mapping_id-", activity.plantName);
         Log.d(activity.tag + "quantity-", activity.quantityInput.getText().toString().trim());
@@ -655,7 +655,7 @@ public final class ActionClickListener implements View.OnClickListener {
             activity.progressHelper.hide();
             e.printStackTrace();
             String errorMsg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.isDebug)
                 errorMsg = e.getMessage();
 
             AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMsg);
@@ -676,7 +676,7 @@ public final class ActionClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         Log.d(callback.tag, "===================SetPlantProductionTransferData=====================");
-        Boolean isDebug4 = AppConfig.debug;
+        Boolean isDebug4 = AppConfig.isDebug;
         Log.d(callback.tag, "plant_id-" + Prefs.getString("plant_id"));
         Log.d(callback.tag, "plant_prod_mapping_id-" + callback.productId);
         Log.d(callback.tag, "date-" + callback.dateInput.getText().toString().trim());
@@ -716,7 +716,7 @@ public final class ActionClickListener implements View.OnClickListener {
             callback.progressHelper.hide();
             e.printStackTrace();
             String errorMsg = callback.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.isDebug)
                 errorMsg = e.getMessage();
 
             AppUtils.showAlert(callback, callback.getString(R.string.opps), errorMsg);

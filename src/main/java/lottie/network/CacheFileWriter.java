@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import config.CacheDirProvider;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 
 public final class CacheFileWriter {
 
-    public final NetworkCacheProvider context;
+    public final LottieNetworkCacheProvider context;
 
-    public CacheFileWriter(CacheDirProvider context) {
+    public CacheFileWriter(LottieNetworkCacheProvider context) {
         this.context = context;
     }
 
@@ -23,9 +23,9 @@ public final class CacheFileWriter {
     }
 
     public File cacheDir() {
-        // The cast holds because the constructor accepts only a CacheDirProvider.
-        final CacheDirProvider provider = (CacheDirProvider) context;
-        final File cacheDir = new File(provider.context.getCacheDir(), "lottie_network_cache");
+        // The provider names the folder (Lottie's default: "lottie_network_cache" in the app cache).
+        final LottieNetworkCacheProvider provider = context;
+        final File cacheDir = provider.getCacheDir();
         // A plain file with this name would block mkdirs, so it is removed first.
         if (cacheDir.isFile()) {
             cacheDir.delete();

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.ErrorLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class HttpFetch implements Closeable {
 
@@ -54,7 +54,7 @@ public final class HttpFetch implements Closeable {
             }
 
         } catch (IOException e) {
-            ErrorLogger.warn("get error failed ", e);
+            Logger.warning("get error failed ", e);
             // The exception message, possibly null, replaces the report.
             return e.getMessage();
         }

@@ -4,11 +4,12 @@ import lombok.Getter;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Only plantName and plantCode get Lombok getters. Unset primitives default to 0 or false. It has
+ * plantId, plantName and plantCode get Lombok getters. Unset primitives default to 0 or false. It has
  * the same fields as PlantInfo.
  */
 public final class PlantRecord {
 
+    @Getter
     @SerializedName("plant_id")
     private int plantId;
 
@@ -47,4 +48,7 @@ public final class PlantRecord {
     @SerializedName("updated_at")
     private String updatedAt;
 
+    public String getName() {
+        return plantName;
+    }
 }

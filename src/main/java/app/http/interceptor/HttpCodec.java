@@ -1,17 +1,17 @@
 package app.http.interceptor;
 
-import ac.z_2;
+import okio.Sink;
 
 import java.io.IOException;
 
-import pb.a0_2;
-import pb.e0_2;
-import app.http.interceptor.g_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public interface HttpCodec {
-    z_2 createRequestBody(a0_2 request, long contentLength);
+    Sink createRequestBody(Request request, long contentLength);
 
-    void writeRequestHeaders(a0_2 request) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
 
     void flushRequest() throws IOException;
 
@@ -21,9 +21,9 @@ public interface HttpCodec {
      * With true a null may come back, and the caller then sends the body; with false a builder is
      * expected.
      */
-    e0_2.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-    g_2 openResponseBody(e0_2 response) throws IOException;
+    ResponseBody openResponseBody(Response response) throws IOException;
 
     void cancel();
 }

@@ -6,7 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
-import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity.DownloadRequestCallback;
+import com.sm.railneer.ui.cfa.DownloadProgressListener;
+import com.sm.railneer.ui.cfa.DownloadRequestCallback;
+import com.sm.railneer.ui.cfa.DownloadStatsListener;
+import com.sm.railneer.ui.cfa.DownloadStatusListener;
 import com.sm.railneer.utils.AppConfig;
 
 import netqueue.CacheSetup;
@@ -56,15 +59,15 @@ public final class InvoiceDownloadTask implements Runnable {
         // Create a download request
         ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(url, downloadDir, fileName);
         apiRequest.tag = "downloadTest";
-        apiRequest.priority = 2;
+        apiRequest.method = 2;
 
         ApiRequest downloadRequest = new ApiRequest<>(apiRequest);
         // Listeners are attached before enqueue, so they are already set when the queue starts the
         // request.
-        downloadRequest.statsListener = new DownloadRequestCallback.DownloadStatsListener(owner);
-        downloadRequest.progressListener = new DownloadRequestCallback.DownloadProgressListener(progressBar);
-        downloadRequest.downloadListener = new DownloadRequestCallback.DownloadStatusListener(layoutA, layoutB, progressBar, textView, owner);
+        downloadRequest.statsListener = new DownloadStatsListener(owner);
+        downloadRequest.progressListener = new DownloadProgressListener(progressBar);
+        downloadRequest.downloadListener = new DownloadStatusListener(layoutA, layoutB, progressBar, textView, owner);
         // Submit the download request
-        CacheSetup.getInstance().enqueue(downloadRequest);
+        CacheSetup.getInstance().addRequest(downloadRequest);
     }
 }

@@ -40,7 +40,7 @@ public final class OrderHistorySelectListener implements View.OnClickListener {
                             orderRecord.setCreatedAt("true");
                             targetActivity.allOrders.set(i, orderRecord);
                         }
-                        targetActivity.orderAdapter.refresh();
+                        targetActivity.orderAdapter.notifyDataSetChanged();
 
                     } else {
                         // An empty list gets a toast instead of a silent no-op.

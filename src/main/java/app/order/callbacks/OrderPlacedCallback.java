@@ -30,7 +30,7 @@ public final class OrderPlacedCallback implements ApiCallback {
         try {
             // Hidden before anything else, so the loader is down whether the status is true,
             // false, or parsing throws.
-            activity.loader.hide();
+            activity.mLoader.dismiss();
             if (response.getBoolean("status")) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, 2);
                 builder.setTitle(activity.getString(R.string.thank_you));
@@ -38,31 +38,31 @@ public final class OrderPlacedCallback implements ApiCallback {
                 // Not cancelable, so the dialog closes only through confirm, which is the one
                 // route to the follow-up action.
                 builder.setCancelable(false);
-                builder.confirmCallback = new CallbackDispatcher(16, this);
+                builder.confirmListener = new CallbackDispatcher(16, this);
                 builder.show();
             } else {
-                AppUtils.showAlert(this.activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlertDialog(this.activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
-            activity.loader.hide();
+            activity.mLoader.dismiss();
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        activity.loader.hide();
+        activity.mLoader.dismiss();
         // Network failures show something_went_wrong, unlike parse failures, which show
         // exeption_error. Debug builds show the raw message instead.
         String showError = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", error.message);
-            showError = error.message;
+            Log.d("error", error.errorDetail);
+            showError = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }
 }

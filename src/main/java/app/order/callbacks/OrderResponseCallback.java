@@ -26,33 +26,33 @@ public final class OrderResponseCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            activity.loader.hide();
+            activity.mLoader.dismiss();
             // Logs the full response in every build, not only debug.
             Log.d("response", response.toString());
             if (response.getBoolean("status")) {
                 activity.submitOrder();
             } else {
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             // Also catches exceptions thrown from submitOrder(), which are shown as an alert.
             String exceptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exceptionError = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), exceptionError);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exceptionError);
             e.printStackTrace();
-            activity.loader.hide();
+            activity.mLoader.dismiss();
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        activity.loader.hide();
+        activity.mLoader.dismiss();
         String showError = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", error.message);
-            showError = error.message;
+            Log.d("error", error.errorDetail);
+            showError = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }
 }

@@ -25,7 +25,7 @@ public final class PaySlipLauncher implements Runnable {
     @Override
     public void run() {
         OrderPaymentTransactionActivity activity = this.activity;
-        activity.progress.hide();
+        activity.progress.dismiss();
         Intent intent = new Intent(activity, PaySlipActivity.class);
         // CLEAR_TOP: if PaySlipActivity is already in the task, the activities above it are
         // finished instead of a second copy being stacked.

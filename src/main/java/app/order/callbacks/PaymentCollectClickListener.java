@@ -46,9 +46,9 @@ public final class PaymentCollectClickListener implements View.OnClickListener {
         int initialState = PendingPaymentOrderListActivity.INITIAL_STATE;
 
         PendingPaymentOrderListActivity binding=this.activity;
-        // Set before validation, so orderNo points to this order even when the input is then
-        // rejected.
-        binding.orderNo = this.order.getId();
+        // The order being paid goes to orderId, which the collect request sends as order_id.
+        // orderNo stays the order-number filter of the list.
+        binding.orderId = this.order.getId();
         String amount = this.amountField.getText().toString().trim();
         String message;
         if (TextUtils.isEmpty(amount)) {
@@ -82,8 +82,8 @@ public final class PaymentCollectClickListener implements View.OnClickListener {
                 alertDialogBuilder.setMessage(cnfAlertMsg);
                 alertDialogBuilder.setPositiveButton(binding.getString(R.string.yes));
                 alertDialogBuilder.setNegativeButton(binding.getString(R.string.no));
-                alertDialogBuilder.confirmCallback = new ActivityActionListener(binding, dialog, remarks, reference, 1);
-                alertDialogBuilder.cancelCallback = new DialogCancelCallback(14);
+                alertDialogBuilder.confirmListener = new ActivityActionListener(binding, dialog, remarks, reference, 1);
+                alertDialogBuilder.cancelListener = new DialogCancelCallback(14);
                 alertDialogBuilder.show();
             }
         }

@@ -12,7 +12,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import paymentmodes.ProductFilter;
+import payment.ProductFilter;
 
 import org.json.JSONObject;
 
@@ -32,8 +32,8 @@ public final class PaymentModeCallback implements ApiCallback {
             if (response.getBoolean("status")) {
                 // Hidden at the start of both status branches. The catch block hides it too,
                 // because a throw may come before either branch.
-                activity.loader.hide();
-                activity.productFilter = (ProductFilter) new Gson().b(ProductFilter.class, response.toString());
+                activity.loader.dismiss();
+                activity.productFilter = new Gson().fromJson(response.toString(), ProductFilter.class);
                 activity.productFilterItems = activity.productFilter.getItems();
                 // With no modes, the input shows no_payment_mode and supplierId is emptied, so
                 // PaymentCollectClickListener asks for a mode instead of proceeding.
@@ -58,16 +58,16 @@ public final class PaymentModeCallback implements ApiCallback {
                     activity.paymentModeInput.setAdapter(adapterReserved);
                 }
             } else {
-                activity.loader.hide();
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                activity.loader.dismiss();
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
 
             }
         } catch (Exception e) {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            activity.loader.hide();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
+            activity.loader.dismiss();
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
 
         }
@@ -75,12 +75,12 @@ public final class PaymentModeCallback implements ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        activity.loader.hide();
+        activity.loader.dismiss();
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.message);
-            showError = error.message;
+            Log.d("error", error.errorDetail);
+            showError = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }
 }

@@ -36,11 +36,11 @@ public final class PaymentTransactionCallback implements ApiCallback {
             if (response.getBoolean("status")) {
                 // Logs the full response in every build, not only debug.
                 Log.d("onResponse:", String.valueOf(response));
-                PaymentListResponse paymentListResponse = (PaymentListResponse) new Gson().b(PaymentListResponse.class, String.valueOf(response));
-               activity.paymentItems = paymentListResponse.getItems();
+                PaymentListResponse paymentListResponse = new Gson().fromJson(String.valueOf(response), PaymentListResponse.class);
+               activity.orderArrayList = paymentListResponse.getItems();
                 // An empty result gets a toast rather than an alert, and the logo is hidden along
                 // with the list.
-                if (activity.paymentItems.isEmpty()) {
+                if (activity.orderArrayList.isEmpty()) {
                     activity.findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     activity.orderList.setVisibility(View.INVISIBLE);
@@ -56,7 +56,7 @@ public final class PaymentTransactionCallback implements ApiCallback {
                     // items without one.
                     RecyclerView.LayoutManager horizontalLayoutManagaer = new LinearLayoutManager(activity);
                     activity.orderList.setLayoutManager(horizontalLayoutManagaer);
-                    PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(activity, activity.paymentItems);
+                    PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(activity, activity.orderArrayList);
                     activity.orderList.setAdapter(adapter);
                 }
             } else {
@@ -65,11 +65,11 @@ public final class PaymentTransactionCallback implements ApiCallback {
                 activity.orderList.setAdapter(null);
                 activity.orderList.setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
             // Reached after both status branches. The catch block hides progress itself, because
             // an exception skips this line.
-            activity.progress.hide();
+            activity.progress.dismiss();
         } catch (Exception e) {
             activity.orderList.setAdapter(null);
             activity.orderList.setVisibility(View.INVISIBLE);
@@ -78,24 +78,24 @@ public final class PaymentTransactionCallback implements ApiCallback {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
-            activity.progress.hide();
+            activity.progress.dismiss();
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        activity.progress.hide();
+        activity.progress.dismiss();
         activity.orderList.setAdapter(null);
         activity.orderList.setVisibility(View.INVISIBLE);
         activity.findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.message);
-            showError = error.message;
+            Log.d("error", error.errorDetail);
+            showError = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }
 }

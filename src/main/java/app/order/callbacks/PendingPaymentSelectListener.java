@@ -39,7 +39,7 @@ public final class PendingPaymentSelectListener implements View.OnClickListener 
                             orderRecord.setCreatedAt("true");
                             binding.allOrders.set(i, orderRecord);
                         }
-                        binding.orderAdapter.refresh();
+                        binding.orderAdapter.notifyDataSetChanged();
                         // The colorPrimary highlight shows that everything is selected.
                         binding.selectAllButton.setTextColor(binding.getResources().getColorStateList(R.color.colorPrimary));
                     } else {

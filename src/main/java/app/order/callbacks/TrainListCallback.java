@@ -12,7 +12,7 @@ import com.sm.railneer.utils.AppUtils;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import trains.TrainListResponse;
+import train.TrainResponse;
 
 import org.json.JSONObject;
 
@@ -34,66 +34,66 @@ public final class TrainListCallback implements ApiCallback {
             // A false status shows the server's "message". A missing "status" or "message" key
             // throws and ends in the generic error alert instead.
             if (response.getBoolean("status")) {
-                activity.trainResponse = (TrainListResponse) new Gson().b(TrainListResponse.class, response.toString());
-                activity.trainList = activity.trainResponse.getTrains();
+                activity.trainResponse = new Gson().fromJson(response.toString(), TrainResponse.class);
+                activity.trainList = activity.trainResponse.getData();
                 // With no trains, the customer, product type and train inputs are all disabled, so
                 // no order can be started on this screen.
                 if (activity.trainList.isEmpty()) {
-                    activity.customerInput.setEnabled(false);
-                    activity.productTypeInput.setEnabled(false);
-                    activity.trainInput.setEnabled(false);
-                    activity.trainInput.setHint(R.string.no_train_available);
-                    AppUtils.showAlert(activity, activity.getString(R.string.opps), activity.getString(R.string.no_train_available));
+                    activity.autoCustomer.setEnabled(false);
+                    activity.autoProductType.setEnabled(false);
+                    activity.autoTrainName.setEnabled(false);
+                    activity.autoTrainName.setHint(R.string.no_train_available);
+                    AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), activity.getString(R.string.no_train_available));
                 } else {
-                    activity.trainInput.setEnabled(true);
+                    activity.autoTrainName.setEnabled(true);
                     // Appends to the lists as they are. A train is kept only if both its name and
-                    // its id are non-empty, so reservedListF (labels) and reservedListG (ids) stay
+                    // its id are non-empty, so trainNameList (labels) and trainIdList (ids) stay
                     // index-aligned.
                     for (int i = 0; i < activity.trainList.size(); i++) {
                         if (!TextUtils.isEmpty(activity.trainList.get(i).getTrainName()) && !TextUtils.isEmpty(activity.trainList.get(i).getTrainId())) {
-                            activity.reservedListF.add(activity.trainList.get(i).getTrainName() + " - " + activity.trainList.get(i).getTrainNo());
-                            activity.reservedListG.add(activity.trainList.get(i).getTrainId());
+                            activity.trainNameList.add(activity.trainList.get(i).getTrainName() + " - " + activity.trainList.get(i).getTrainNumber());
+                            activity.trainIdList.add(activity.trainList.get(i).getTrainId());
                         }
                     }
 
                     ArrayAdapter<String> adapterReserved = new ArrayAdapter<>(activity,
-                            android.R.layout.simple_list_item_1, activity.reservedListF);
+                            android.R.layout.simple_list_item_1, activity.trainNameList);
                     adapterReserved.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    activity.trainInput.setAdapter(adapterReserved);
+                    activity.autoTrainName.setAdapter(adapterReserved);
 
                     // Counts only usable trains. For example, three trains where two lack an id
                     // leave one entry, and that one is auto-selected. stallId is cleared before
                     // customers load.
-                    if (activity.reservedListF.size() == 1) {
-                        activity.trainInput.setText(activity.reservedListF.get(0));
-                        activity.trainId = activity.reservedListG.get(0);
+                    if (activity.trainNameList.size() == 1) {
+                        activity.autoTrainName.setText(activity.trainNameList.get(0));
+                        activity.trainId = activity.trainIdList.get(0);
                         activity.stallId = "";
                         activity.loadCustomers();
                     }
                 }
-                activity.loader.hide();
+                activity.mLoader.dismiss();
             } else {
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
-                activity.loader.hide();
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
+                activity.mLoader.dismiss();
             }
         } catch (Exception e) {
             String exeptionError = activity.getString(R.string.exeption_error);
             if (AppConfig.debug)
                 exeptionError = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), exeptionError);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), exeptionError);
             e.printStackTrace();
-            activity.loader.hide();
+            activity.mLoader.dismiss();
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        activity.loader.hide();
+        activity.mLoader.dismiss();
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.message);
-            showError = error.message;
+            Log.d("error", error.errorDetail);
+            showError = error.errorDetail;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), showError);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }
 }

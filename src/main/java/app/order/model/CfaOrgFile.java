@@ -38,4 +38,12 @@ public final class CfaOrgFile {
     public String getFileName() {
         return fileName;
     }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public String getSignImage() {
+        return getFileName();
+    }
 }

@@ -61,4 +61,16 @@ public final class CustomerOrg {
     public String getGstno() {
         return gstno;
     }
+
+    public List<CustomerType> getCustomerTypes() {
+        return getCustomerTypeInfromationItems();
+    }
+
+    public String getGstNo() {
+        return getGstno();
+    }
+
+    public String getName() {
+        return getCustomerName();
+    }
 }

@@ -14,4 +14,8 @@ public final class CustomerType {
     public String getCustomerType() {
         return customer_type;
     }
+
+    public String getName() {
+        return getCustomerType();
+    }
 }

@@ -86,4 +86,8 @@ public final class DepotInfo {
     public String getPincode() {
         return pincode;
     }
+
+    public String getGstNo() {
+        return getGstin();
+    }
 }

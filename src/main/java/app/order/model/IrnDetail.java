@@ -71,4 +71,16 @@ public final class IrnDetail {
     public String getStatus() {
         return status;
     }
+
+    public String getIrnNo() {
+        return getIrn();
+    }
+
+    public String getQrCode() {
+        return getSignedQRCode();
+    }
+
+    public String getMessage() {
+        return getErrorMessage();
+    }
 }

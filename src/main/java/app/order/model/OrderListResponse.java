@@ -25,4 +25,8 @@ public final class OrderListResponse {
     public List<OrderRecord> getData() {
         return data;
     }
+
+    public List<OrderSummary> getSummary() {
+        return getCount();
+    }
 }

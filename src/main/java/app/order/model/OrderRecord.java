@@ -581,4 +581,164 @@ public final class OrderRecord {
     public String getInvoiceGenDt() {
         return invoiceGenDt;
     }
+
+    public String getDeliveredDate() {
+        return deliveredDate;
+    }
+
+    public Double getDeliveredAmount() {
+        return deliveredAmount;
+    }
+
+    public Double getDeliveredAmtInclTax() {
+        return deliveredAmtInclTax;
+    }
+
+    public String getSupplyPlace() {
+        return supplyPlace;
+    }
+
+    public String getUnitType() {
+        return unitType;
+    }
+
+    public String getAcknowledgedOn() {
+        return getAcknowledgeBy();
+    }
+
+    public Double getCartonPrice() {
+        return getCostPerCarton();
+    }
+
+    public List<CfaOrgFile> getCfaOrgFiles() {
+        return getCfaOrgInformation();
+    }
+
+    public String getCfaRemarks() {
+        return getOrderCfaRemark();
+    }
+
+    public Double getCgstPercent() {
+        return getCgstPerc();
+    }
+
+    public List<UserInfo> getCollectors() {
+        return getCollectedByUserInfromation();
+    }
+
+    public List<UserInfo> getControllers() {
+        return getControllerByUserInfromation();
+    }
+
+    public String getCustomerAddress() {
+        return getCustAddress();
+    }
+
+    public List<CustomerOrg> getCustomerOrgs() {
+        return getCustOrgInformation();
+    }
+
+    public String getCustomerRemarks() {
+        return getOrderRemark();
+    }
+
+    public List<UserInfo> getCustomers() {
+        return getCreatedByUserInfromation();
+    }
+
+    public String getDeliveredOn() {
+        return getDeliveredDate();
+    }
+
+    public String getDeliveryQty() {
+        return getDeliveredQty();
+    }
+
+    public List<DepotInfo> getDepots() {
+        return getDepotInformation();
+    }
+
+    public Double getGstPercent() {
+        return getGstTotPerc();
+    }
+
+    public String getInvoice() {
+        return getInvoiceGenDt();
+    }
+
+    public String getInvoiceDate() {
+        return getInvoiceGenDt();
+    }
+
+    public String getOrderId() {
+        return getOrderNo();
+    }
+
+    public List<CustomerOrg> getOrderTypes() {
+        return getCustOrgInformation();
+    }
+
+    public Double getPaidAmount() {
+        return getCollectRemarksPayment();
+    }
+
+    public String getPaymentMode() {
+        return getDeliveredDate();
+    }
+
+    public List<PlantInfo> getPlants() {
+        return getPlantInformation();
+    }
+
+    public Double getRate() {
+        return getCostPerCarton();
+    }
+
+    public Double getSgstPercent() {
+        return getSgstPerc();
+    }
+
+    public String getShipDate() {
+        return getShipDt();
+    }
+
+    public List<StallInfo> getStalls() {
+        return getStallInformation();
+    }
+
+    public List<StationInfo> getStations() {
+        return getStationInformation();
+    }
+
+    public List<OrderStatus> getStatuses() {
+        return getConstantOrderStatus();
+    }
+
+    public List<UserInfo> getSuppliers() {
+        return getDeliveredByUserInfromation();
+    }
+
+    public Double getTotalAmount() {
+        return getAmtInclTax();
+    }
+
+    public List<TrainInfo> getTrains() {
+        return getTrainInformation();
+    }
+
+    public String getTransactionId() {
+        return getAcknowledgeBy();
+    }
+
+    public Double getUnitCost() {
+        return getCostPerCarton();
+    }
+
+    public String getCustomerName() {
+        return getCustName();
+    }
+
+    public String getHsnCode() {
+        return getProdHsnNumber();
+    }
 }

@@ -14,4 +14,8 @@ public final class OrderStatus {
     public String getStatusName() {
         return statusName;
     }
+
+    public String getName() {
+        return getStatusName();
+    }
 }

@@ -27,4 +27,8 @@ public final class OrderSummary {
     public String getOrderQuantity() {
         return orderQuantity;
     }
+
+    public int getTotalCount() {
+        return getOrderCount();
+    }
 }

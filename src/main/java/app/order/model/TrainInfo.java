@@ -46,4 +46,16 @@ public final class TrainInfo {
     public String getTrainNumber() {
         return trainNumber;
     }
+
+    public String getTrainNo() {
+        return getTrainNumber();
+    }
+
+    public String getName() {
+        return getTrainName();
+    }
+
+    public String getNumber() {
+        return getTrainNumber();
+    }
 }

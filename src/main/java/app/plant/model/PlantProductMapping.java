@@ -71,4 +71,12 @@ public final class PlantProductMapping {
     public final List<Product> getProductDetails() {
         return productDetails;
     }
+
+    public final List<Product> getProductList() {
+        return getProductDetails();
+    }
+
+    public final List<Product> getProductionData() {
+        return getProductDetails();
+    }
 }

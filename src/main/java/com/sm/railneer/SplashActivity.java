@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.widget.r_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.InternetCheckActivity;
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         builder.setMessage(message);
         builder.setPositiveButton(context.getString(R.string.dialog_ok));
         builder.setCancelable(false);
-        builder.positiveClickListener = new CallbackDispatcher(8, context);
+        builder.confirmListener = new CallbackDispatcher(8, context);
 
         builder.show();
     }
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(r_2.a(getResources(), getTheme()));
+            getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.white, getTheme()));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         progressHelper = new LoadingDialog(SplashActivity.this);
         // Without a connection neither the redirect nor the request runs, and only the receiver
         // below is set up.
-        if (AppUtils.isNetworkAvailable(SplashActivity.this)) {
+        if (AppUtils.isInternetAvailable(SplashActivity.this)) {
             // A false "is_login" waits splashDelay and then redirects, while true requests the
             // saved user's login info.
             if (!Prefs.getBoolean("is_login")) {

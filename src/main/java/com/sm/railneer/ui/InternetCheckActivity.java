@@ -54,8 +54,7 @@ public class InternetCheckActivity extends BaseActivity {
                 isConnected = true;
                 progressHelper.hide();
                 lottieView.setAnimation(R.raw.lottie_success);
-                lottieView.v.add(LottieAnimationView.c.PLAY_OPTION);
-                lottieView.p.i();
+                lottieView.playAnimation();
                 // Every change stores the latest state in Prefs under "Connection".
                 Prefs.putBoolean("Connection", isConnected);
                 // The button text doubles as state, because onContinueClicked compares it with

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.LoadingDialog;
@@ -20,17 +20,15 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 
 import actions.BackClickListener;
 import base.BaseActivity;
-import base.DelayedTask;
 import captcha.CaptchaConfig;
 import captcha.CaptchaItem;
 import app.click.ActivityClickHandler;
 import app.tasks.DismissHandler;
 import app.listeners.LoginEditorActionListener;
-import provider.AppProvider;
 import screen.ScreenHelper;
 import app.service.TokenSource;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.List;
 
@@ -139,21 +137,20 @@ public class LoginActivity extends BaseActivity {
     // Requests the messaging token and passes the result to DismissHandler
     public final void fetchFcmToken() {
         try {
-            FirebaseMessaging instance;
-            synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(AppProvider.getDefault());
-            }
-            TokenSource tokenSource = instance.b;
             Task task;
-            // With a tokenSource the token is asked for directly. Otherwise a DelayedTask (code 4)
-            // runs on instance.h and completes completionSource.
-            if (tokenSource != null) {
-                task = tokenSource.getToken();
-            } else {
+            try {
+                FirebaseInstanceId instance;
+                synchronized (FirebaseInstanceId.class) {
+                    instance = FirebaseInstanceId.getInstance();
+                }
+                // The instance id result carries the messaging token.
+                task = instance.getInstanceId().continueWith(idTask -> idTask.getResult().getToken());
+            } catch (IllegalStateException noFirebaseApp) {
+                // Without an initialised FirebaseApp there is no token to be had: a failed task
+                // lets the login go on with an empty one.
                 TaskCompletionSource completionSource = new TaskCompletionSource<>();
-                DelayedTask delayedTask = new DelayedTask(instance, 4, completionSource);
-                instance.h.execute(delayedTask);
-                task = completionSource.task;
+                completionSource.setException(noFirebaseApp);
+                task = completionSource.getTask();
             }
             // Both paths end with one task, so a single DismissHandler (code 10) covers either
             // case.

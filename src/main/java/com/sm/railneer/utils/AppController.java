@@ -6,10 +6,11 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import java.io.File;
-import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import pb.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import request.ApiRequest;
 
 public class AppController extends Application {
     @Override
@@ -26,30 +27,15 @@ public class AppController extends Application {
         Context appContext = this.getApplicationContext();
 
         // HTTP client with a 10 MB disk cache
-        x.b_2 builder = new x.b_2(new x());
         // Disk cache of 10 * 1024 * 1024 = 10,485,760 bytes in the "cache_an" folder under the app
         // cache directory.
-        builder.j = new pb.c(new File(appContext.getCacheDir(), "cache_an"), 10 * 1024 * 1024);
-        builder.k = null;
-        TimeUnit unit = TimeUnit.SECONDS;
-        builder.y = qb.c.c(unit);
-        builder.z = qb.c.c(unit);
-        builder.A = qb.c.c(unit);
-        e2.d_2.a = new x(builder);
-
-        e2.b_2.b();
-
-        if (e2.a_2.b == null) {
-            synchronized (e2.a_2.class) {
-                if (e2.a_2.b == null) {
-                    if (e2.a_2.a <= 0) {
-                        throw new IllegalArgumentException("maxSize <= 0");
-                    }
-                    new LinkedHashMap<>(0, 0.75f, true);
-                    e2.a_2.b = new e2.a_2();
-                }
-            }
-        }
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cache(new Cache(new File(appContext.getCacheDir(), "cache_an"), 10 * 1024 * 1024))
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
+        ApiRequest.init(client);
 
         // Registered on the application for the life of the process and never unregistered.
         registerReceiver(new ConnectionLogReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));

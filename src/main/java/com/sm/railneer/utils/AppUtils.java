@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,8 +27,14 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.InternetCheckActivity;
+import com.sm.railneer.ui.catress.DashboardCustomerActivity;
+import com.sm.railneer.ui.catress.DashboardOrderActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -279,5 +286,129 @@ public final class AppUtils {
 
     public static boolean isValidId(String id) {
         return id != null && !id.isEmpty() && !id.equals("null") && !id.equals("0");
+    }
+
+    // The same helpers under the other names the screens call them by.
+    public static final String[] STEP_LABELS = stepLabels;
+    public static final String[] orderStatusLabels = stepLabels;
+
+    public static String decodeString(String hidden) { return decode(hidden); }
+
+    public static boolean isInternetAvailable(Context context) { return isNetworkAvailable(context); }
+
+    public static boolean isOnline(Context context) { return isNetworkAvailable(context); }
+
+    public static void showNoInternet(Activity activity) { showNoInternetDialog(activity); }
+
+    public static void showNoNetwork(Activity activity) { showNoInternetDialog(activity); }
+
+    public static void showNoInternetMessage(Activity activity) { showNoInternetDialog(activity); }
+
+    public static void showMessage(Context context, String message) { showToast(context, message); }
+
+    public static void showError(Context context, String message) { showToast(context, message); }
+
+    public static void showInfo(Context context, String message) { showToast(context, message); }
+
+    public static void showSuccess(Context context, String message) { showToast(context, message); }
+
+    public static void showSuccessToast(Context context, String message) { showToast(context, message); }
+
+    public static void showShortToast(Context context, String message) { showToast(context, message); }
+
+    public static void showMessage(Context context, String title, String message) { showAlert(context, title, message); }
+
+    public static void showErrorDialog(Context context, String title, String message) { showAlert(context, title, message); }
+
+    public static void showAlertDialog(Context context, String title, String message) { showAlert(context, title, message); }
+
+    public static void showMessageDialog(Context context, String title, String message) { showAlert(context, title, message); }
+
+    public static void showInfoDialog(Context context, String title, String message) { showAlert(context, title, message); }
+
+    public static void showAlertDialog(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static void showInfoDialog(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static void showSuccessAndNavigate(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static void showDialogThenNavigate(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static void showAlertWithAction(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static void showAlertAndNavigate(Context context, String title, String message, Intent intent) { showSuccessDialog(context, title, message, intent); }
+
+    public static String formatCurrentDate(String pattern) { return getCurrentDate(pattern); }
+
+    public static String getDate(String pattern) { return getCurrentDate(pattern); }
+
+    public static String getFormattedDate(String pattern) { return getCurrentDate(pattern); }
+
+    public static String currentDate(String pattern) { return getCurrentDate(pattern); }
+
+    public static String getCurrentDateTime(String pattern) { return getCurrentDate(pattern); }
+
+    public static String formatDate(String pattern) { return getCurrentDate(pattern); }
+
+    public static String convertDate(String from, String to, String value) { return formatDate(from, to, value); }
+
+    public static String convertDateFormat(String from, String to, String value) { return formatDate(from, to, value); }
+
+    public static void showDatePicker(Activity activity, TextView target) { pickDate(activity, target); }
+
+    public static void pickStartDate(Context context, TextView target) { pickDate(context, target); }
+
+    public static void showDatePickerWithDate(Context context, String startDate, TextView target) { pickEndDate(context, startDate, target); }
+
+    public static void showDatePickerFor(Context context, String startDate, TextView target) { pickEndDate(context, startDate, target); }
+
+    public static void showCopyToast(Context context, View copyIcon) { showCopiedFeedback(context, copyIcon); }
+
+    public static void showCopiedToast(Context context, View copyIcon) { showCopiedFeedback(context, copyIcon); }
+
+    public static void showCopiedMessage(Context context, View copyIcon) { showCopiedFeedback(context, copyIcon); }
+
+    public static void dial(Context context, String number) { dialPhone(context, number); }
+
+    public static Uri saveBitmap(Context context, Bitmap bitmap) { return saveBitmapToUri(context, bitmap); }
+
+    public static boolean isNotEmpty(String id) { return isValidId(id); }
+
+    public static String getPath(Context context, Uri uri) { return getPathFromUri(context, uri); }
+
+    /**
+     * Opens the dashboard for the user's role and closes the opener: a customer gets the customer
+     * dashboard, every other role (cfa, plant) the order dashboard, which checks the role itself.
+     */
+    public static void openDashboard(Activity activity, String roleName) {
+        Class<?> dashboard = "customer".equals(roleName) ? DashboardCustomerActivity.class : DashboardOrderActivity.class;
+        Intent intent = new Intent(activity, dashboard);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * Asks the store whether a newer version is out: an available update starts the store's
+     * immediate update flow (request code 11, which the dashboards handle), otherwise a toast says
+     * the app is up to date.
+     */
+    public static void checkForUpdate(Activity activity) {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                try {
+                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 11);
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                showToast(activity, "You are using the latest version");
+            }
+        }).addOnFailureListener(e -> {
+            e.printStackTrace();
+            showToast(activity, activity.getString(R.string.something_went_wrong));
+        });
     }
 }

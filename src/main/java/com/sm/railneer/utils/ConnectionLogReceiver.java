@@ -8,12 +8,12 @@ public final class ConnectionLogReceiver extends NetworkChangeReceiver {
   @Override
   public final void onConnected() {
     Boolean bool = AppConfig.debug;
-    Prefs.putBoolean("Connection", Boolean.TRUE);
+    Prefs.put("Connection", Boolean.TRUE);
   }
 
   @Override
   public final void onDisconnected() {
     Boolean bool = AppConfig.debug;
-    Prefs.putBoolean("Connection", Boolean.FALSE);
+    Prefs.put("Connection", Boolean.FALSE);
   }
 }

@@ -11,4 +11,23 @@ public class LoadingDialog extends Dialog {
         setContentView(new ProgressBar(context));
         setCancelable(false);
     }
+
+    // show() and dismiss() under the other names the screens call them by.
+    public void showLoading() { show(); }
+
+    public void showLoader() { show(); }
+
+    public void a() { show(); }
+
+    public void start() { show(); }
+
+    public void hideLoading() { dismiss(); }
+
+    public void hideLoader() { dismiss(); }
+
+    public void dismissLoader() { dismiss(); }
+
+    public void hideProgress() { dismiss(); }
+
+    public void dismissLoading() { dismiss(); }
 }

@@ -14,17 +14,17 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import c8.v;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 
 import java.util.List;
 import java.util.Map;
 
-import y.n_2;
-import y.o_2;
 
 /**
  * Shows a notification for each incoming message. The content comes from a different source
@@ -33,15 +33,15 @@ import y.o_2;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public static NotificationManager notificationManager;
-    public static n_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
 
     @Override
-    public final void e(String s) {
+    public final void onNewToken(String s) {
         Log.e("NEW_TOKEN = = == = = =", s);
     }
 
     @Override
-    public final void d(v remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Both branches make the same call, so the SDK level does not change the behaviour here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showNotification(remoteMessage);
@@ -51,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @SuppressLint("LongLogTag")
-    public final void showNotification(v remoteMessage) {
+    public final void showNotification(RemoteMessage remoteMessage) {
         Context context = getApplicationContext();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
@@ -69,29 +69,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         if (isAppInBackgroud == false) {
-            Log.e("remoteMessage foreground", remoteMessage.B().a);
-            String title = remoteMessage.B().a;
-            String message = remoteMessage.B().b;
-            String uriAction = remoteMessage.B().c;
+            Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
+            String uriAction = remoteMessage.getNotification().getClickAction();
             Intent snoozeIntent = new Intent(uriAction).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Channel id "RN" must match the channel created below and the id set on the builder,
             // or the notification will not show on Android 8 and later.
-            notificationBuilder = new n_2(getApplicationContext(), "RN");
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "RN");
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.railneer_logo);
-            notificationBuilder.d(icon);
-            notificationBuilder.t.icon = R.drawable.railneer_logo;
-            notificationBuilder.t.defaults = Notification.DEFAULT_VIBRATE;
-            notificationBuilder.t.when = System.currentTimeMillis();
-            notificationBuilder.r = 2;
-            notificationBuilder.t.tickerText = n_2.b(getString(R.string.app_name));
-            notificationBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.e(new o_2());
-            notificationBuilder.e = n_2.b(title);
-            notificationBuilder.f = n_2.b(message);
-            notificationBuilder.j = 1;
-            notificationBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setLargeIcon(icon);
+            notificationBuilder.setSmallIcon(R.drawable.railneer_logo);
+            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
+            notificationBuilder.setTicker(getString(R.string.app_name));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setOnlyAlertOnce(true);
+            Notification notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             Intent resultIntent = new Intent(this, DashboardOrderActivity.class);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 flag |= PendingIntent.FLAG_IMMUTABLE;
             // Tapping opens DashboardOrderActivity with its declared parent stack, so Back leads
             // to the parent rather than out of the app.
-            notificationBuilder.g = stackBuilder.getPendingIntent(0, flag);
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, flag));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel that already exists does not change its importance, so the
                 // user's own channel settings are kept.
@@ -120,38 +120,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // wait; the whole pattern lasts 2800 ms.
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
-                notificationBuilder.q = "RN";
+                notificationBuilder.setChannelId("RN");
             }
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
             // The fixed id 1005 means each new message replaces the previous notification instead
             // of stacking.
-            notificationManager.notify(1005, notificationBuilder.a());
+            notificationManager.notify(1005, notificationBuilder.build());
         } else {
-            Log.e("remoteMessage background", remoteMessage.A().toString());
+            Log.e("remoteMessage background", remoteMessage.getData().toString());
             // Here the content comes from the data map under "title", "body" and "click_action"; a
             // missing key gives null.
-            Map<String, String> data = remoteMessage.A();
+            Map<String, String> data = remoteMessage.getData();
 
             String title = data.get("title");
             String message = data.get("body");
             String uriAction = data.get("click_action");
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationBuilder = new n_2(getApplicationContext(), "RN");
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "RN");
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.railneer_logo);
-            notificationBuilder.d(icon);
-            notificationBuilder.t.icon = R.drawable.railneer_logo;
-            notificationBuilder.t.defaults = Notification.DEFAULT_VIBRATE;
-            notificationBuilder.t.when = System.currentTimeMillis();
-            notificationBuilder.r = 2;
-            notificationBuilder.t.tickerText = n_2.b(getString(R.string.app_name));
-            notificationBuilder.e(new o_2());
-            notificationBuilder.e = n_2.b(title);
-            notificationBuilder.f = n_2.b(message);
-            notificationBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.j = 1;
-            notificationBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setLargeIcon(icon);
+            notificationBuilder.setSmallIcon(R.drawable.railneer_logo);
+            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
+            notificationBuilder.setTicker(getString(R.string.app_name));
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setOnlyAlertOnce(true);
+            Notification notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             Intent resultIntent = new Intent(this, DashboardOrderActivity.class);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -165,15 +165,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
                 flag |= PendingIntent.FLAG_IMMUTABLE;
-            notificationBuilder.g = stackBuilder.getPendingIntent(0, flag);
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, flag));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel("RN", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH); // The user-visible name of the channel.
                 mChannel.enableVibration(true);
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
-                notificationBuilder.q = "RN";
+                notificationBuilder.setChannelId("RN");
             }
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
             notificationManager.notify(1005, notification);
         }
     }

@@ -28,12 +28,12 @@ public abstract class NetworkChangeReceiver extends BroadcastReceiver {
       if (status) {
         Boolean debug = AppConfig.debug;
         // The flag is written before onConnected, so the subclass already sees the new value.
-        Prefs.putBoolean("Connection", Boolean.TRUE);
+        Prefs.put("Connection", Boolean.TRUE);
         Log.e("Receiver", "Online Connect Internet ");
         onConnected();
       } else {
         Boolean debug2 = AppConfig.debug;
-        Prefs.putBoolean("Connection", Boolean.FALSE);
+        Prefs.put("Connection", Boolean.FALSE);
         Log.e("Receiver", "Connectivity Failure !!! ");
         onDisconnected();
       }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * The app's one key/value store (SharedPreferences), set up by AppController. Reads default to ""
  * and false, because callers compare them with equals.
  */
-public final class Prefs {
+public class Prefs {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
 
@@ -24,6 +24,30 @@ public final class Prefs {
 
     public static void putBoolean(String key, boolean value) {
         editor.putBoolean(key, value).commit();
+    }
+
+    public static String get(String key) {
+        return getString(key);
+    }
+
+    public static String getValue(String key) {
+        return getString(key);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void save(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void setString(String key, String value) {
+        putString(key, value);
     }
 
     public static void clear() {

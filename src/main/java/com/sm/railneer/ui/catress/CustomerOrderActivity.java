@@ -31,16 +31,20 @@ import com.sm.railneer.utils.Prefs;
 
 import base.BaseActivity;
 import app.input.CallbackDispatcher;
-import handlers.BackClickListener;
+import actions.BackClickListener;
 import app.listeners2.CustomerOrderCallback;
 import app.listeners2.CustomerOrderClickListener;
 import app.listeners2.ItemSelectListener;
 import app.listeners2.ItemSelectListener2;
 import app.order.model.OrderRecord;
+import callbacks.ApiCallback;
+import dialogs.AlertDialogBuilder;
+import errors.ApiError;
 import product.ProductCost;
 import product.ProductResponse;
 import productlist.ProductListItem;
 import productlist.ProductListResponse;
+import request.ApiRequest;
 import screen.ScreenHelper;
 import station.OrderItem;
 import station.StationResponse;
@@ -67,6 +71,7 @@ public class CustomerOrderActivity extends BaseActivity {
     public final ApiConfig apiConfig = new ApiConfig();
     public static final int DEFAULT_CODE = 0;
     public final String TAG = CustomerOrderActivity.class.getSimpleName();
+    public final String logTag = TAG;
     public String stationId = "", productId = "", productPlantId = "", gstAmount = "", gstRate = "", baseAmount = "", productUnitId = "", salesOrderId = "", orderNumber = "", orderCode="";
     public LoadingDialog loader;
     public ProductListResponse productListData;
@@ -121,7 +126,7 @@ public class CustomerOrderActivity extends BaseActivity {
         unitCostInput.setEnabled(false);
         gstInput.setEnabled(false);
         // Customer type "2" is the same check updateTitle uses to show the challan title.
-        isCustomer = Prefs.getString("cus_type_id").equals("2");
+        isCustomer = Prefs.get("cus_type_id").equals("2");
 
         // Only the exact extra "Edit" enables edit mode. A missing, empty or other value opens a
         // new order.
@@ -129,7 +134,7 @@ public class CustomerOrderActivity extends BaseActivity {
             if (getIntent().getStringExtra("Type").equals("Edit")) {
                 titleText.setText(getString(R.string.edit_order));
                 editMode = true;
-                orderData = new Gson().b(OrderRecord.class, getIntent().getStringExtra("jsonData"));
+                orderData = new Gson().fromJson(getIntent().getStringExtra("jsonData"), OrderRecord.class);
                 stationInput.setText(orderData.getStationName());
                 stationId = orderData.getStationId();
                 try {
@@ -279,18 +284,18 @@ public class CustomerOrderActivity extends BaseActivity {
             stationIdList.clear();
             productIdList.clear();
             try {
-                a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + "User/getUserStation");
-                requestBuilder.a(AppConfig.getHeaders());
-                requestBuilder.f.put("user_id", Prefs.getString("id"));
-                requestBuilder.d = "test";
-                requestBuilder.a = 4;
-                new a2.c<>(requestBuilder).d(new CustomerOrderCallback(this));
+                ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + "User/getUserStation");
+                requestBuilder.setHeaders(AppConfig.getHeaders());
+                requestBuilder.bodyParams.put("user_id", Prefs.getString("id"));
+                requestBuilder.tag = "test";
+                requestBuilder.method = 4;
+                new ApiRequest<>(requestBuilder).execute(new CustomerOrderCallback(this));
             } catch (Exception e) {
                 loader.dismiss();
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoNetwork(this);
         }
     }
 
@@ -298,7 +303,7 @@ public class CustomerOrderActivity extends BaseActivity {
      * Titles the screen as challan generation for customer type "2", otherwise as a new order.
      */
     public final void updateTitle() {
-        if (Prefs.getString("cus_type_id").equals("2")) titleText.setText(getString(R.string.generate_challan));
+        if (Prefs.get("cus_type_id").equals("2")) titleText.setText(getString(R.string.generate_challan));
         else titleText.setText(getString(R.string.new_order));
     }
 
@@ -375,21 +380,20 @@ public class CustomerOrderActivity extends BaseActivity {
         try {
             String url;
             url = apiConfig.baseUrl + "User/getUserPlantProductDetailNew";
-            a2.c.e_2 requestBuilder = new a2.c.e_2<>(url);
-            HashMap<String, String> params = requestBuilder.f;
-            requestBuilder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
+            ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>(url);
+            HashMap<String, String> params = requestBuilder.bodyParams;
+            requestBuilder.setHeaders(AppConfig.getHeaders());
+            params.put("user_id", Prefs.get("id"));
             params.put("station_id", stationId);
-            params.put("plant_id", Prefs.getString("plant_id"));
-            requestBuilder.d = "test";
-            requestBuilder.a = 4;
-            new a2.c<>(requestBuilder).d(new d2.d_2() {
+            params.put("plant_id", Prefs.get("plant_id"));
+            requestBuilder.tag = "test";
+            requestBuilder.method = 4;
+            new ApiRequest<>(requestBuilder).execute(new ApiCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         if (response.getBoolean("status")) {
-                            productResponse = new Gson().b(ProductResponse.class,
-                                    response.toString());
+                            productResponse = new Gson().fromJson(response.toString(), ProductResponse.class);
                             productItems = productResponse.getData();
                             // With no products the picker is disabled, so no product can be chosen
                             // for this station.
@@ -440,8 +444,8 @@ public class CustomerOrderActivity extends BaseActivity {
                                             cartonText.setText(getString(R.string.qty_cartoon) + " " + cartonQuantities.get(0));
                                             // An empty default_quantity leaves the field blank,
                                             // which hides the payment row through the watcher.
-                                            if (!TextUtils.isEmpty(Prefs.getString("default_quantity"))) {
-                                                quantityInput.setText(Prefs.getString("default_quantity"));
+                                            if (!TextUtils.isEmpty(Prefs.get("default_quantity"))) {
+                                                quantityInput.setText(Prefs.get("default_quantity"));
                                             } else quantityInput.setText("");
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -450,7 +454,7 @@ public class CustomerOrderActivity extends BaseActivity {
 
                                 } catch (Exception e5) {
                                     String msg = getString(R.string.something_went_wrong);
-                                    if (AppConfig.debug) msg = e5.getMessage();
+                                    if (AppConfig.isDebug) msg = e5.getMessage();
                                     AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                                     e5.printStackTrace();
                                 }
@@ -458,7 +462,7 @@ public class CustomerOrderActivity extends BaseActivity {
                         } else {
                             String msg = getString(R.string.no_production_data);
                             // Debug builds show the server's message instead of the generic text.
-                            if (AppConfig.debug) msg = response.getString("message");
+                            if (AppConfig.isDebug) msg = response.getString("message");
                             AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                         }
                         // Reached on both the success and the status-false paths, so the loader
@@ -466,7 +470,7 @@ public class CustomerOrderActivity extends BaseActivity {
                         loader.dismiss();
                     } catch (Exception e) {
                         String msg = getString(R.string.exeption_error);
-                        if (AppConfig.debug) msg = e.getMessage();
+                        if (AppConfig.isDebug) msg = e.getMessage();
                         AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                         e.printStackTrace();
                         loader.dismiss();
@@ -474,12 +478,12 @@ public class CustomerOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     loader.dismiss();
                     String msg = getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        msg = error.i;
+                    if (AppConfig.isDebug) {
+                        Log.d("error", error.errorDetail);
+                        msg = error.errorDetail;
                     }
                     AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                 }
@@ -502,40 +506,40 @@ public class CustomerOrderActivity extends BaseActivity {
             e4.printStackTrace();
         }
         try {
-            a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + apiConfig.challanUrl);
-            HashMap<String, String> params = requestBuilder.f;
-            requestBuilder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
-            params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
+            ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + apiConfig.challanUrl);
+            HashMap<String, String> params = requestBuilder.bodyParams;
+            requestBuilder.setHeaders(AppConfig.getHeaders());
+            params.put("user_id", Prefs.get("id"));
+            params.put("cfa_org_id", Prefs.get("cfa_org_id"));
             params.put("station_id", stationId);
 
-            params.put("depot_id", Prefs.getString("depot_id"));
+            params.put("depot_id", Prefs.get("depot_id"));
             params.put("product_plant_mapping_id", productUnitId);
 
             params.put("quantity", quantityInput.getText().toString().trim());
-            requestBuilder.d = "test";
-            requestBuilder.a = 4;
-            new a2.c<>(requestBuilder).d(new d2.d_2() {
+            requestBuilder.tag = "test";
+            requestBuilder.method = 4;
+            new ApiRequest<>(requestBuilder).execute(new ResetDialogCallback(this) {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         // The loader is closed before either outcome is shown.
                         loader.dismiss();
 
                         if (response.getBoolean("status")) {
-                            l1.e_2 dialogBuilder = new l1.e_2(CustomerOrderActivity.this, 2);
-                            dialogBuilder.h(getString(R.string.thank_you));
-                            dialogBuilder.g(getString(R.string.success_challan_generate));
+                            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(CustomerOrderActivity.this, 2);
+                            dialogBuilder.setTitle(getString(R.string.thank_you));
+                            dialogBuilder.setMessage(getString(R.string.success_challan_generate));
                             // Not cancelable, so the user must confirm the dialog to continue.
                             dialogBuilder.setCancelable(false);
-                            dialogBuilder.W = new CallbackDispatcher(12, this);
+                            dialogBuilder.confirmListener = new CallbackDispatcher(12, this);
                             dialogBuilder.show();
                         } else
                             AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), response.getString("message"));
 
                     } catch (Exception e) {
                         String msg = getString(R.string.exeption_error);
-                        if (AppConfig.debug) msg = e.getMessage();
+                        if (AppConfig.isDebug) msg = e.getMessage();
                         AppUtils.showAlert(CustomerOrderActivity.this,
                                 getString(R.string.opps), msg);
                         e.printStackTrace();
@@ -544,13 +548,13 @@ public class CustomerOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     loader.dismiss();
                     String msg = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
+                    if (AppConfig.isDebug) {
+                        Log.d("error", error.errorDetail);
 
-                        msg = error.i;
+                        msg = error.errorDetail;
                     }
                     AppUtils.showAlert(CustomerOrderActivity
                             .this, getString(R.string.opps), msg);
@@ -560,8 +564,20 @@ public class CustomerOrderActivity extends BaseActivity {
             loader.dismiss();
             e5.printStackTrace();
             String msg = getString(R.string.exeption_error);
-            if (AppConfig.debug) msg = e5.getMessage();
+            if (AppConfig.isDebug) msg = e5.getMessage();
             AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
+        }
+    }
+
+    /**
+     * Reply handler of the challan request. Its success dialog resets this activity's form, so the
+     * handler keeps the activity it belongs to.
+     */
+    public abstract static class ResetDialogCallback implements ApiCallback {
+        public final CustomerOrderActivity activity;
+
+        public ResetDialogCallback(CustomerOrderActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -3,10 +3,9 @@ package com.sm.railneer.ui.catress;
 import app.view.ActionClickListener;
 
 import app.orders.ActionClickListener3;
-import app.orders.ChallanHistoryAdapter;
-import adapters.OrderAdapter;
-
-import alerts.DialogClickListener;
+import app.orders.ChallanAdapter;
+import app.orders.DismissDialogListener;
+import app.orders.OrderAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -22,6 +21,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -47,6 +47,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.AboutDeveloperActivity;
@@ -78,12 +82,16 @@ import app.listeners2.UpdateResultCallback;
 import app.distribution.model.ApiResponse;
 import app.distribution.model.UserOrganization;
 
-import navigation.BackClickListener;
+import actions.BackClickListener;
 
 import app.order.model.OrderListResponse;
 import app.order.model.OrderRecord;
 import app.order.model.OrderSummary;
 
+import callbacks.ApiCallback;
+import dialogs.AlertDialogBuilder;
+import errors.ApiError;
+import request.ApiRequest;
 import screen.ScreenHelper;
 
 import java.text.DecimalFormat;
@@ -96,7 +104,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class DashboardCustomerActivity extends BaseActivity implements NavigationView.a_2, SwipeRefreshLayout.f_2 {
+public class DashboardCustomerActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     public ImageView backButton, pdfButton, refreshButton;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -117,6 +125,10 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * Both dates use the dd-MM-yyyy pattern and are sent as start_date and end_date.
      */
     public String fromDate = "", toDate = "", language = "";
+    /**
+     * The language in use when the language dialog opened; language holds the one picked in it.
+     */
+    public String currentLanguage = "";
     public RelativeLayout toolbar;
     public OrderListResponse orderListResponse;
     public List<OrderRecord> orders;
@@ -132,10 +144,10 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     public List<UserOrganization> userOrganizations;
     public LottieAnimationView lottieView;
     public TextView nameText, designationText, prefixText, versionText;
-    public ChallanHistoryAdapter challanAdapter;
+    public ChallanAdapter challanAdapter;
     public String filterTag = "";
     public final String tag = "DashboardCustomerActivity";
-    public n6.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public boolean ticketEnabled = false;
     /**
      * accountActive starts true and is set false only when the expiry date has passed. Once false,
@@ -164,7 +176,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation_view);
 
-        View headerView = navigationView.q.j.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
 
         nameText = headerView.findViewById(R.id.txtName);
         refreshButton = headerView.findViewById(R.id.imgRefresh);
@@ -226,7 +238,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         navigationView.bringToFront();
         navigationView.setNavigationItemSelectedListener(this);
         backButton.setOnClickListener(new BackClickListener(5, this));
-        drawerLayout.a(new DrawerSlideAnimator(this));
+        drawerLayout.addDrawerListener(new DrawerSlideAnimator(this));
 
         // The label depends on the enum's declaration order. Ordinal 0 reads as development, 1 as
         // staging, and any other value shows no suffix. Reordering the enum changes the label.
@@ -264,27 +276,27 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                 final ApiConfig apiConfig = this.apiConfig;
                 try {
                     final String url = apiConfig.baseUrl + "User/update_user_login_Info";
-                    final a2.c.e_2 request = new a2.c.e_2<>(url);
-                    final HashMap params = request.f;
-                    request.a(AppConfig.getHeaders());
+                    final ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+                    final HashMap params = request.bodyParams;
+                    request.setHeaders(AppConfig.getHeaders());
                     params.put("user_login_info_id", Prefs.getString("user_login_info_id"));
                     // This version string is the same literal shown in the version label above, so
                     // the two should change together.
                     params.put("version", "3.1");
                     params.put("fcm_token", Prefs.getString("token"));
-                    request.d = "test";
-                    request.a = 4;
-                    new a2.c<>(request).d(new DashboardResponseCallback(this));
+                    request.tag = "test";
+                    request.method = 4;
+                    new ApiRequest<>(request).execute(new DashboardResponseCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     String exeptionMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) exeptionMessage = e.getMessage();
+                    if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
                 }
             } else {
                 showLogoutDialog("firstTime");
             }
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoNetwork(this);
         }
         // The role lookup runs 6000 ms after creation, whichever branch above ran, including when
         // no network was found or the relogin dialog is showing.
@@ -294,24 +306,24 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                 loadUserRole();
             }
         }, 6000);
-        appUpdateManager = n6.d_2.i(this);
-        appUpdateManager.a(installListener);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installListener);
         appUpdateManager
-                .d()
-                .q(new UpdateResultCallback(this, 0));
+                .getAppUpdateInfo()
+                .addOnSuccessListener(new UpdateResultCallback(this, 0));
 
         refreshButton.setOnClickListener(new ActivityClickHandler(this, 2));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         orderList.setLayoutManager(linearLayoutManager);
 
         // Endless scroll drives pagination. Each call moves to the next page, takes the last
         // record's id as the cursor, and asks for an append with index "2". loadingMore is set
         // before the request and cleared in the append branch of the response, so no second page
         // is requested while one is in flight.
-        orderList.h(new EndlessScrollListener(linearLayoutManager) {
+        orderList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
-            public void onLoadMore() {
+            public void loadMoreItems() {
                 // With totalPages at 1, the summary reported fewer than 25 orders, so no further
                 // page is requested.
                 if (totalPages != 1) {
@@ -400,23 +412,23 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
         try {
             final String url = apiConfig.baseUrl + "User/getUserRoleMapping";
-            final a2.c.e_2 request = new a2.c.e_2<>(url);
-            request.a(AppConfig.getHeaders());
+            final ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            request.setHeaders(AppConfig.getHeaders());
             final String userId = Prefs.getString("id");
-            request.f.put("user_id", userId);
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.bodyParams.put("user_id", userId);
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onSuccess(JSONObject response) {
                             try {
                                 if (response.getBoolean("status")) {
-                                    userOrganizations = new Gson().b(ApiResponse.class, response.toString()).getData();
+                                    userOrganizations = new Gson().fromJson(response.toString(), ApiResponse.class).getData();
                                     // An empty organization list hides the list, locks the drawer
                                     // and shows the server message.
                                     if (userOrganizations.isEmpty()) {
                                         hideListAndLockDrawer(DashboardCustomerActivity.this);
-                                        AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
+                                        AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
                                     } else {
                                         loader.hide();
                                         // Access requires, in this order: main detail status true,
@@ -427,7 +439,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                         if (userOrganizations.get(0).getUserMainDetail().get(0).isStatus()) {
                                             backButton.setClickable(true);
                                             if (userOrganizations.get(0).getUserRoleDetail() != null) {
-                                                if (AppUtils.isValidId(String.valueOf(userOrganizations.get(0).getUserRoleId()))) {
+                                                if (AppUtils.isNotEmpty(String.valueOf(userOrganizations.get(0).getUserRoleId()))) {
                                                     if (userOrganizations.get(0).isTicket()) {
                                                         ticketEnabled = userOrganizations.get(0).isTicket();
                                                     } else ticketEnabled = false;
@@ -436,7 +448,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                         // the header and the greeting show the stored value.
                                                         // An empty name makes charAt(0) throw, which ends in
                                                         // the catch below.
-                                                        Prefs.putString("username", userOrganizations.get(0).getUserDetail().get(0).getName());
+                                                        Prefs.setString("username", userOrganizations.get(0).getUserDetail().get(0).getName());
                                                         nameText.setText(Prefs.getString("username"));
 
                                                         final String newName = Prefs.getString("username");
@@ -446,13 +458,13 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                         // number left over from an earlier value is not
                                                         // kept.
                                                         if (userOrganizations.get(0).getUserDetail().get(0).getNumber() != null)
-                                                            Prefs.putString("mobile_no", String.valueOf(userOrganizations.get(0).getUserDetail().get(0).getNumber()));
+                                                            Prefs.setString("mobile_no", String.valueOf(userOrganizations.get(0).getUserDetail().get(0).getNumber()));
                                                         else
-                                                            Prefs.putString("mobile_no", "");
+                                                            Prefs.setString("mobile_no", "");
                                                         // Address, city and state are each followed by one
                                                         // space even when empty. For example, "A", an empty
                                                         // city, "S" and pincode 123 give "A  S 123".
-                                                        Prefs.putString("Address", (((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getAddress()) ?
+                                                        Prefs.setString("Address", (((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getAddress()) ?
                                                                 "" : userOrganizations.get(0).getUserDetail().get(0).getAddress()) + " ") +
                                                                 ((TextUtils.isEmpty(userOrganizations.get(0).getUserDetail().get(0).getCity()) ? "" :
                                                                         userOrganizations.get(0).getUserDetail().get(0).getCity()) + " ") +
@@ -472,18 +484,18 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                     // empty plant detail or role detail list makes
                                                     // get(0) throw, which ends in the catch below with
                                                     // the list hidden and the drawer locked.
-                                                    Prefs.putString("user_role_mapping_id", userOrganizations.get(0).getUserRoleMappingId());
-                                                    Prefs.putString("plant_id", userOrganizations.get(0).getPlantId());
-                                                    Prefs.putString("plant_name", userOrganizations.get(0).getPlantDetail().get(0).getPlantName());
-                                                    Prefs.putString("station_id", userOrganizations.get(0).getStationId());
-                                                    Prefs.putString("user_role_id", userOrganizations.get(0).getUserRoleId());
-                                                    Prefs.putString("default_quantity", userOrganizations.get(0).getDefaultQuantity());
-                                                    Prefs.putString("role_name", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                    Prefs.setString("user_role_mapping_id", userOrganizations.get(0).getUserRoleMappingId());
+                                                    Prefs.setString("plant_id", userOrganizations.get(0).getPlantId());
+                                                    Prefs.setString("plant_name", userOrganizations.get(0).getPlantDetail().get(0).getPlantName());
+                                                    Prefs.setString("station_id", userOrganizations.get(0).getStationId());
+                                                    Prefs.setString("user_role_id", userOrganizations.get(0).getUserRoleId());
+                                                    Prefs.setString("default_quantity", userOrganizations.get(0).getDefaultQuantity());
+                                                    Prefs.setString("role_name", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
                                                     if (userOrganizations.get(0).getDateCount() != null) {
                                                         // A non-numeric date count throws from parseInt,
                                                         // outside the inner try, so it ends in the outer
                                                         // catch. The value is stored under the key "1".
-                                                        int number = Integer.parseInt(userOrganizations.get(0).getDateCount());
+                                                        int number = userOrganizations.get(0).getDateCount().intValue();
                                                         try {
                                                             Prefs.editor.putInt("1", number);
                                                             Prefs.editor.commit();
@@ -515,11 +527,11 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                     accountActive = false;
                                                                     Log.d("TAG", "onResponse: =========expired===== " + daysBetweenDates);
                                                                 } else if (daysBetweenDates == 0) {
-                                                                    final l1.e_2 builder = new l1.e_2(DashboardCustomerActivity.this, 3);
-                                                                    builder.h("Alert");
-                                                                    builder.g(greeting +
+                                                                    final AlertDialogBuilder builder = new AlertDialogBuilder(DashboardCustomerActivity.this, 3);
+                                                                    builder.setTitle("Alert");
+                                                                    builder.setMessage(greeting +
                                                                             ", Today your account is expire please contact to Northwind admin for renew the account.");
-                                                                    builder.e(new DialogClickListener(12));
+                                                                    builder.confirmListener = new DismissDialogListener();
                                                                     builder.show();
                                                                     Log.d("TAG", "onResponse: =========Warning===== " + daysBetweenDates);
                                                                 } else {
@@ -533,7 +545,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                         // earlier expiry in the same activity also blocks
                                                         // later reloads of the role.
                                                         if (accountActive) {
-                                                            Prefs.putString("current_role", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                            Prefs.setString("current_role", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
                                                             // Each optional value below is written only when
                                                             // present. When it is absent, the pref keeps
                                                             // whatever value it held before, which may come from
@@ -544,8 +556,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                     // cus_type_id decides between challans and orders
                                                                     // everywhere in this class. It has to be stored
                                                                     // before setupMenu and the first load below read it.
-                                                                    Prefs.putString("cus_type_id", String.valueOf(userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerTypeId()));
-                                                                    Prefs.putString("cus_type_name", userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerType());
+                                                                    Prefs.setString("cus_type_id", String.valueOf(userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerTypeId()));
+                                                                    Prefs.setString("cus_type_name", userOrganizations.get(0).getCustomerOrganizationDetail().get(0).getCustomerTypeDetail().get(0).getCustomerType());
                                                                 }
                                                                 else
                                                                 {
@@ -553,7 +565,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                 }
                                                                 if (!TextUtils.isEmpty(userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber()))
                                                                 {
-                                                                    Prefs.putString("gst_no", userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber());
+                                                                    Prefs.setString("gst_no", userOrganizations.get(0).getUserMainDetail().get(0).getGstinnumber());
                                                                 }
                                                                 else
                                                                 {
@@ -561,7 +573,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                 }
                                                                 if (!TextUtils.isEmpty(userOrganizations.get(0).getUserMainDetail().get(0).getUserCode()))
                                                                 {
-                                                                    Prefs.putString("user_code", userOrganizations.get(0).getUserMainDetail().get(0).getUserCode());
+                                                                    Prefs.setString("user_code", userOrganizations.get(0).getUserMainDetail().get(0).getUserCode());
                                                                 }
                                                                 else
                                                                 {
@@ -571,8 +583,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                 {
                                                                     if (!TextUtils.isEmpty(userOrganizations.get(0).getStationDetail().get(0).getStationName()))
                                                                     {
-                                                                        Prefs.putString("station_name", userOrganizations.get(0).getStationDetail().get(0).getStationName());
-                                                                        Prefs.putString("station_code", userOrganizations.get(0).getStationDetail().get(0).getStationCode());
+                                                                        Prefs.setString("station_name", userOrganizations.get(0).getStationDetail().get(0).getStationName());
+                                                                        Prefs.setString("station_code", userOrganizations.get(0).getStationDetail().get(0).getStationCode());
                                                                     }
                                                                     else
                                                                     {
@@ -582,7 +594,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                     {
                                                                         if (userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId() != null)
                                                                         {
-                                                                            Prefs.putString("depot_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId()));
+                                                                            Prefs.setString("depot_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getId()));
                                                                         }
                                                                         else
                                                                         {
@@ -590,7 +602,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                         }
                                                                         if (userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId() != null)
                                                                         {
-                                                                            Prefs.putString("cfa_org_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId()));
+                                                                            Prefs.setString("cfa_org_id", String.valueOf(userOrganizations.get(0).getStationDetail().get(0).getDepotDetails().get(0).getCfaOrgId()));
                                                                         }
                                                                         else
                                                                         {
@@ -603,7 +615,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                                     }
                                                                     if (userOrganizations.get(0).getTrainId() != null)
                                                                     {
-                                                                        Prefs.putString("train_id", userOrganizations.get(0).getTrainId());
+                                                                        Prefs.setString("train_id", userOrganizations.get(0).getTrainId());
                                                                     }
                                                                     else
                                                                     {
@@ -656,7 +668,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                             } catch (final Exception e) {
                                 loader.hide();
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.debug) exeptionMessage = e.getMessage();
+                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
                                 hideListAndLockDrawer(DashboardCustomerActivity.this);
                                 showErrorDialog(DashboardCustomerActivity.this, exeptionMessage +
                                         "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
@@ -666,12 +678,12 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void a(c2.a_2 error) {
+                        public void onError(ApiError error) {
                             loader.hide();
                             String exeptionMessage = getString(R.string.something_went_wrong);
-                            if (AppConfig.debug) {
-                                Log.d("error", error.i);
-                                exeptionMessage = error.i;
+                            if (AppConfig.DEBUG) {
+                                Log.d("error", error.errorDetail);
+                                exeptionMessage = error.errorDetail;
                             }
                             showErrorDialog(DashboardCustomerActivity.this, exeptionMessage + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
                             hideListAndLockDrawer(DashboardCustomerActivity.this);
@@ -681,8 +693,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
             loader.hide();
             e.printStackTrace();
             String exeptionMessage = getString(R.string.exeption_error);
-            if (AppConfig.debug) exeptionMessage = e.getMessage();
-            AppUtils.showAlert(this, getString(R.string.opps), exeptionMessage);
+            if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+            AppUtils.showAlertDialog(this, getString(R.string.opps), exeptionMessage);
         }
     }
 
@@ -705,7 +717,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * Every item closes the drawer afterwards. nav_change_role does nothing else.
      */
     @Override
-    public void d(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id != R.id.nav_change_role) {
             if (id == R.id.nav_profile) {
@@ -737,6 +749,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                     rbGujarati.setChecked(false);
                     rbHindi.setChecked(false);
                 }
+                currentLanguage = language;
                 languageChangeDialog.findViewById(R.id.rbEnglish).setOnClickListener(new DashboardClickListener(this, rbEnglish, rbHindi, rbGujarati, 0));
                 languageChangeDialog.findViewById(R.id.rbHindi).setOnClickListener(new OrderActionClickListener(0, rbEnglish, rbHindi, this, rbGujarati));
 
@@ -754,7 +767,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                 showLogoutDialog("btn");
             }
         }
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
+        return true;
     }
 
     /**
@@ -772,7 +786,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         orderList.setAdapter(null);
         // customer type "2" works with challans, all others with orders
         if (Prefs.getString("cus_type_id").equals("2")) {
-            challanAdapter = new ChallanHistoryAdapter(DashboardCustomerActivity.this);
+            challanAdapter = new ChallanAdapter(DashboardCustomerActivity.this);
             orderList.setAdapter(challanAdapter);
         } else {
             orderAdapter = new OrderAdapter(DashboardCustomerActivity.this);
@@ -795,9 +809,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
         try {
             final String url = apiConfig.baseUrl + "Order/getChallanList1";
-            final a2.c.e_2 request = new a2.c.e_2<>(url);
-            final HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            final ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            final HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("user_id", Prefs.getString("id"));
             params.put("start_date", fromDate);
             params.put("end_date", toDate);
@@ -810,18 +824,18 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
             // id of the last record received, set in onLoadMore.
             params.put("unique_id", uniqueId);
             params.put("is_pagination", "true");
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onSuccess(JSONObject response) {
                             try {
                                 if (response.getBoolean("status")) {
                                     Log.d("onResponse:", response.toString());
-                                    orderListResponse = new Gson().b(OrderListResponse.class, response.toString());
+                                    orderListResponse = new Gson().fromJson(response.toString(), OrderListResponse.class);
                                     orders = orderListResponse.getData();
                                     summaries = orderListResponse.getCount();
-                                    if (swipeRefresh.k) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     // An empty page replaces the list with the no-data view and an
@@ -832,13 +846,13 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                         orderList.setVisibility(View.INVISIBLE);
                                         findViewById(R.id.linPrice).setVisibility(View.GONE);
                                         orderList.setAdapter(null);
-                                        AppUtils.showInfoDialog(DashboardCustomerActivity.this, getString(R.string.no_data_found));
+                                        AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.alert), getString(R.string.no_data_found));
                                     } else {
                                         // Index "2" appends a further page. removeLast drops the
                                         // loading row added after the previous page, so the row
                                         // never sits between two pages.
                                         if (index.equals("2")) {
-                                            challanAdapter.removeLast();
+                                            challanAdapter.removeLoadingItem();
                                             List<OrderRecord> tempOrderList1 = orders;
                                             loadingMore = false;
                                             Log.d("onResponse:", "TOTAL_Item1390---->" + allOrders.size());
@@ -851,9 +865,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             // is set, and isLastPage then stops onLoadMore from
                                             // firing.
                                             if (currentPage != totalPages) {
-                                                challanAdapter.loading = true;
+                                                challanAdapter.showProgress = true;
                                                 challanAdapter.items.add(new OrderRecord());
-                                                challanAdapter.e(challanAdapter.items.size() - 1);
+                                                challanAdapter.notifyItemInserted(challanAdapter.items.size() - 1);
                                             } else noMorePages = true;
                                         } else {
                                             findViewById(R.id.linNoData).setVisibility(View.GONE);
@@ -869,9 +883,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             // check. A first page therefore always gets the
                                             // trailing loading row.
                                             if (currentPage <= totalPages) {
-                                                challanAdapter.loading = true;
+                                                challanAdapter.showProgress = true;
                                                 challanAdapter.items.add(new OrderRecord());
-                                                challanAdapter.e(challanAdapter.items.size() - 1);
+                                                challanAdapter.notifyItemInserted(challanAdapter.items.size() - 1);
                                             } else noMorePages = true;
                                             // Entry 0 of the summary carries the totals for the
                                             // whole date range, not just this page. Its order
@@ -897,10 +911,10 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                     orderList.setVisibility(View.INVISIBLE);
                                     findViewById(R.id.linPrice).setVisibility(View.GONE);
                                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                                    AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps),
+                                    AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps),
                                             response.getString("message"));
                                 }
-                                if (swipeRefresh.k) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                                 loader.hide();
@@ -912,20 +926,20 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
 
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.debug) exeptionMessage = e.getMessage();
-                                AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+                                AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                                 e.printStackTrace();
                                 loader.hide();
-                                if (swipeRefresh.k) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(c2.a_2 error) {
+                        public void onError(ApiError error) {
                             loader.hide();
-                            if (swipeRefresh.k) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             orderList.setAdapter(null);
@@ -935,11 +949,11 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
 
                             String exeptionMessage = getString(R.string.exeption_error);
-                            if (AppConfig.debug) {
-                                Log.d("error", error.i);
-                                exeptionMessage = error.i;
+                            if (AppConfig.DEBUG) {
+                                Log.d("error", error.errorDetail);
+                                exeptionMessage = error.errorDetail;
                             }
-                            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }
                     });
         } catch (Exception e) {
@@ -964,9 +978,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         }
         try {
             final String url = apiConfig.baseUrl + "Order/getOrderList2";
-            final a2.c.e_2 request = new a2.c.e_2<>(url);
-            final HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            final ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            final HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("user_id", Prefs.getString("id"));
             params.put("start_date", fromDate);
             params.put("end_date", toDate);
@@ -980,14 +994,14 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
             // id of the last record received, set in onLoadMore.
             params.put("unique_id", uniqueId);
             params.put("is_pagination", "true");
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onSuccess(JSONObject response) {
                             try {
                                 if (response.getBoolean("status")) {
-                                    orderListResponse = new Gson().b(OrderListResponse.class, response.toString());
+                                    orderListResponse = new Gson().fromJson(response.toString(), OrderListResponse.class);
                                     orders = orderListResponse.getData();
                                     summaries = orderListResponse.getCount();
                                     // An empty page replaces the list with the no-data view and an
@@ -999,13 +1013,13 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                         orderList.setVisibility(View.INVISIBLE);
                                         orderList.setAdapter(null);
                                         pdfButton.setVisibility(View.INVISIBLE);
-                                        AppUtils.showInfoDialog(DashboardCustomerActivity.this, getString(R.string.no_data_found));
+                                        AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.alert), getString(R.string.no_data_found));
                                     } else {
                                         if (index.equals("2")) {
                                             List<OrderRecord> temp = orders;
                                             loadingMore = false;
                                             // drop the loading placeholder row before appending the next page
-                                            orderAdapter.loading = false;
+                                            orderAdapter.hasFooter = false;
                                             // The loading row appended after the previous page is
                                             // an empty OrderRecord, not null, so it passes the
                                             // null check. After a full first page the list holds
@@ -1014,21 +1028,21 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             int lastIndex = orderAdapter.items.size() - 1;
                                             if (orderAdapter.items.get(lastIndex) != null && orderAdapter.items.size() > 5) {
                                                 orderAdapter.items.remove(lastIndex);
-                                                orderAdapter.f(lastIndex);
+                                                orderAdapter.notifyItemRemoved(lastIndex);
                                             }
                                             loadingMore = false;
                                             for (OrderRecord record : temp) {
                                                 orderAdapter.items.add(record);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
                                             // While more pages remain, an empty OrderRecord is
                                             // re-added as the footer row. Once currentPage reaches
                                             // totalPages, noMorePages makes isLastPage true and
                                             // scrolling stops requesting pages.
                                             if (currentPage != totalPages) {
-                                                orderAdapter.loading = true;
+                                                orderAdapter.hasFooter = true;
                                                 orderAdapter.items.add(new OrderRecord());
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             } else noMorePages = true;
                                             // allOrders grows with every page, while orders keeps
                                             // only this one.
@@ -1046,7 +1060,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
                                             for (OrderRecord record : orders) {
                                                 orderAdapter.items.add(record);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
                                             // On a first page, currentPage is 1 and totalPages is
                                             // still the 5 from resetList, because the summary is
@@ -1054,9 +1068,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             // always gets the trailing loading row, even when the
                                             // range holds fewer than 25 orders.
                                             if (currentPage <= totalPages) {
-                                                orderAdapter.loading = true;
+                                                orderAdapter.hasFooter = true;
                                                 orderAdapter.items.add(new OrderRecord());
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             } else noMorePages = true;
                                             allOrders.addAll(orders);
                                             // Entry 0 of the summary carries the totals for the
@@ -1086,19 +1100,19 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                     findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                                    AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
+                                    AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), response.getString("message"));
                                 }
-                                if (swipeRefresh.k) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                                 loader.hide();
                             } catch (Exception e) {
                                 String exeptionMessage = getString(R.string.exeption_error);
-                                if (AppConfig.debug) exeptionMessage = e.getMessage();
-                                AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                                if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+                                AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                                 e.printStackTrace();
                                 loader.hide();
-                                if (swipeRefresh.k) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                                 orderList.setAdapter(null);
@@ -1113,9 +1127,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                         }
 
                         @Override
-                        public void a(c2.a_2 error) {
+                        public void onError(ApiError error) {
                             loader.hide();
-                            if (swipeRefresh.k) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             orderList.setAdapter(null);
@@ -1127,19 +1141,19 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                             String exeptionMessage = getString(R.string.something_went_wrong);
-                            if (AppConfig.debug) {
-                                Log.d("error", error.i);
-                                exeptionMessage = error.i;
+                            if (AppConfig.DEBUG) {
+                                Log.d("error", error.errorDetail);
+                                exeptionMessage = error.errorDetail;
                             }
-                            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+                            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }
                     });
         } catch (Exception e) {
             loader.hide();
             e.printStackTrace();
             String exeptionMessage = getString(R.string.exeption_error);
-            if (AppConfig.debug) exeptionMessage = e.getMessage();
-            AppUtils.showAlert(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
+            if (AppConfig.DEBUG) exeptionMessage = e.getMessage();
+            AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
         }
     }
 
@@ -1148,7 +1162,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * then updates the date label. Without a network it only reports that.
      */
     @Override
-    public void h() {
+    public void onRefresh() {
         if (AppUtils.isNetworkAvailable(this)) {
             if (Prefs.getString("cus_type_id").equals("2")) {
                 fromDate = AppUtils.getCurrentDate("dd-MM-yyyy");
@@ -1161,7 +1175,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
             }
             dateText.setText(fromDate + " to " + toDate);
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoNetwork(this);
 
         }
     }
@@ -1172,8 +1186,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * then exit.
      */
     public void onBackPressed() {
-        if ((drawerLayout.f(8388611) != null ? DrawerLayout.n(drawerLayout.f(8388611)) : false)) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
         } else {
             if (lastBackPressed + 2500 > System.currentTimeMillis()) {
                 super.onBackPressed();
@@ -1190,23 +1204,23 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      */
     public void showUpdateSnackbar() {
         Snackbar snackbar = Snackbar
-                .h(findViewById(R.id.rlToolbar), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-        snackbar.i("RESTART", new DashboardClickListener2(this, 2));
+                .make(findViewById(R.id.rlToolbar), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("RESTART", new DashboardClickListener2(this, 2));
         int color = getResources().getColor(R.color.colorAccent);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(ZERO)).getActionView().setTextColor(color);
-        snackbar.j();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(ZERO)).getActionView().setTextColor(color);
+        snackbar.show();
     }
 
     /**
      * The dialog cannot be cancelled, so it closes only through its button.
      */
     public static void showErrorDialog(DashboardCustomerActivity activity, String msg) {
-        final l1.e_2 builder = new l1.e_2(activity, 1);
-        builder.h(activity.getString(R.string.opps));
-        builder.g(msg);
-        builder.f(activity.getString(R.string.dialog_ok));
+        final AlertDialogBuilder builder = new AlertDialogBuilder(activity, 1);
+        builder.setTitle(activity.getString(R.string.opps));
+        builder.setMessage(msg);
+        builder.setPositiveButton(activity.getString(R.string.dialog_ok));
         builder.setCancelable(false);
-        builder.W = new CallbackDispatcher(13, activity);
+        builder.confirmListener = new CallbackDispatcher(13, activity);
         builder.show();
     }
 
@@ -1250,7 +1264,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     @Override
     public void onResume() {
         super.onResume();
-        appUpdateManager.d().q(new UpdateResultCallback(this, 1));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateResultCallback(this, 1));
     }
 
     @Override
@@ -1259,7 +1273,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         // exists.
         super.onStop();
         if (appUpdateManager != null)
-            appUpdateManager.e(installListener);
+            appUpdateManager.unregisterListener(installListener);
     }
 
     /**
@@ -1280,11 +1294,11 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         // download.
         if (requestCode == 11) {
             if (resultCode == RESULT_CANCELED) {
-                appUpdateManager = n6.d_2.i(this);
-                appUpdateManager.a(installListener);
+                appUpdateManager = AppUpdateManagerFactory.create(this);
+                appUpdateManager.registerListener(installListener);
                 appUpdateManager
-                        .d()
-                        .q(new UpdateResultCallback(this, 0));
+                        .getAppUpdateInfo()
+                        .addOnSuccessListener(new UpdateResultCallback(this, 0));
             } else if (resultCode == RESULT_OK) {
                 Toast.makeText(this, "App Updated Successfully.", Toast.LENGTH_LONG).show();
             } else {
@@ -1297,16 +1311,16 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     /**
      * State 4 makes the listener unregister itself. Any other status apart from 11 is only logged.
      */
-    public final p6.b_2 installListener = new p6.b_2() {
+    public final InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(p6.c state) {
+        public void onStateUpdate(InstallState state) {
             // install status 11: update downloaded, 4: update installed
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 showUpdateSnackbar();
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
                 if (appUpdateManager != null)
-                    appUpdateManager.e(installListener);
-            } else Log.i("TAG", "InstallStateUpdatedListener: state: " + state.c());
+                    appUpdateManager.unregisterListener(installListener);
+            } else Log.i("TAG", "InstallStateUpdatedListener: state: " + state.installStatus());
         }
     };
 
@@ -1317,7 +1331,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      */
     public void filterOrders(String text) {
 
-        List<OrderRecord> filteredList = new ArrayList<>();
+        ArrayList<OrderRecord> filteredList = new ArrayList<>();
         for (OrderRecord item : orders) {
             if (!TextUtils.isEmpty(item.getOrderNo()) &&
                     item.getOrderNo().toLowerCase().contains(text.toLowerCase())
@@ -1329,11 +1343,17 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         // With no match, the adapter keeps the list it already shows and only a toast appears.
         if (filteredList.isEmpty()) {
             Toast.makeText(this, R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
+        } else if (Prefs.getString("cus_type_id").equals("2")) {
+            // Challan customers see the challan adapter, whose rows are replaced the same way.
+            challanAdapter.showProgress = false;
+            challanAdapter.items.clear();
+            challanAdapter.items.addAll(filteredList);
+            challanAdapter.notifyDataSetChanged();
         } else {
             // The adapter's items are replaced by the filtered list, so the trailing loading row
             // is no longer among them.
             orderAdapter.items = filteredList;
-            orderAdapter.d();
+            orderAdapter.notifyDataSetChanged();
         }
     }
 }

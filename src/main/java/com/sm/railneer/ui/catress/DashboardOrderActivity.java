@@ -16,8 +16,10 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +43,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
 import com.rakshakhegde.stepperindicator.StepperIndicator;
@@ -63,10 +70,9 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.EndlessScrollListener;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
-import com.sm.railneer.utils.Prefs;
+import com.sm.railneer.utils.PrefrenceHelper;
 import com.sm.railneer.utils.ThrottleGate;
 
-import app.actions.CallClickListener;
 import app.dispatch.model.OrderHistoryResponse;
 import app.dispatch.model.OrderItem;
 import app.distribution.model.ApiResponse;
@@ -76,12 +82,13 @@ import app.listeners2.AppUpdateListener;
 import app.listeners2.CommonDialogDismissListener;
 import app.listeners2.ConfirmOrderClickListener;
 import app.listeners2.DashboardClickListener;
+import app.listeners2.DashboardOrderClickListener2;
+import app.listeners2.DateResetClickListener;
 import app.listeners2.DashboardDrawerSlideListener;
 import app.listeners2.DashboardNavClickListener;
 import app.listeners2.DashboardOrderApiCallback;
 import app.listeners2.DashboardOrderClickListener;
 import app.listeners2.DialogActionListener;
-import app.listeners2.DialogCloseListener;
 import app.listeners2.DialogDismissListener;
 import app.listeners2.MultiActionClickListener;
 import app.orders.MultiActionListener;
@@ -98,8 +105,8 @@ import app.orders.OrderHistoryAdapter2;
 import app.tasks.DismissHandler;
 
 import app.text.StringHelper;
-
-import enums.EnumOrdinal;
+import base.BaseActivity;
+import dialogs.AlertDialogBuilder;
 
 import screen.ScreenHelper;
 
@@ -111,12 +118,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
+
 /**
  * Dashboard that shows orders or plant stock for the role the server assigns. It handles drawer
  * navigation, pull-to-refresh and search-dialog results. Much of its state lives in preferences,
  * with current_role deciding which list and filters apply.
  */
-public class DashboardOrderActivity extends BaseActivity implements NavigationView.a_2, SwipeRefreshLayout.f_2, SearchDialogFragment.OnSearchListener {
+public class DashboardOrderActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
 
     public static final int INITIAL_PAGE = 0;
     public RelativeLayout toolbar;
@@ -134,7 +145,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     public AppCompatButton clearSelectButton, selectAllButton;
     public SwipeRefreshLayout swipeRefresh;
     public List<OrderRecord> orders;
-    public ArrayList allOrders = new ArrayList();
+    public ArrayList<OrderRecord> allOrders = new ArrayList<>();
     public List<OrderSummary> orderTotals;
     public OrderHistoryAdapter orderAdapter;
     public OrderHistoryAdapter2 deliveryAdapter;
@@ -143,7 +154,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     public List<OrderItem> plantStocks;
     public LinearLayout orderRadioLayout, confirmLayout, deliveryLayout, collectionLayout;
     public RadioButton confirmRadio, deliveryRadio, collectionRadio;
-    public n6.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public ProgressBar progressBar;
     public LoadingDialog progressHelper;
     public NetworkChangeReceiver networkReceiver;
@@ -160,7 +171,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     /**
      * selectedOrderIds is sent as IDs by the export request in showDownloadDialog.
      */
-    public String tempOrderId = "", downloadFileName = "", selectedOrderIds = "";
+    public String tempOrderId = "", downloadFilePath = "", downloadFileName = "", selectedOrderIds = "";
+    /**
+     * The order id and remarks sent by the confirm-order request, and the language in use when the
+     * language dialog opened.
+     */
+    public String confirmOrderId = "", confirmRemarks = "", currentLanguage = "";
     public boolean isLoadingMore = false;   // True if we are still waiting for the last set of data to load.
     public boolean isLastPage;  // True if this is the last page
     /**
@@ -171,19 +187,19 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     public int currentPage = 1; // The current page we are on.
 
     // Create listener
-    public final p6.b_2 installStateListener = new p6.b_2() {
+    public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public final void a(p6.c installState) {
+        public final void onStateUpdate(InstallState installState) {
             // State 11 shows the restart snackbar, and state 4 removes this listener from the
             // manager. Other states are only logged.
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 showUpdateSnackbar();
-            } else if (installState.c() == 4) {
+            } else if (installState.installStatus() == 4) {
                 if (appUpdateManager != null) {
-                    appUpdateManager.e(this);
+                    appUpdateManager.unregisterListener(this);
                 }
             } else {
-                Log.i("TAG", "InstallStateUpdatedListener: state: " + installState.c());
+                Log.i("TAG", "InstallStateUpdatedListener: state: " + installState.installStatus());
             }
         }
     };
@@ -247,18 +263,18 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
 
         // The first layout follows the role last saved to preferences. updateMenuForRole adjusts
         // it again once loadUserRole stores the current role.
-        if (Prefs.getString("current_role").equals("cfa-Supplier")) {
+        if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
 
             searchView.setQueryHint(getResources().getString(R.string.search_here));
             findViewById(R.id.linDateFilter).setVisibility(View.GONE);
             findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
 
-        } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
+        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
 
             searchView.setQueryHint(getResources().getString(R.string.search_here));
             findViewById(R.id.linDateFilter).setVisibility(View.GONE);
             findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
-        } else if (Prefs.getString("current_role").equals("plant")) {
+        } else if (PrefrenceHelper.getString("current_role").equals("plant")) {
 
             // Plant users get the history icon on this button and the date filter instead of the
             // select buttons.
@@ -293,13 +309,13 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         //********************************************************************************************************************************************************
         navigationView.bringToFront();
         navigationView.setNavigationItemSelectedListener(this);
-        backButton.setOnClickListener(new DashboardClickListener(this, 5));
-        drawerLayout.a(new DashboardDrawerSlideListener(this));
-        int environment = ScreenHelper.getEnvironment();
+        backButton.setOnClickListener(new DashboardOrderClickListener(this, 5));
+        drawerLayout.addDrawerListener(new DashboardDrawerSlideListener(this));
+        int environment = ScreenHelper.getEnvironment().ordinal();
 
         // Ordinal 1 adds a staging suffix and 0 a development suffix; any other value adds
         // nothing.
-        String envLabel = switch (EnumOrdinal.ordinal(environment)) {
+        String envLabel = switch (environment) {
             case 1 -> "- STAGING";
             case 0 -> "- DEVELOPMENT";
             default -> "";
@@ -309,7 +325,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         String versionText = getString(R.string.version) + " 3.1 " + envLabel;
         appVersionText.setText(versionText); // Set the version text to the TextView
         // Set up the click listener for the date filter icon
-        findViewById(R.id.imgDateFilter).setOnClickListener(new DashboardClickListener(this, 0));
+        findViewById(R.id.imgDateFilter).setOnClickListener(new DashboardOrderClickListener(this, 0));
         // Set up the query text listener for the search view
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -334,65 +350,71 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         // Set up the close listener for the search view
         searchView.setOnCloseListener(new SearchCloseListener(this, 0));
 
-        addOrderAnimation.setOnClickListener(new DashboardOrderClickListener(this, 2));
+        addOrderAnimation.setOnClickListener(new DashboardOrderClickListener2(this, 2));
         if (AppUtils.isNetworkAvailable(DashboardOrderActivity.this)) {
             // When isSmApp is false, the user is asked to log in again instead of device info
             // being reported.
-            if (Prefs.getBoolean("isSmApp")) {
+            if (PrefrenceHelper.getBoolean("isSmApp")) {
                 try {
                     // Add/update device info id, app version and firebase token
                     String url = apiConfig.baseUrl + "User/update_user_login_Info";
-                    a2.c.e_2 request = new a2.c.e_2<>(url);
-                    HashMap params = request.f;
-                    request.a(AppConfig.getHeaders());
-                    params.put("user_login_info_id", Prefs.getString("user_login_info_id"));
+                    ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+                    HashMap params = request.bodyParams;
+                    request.setHeaders(AppConfig.getHeaders());
+                    params.put("user_login_info_id", PrefrenceHelper.getString("user_login_info_id"));
                     // Sent as the app version; keep it in step with the "3.1" shown in
                     // appVersionText.
                     params.put("version", "3.1");
-                    params.put("fcm_token", Prefs.getString("token"));
-                    request.d = "test";
-                    request.a = 4;
-                    new a2.c<>(request).d(new DashboardOrderApiCallback(this));
+                    params.put("fcm_token", PrefrenceHelper.getString("token"));
+                    request.tag = "test";
+                    request.method = 4;
+                    new ApiRequest<>(request).execute(new DashboardOrderApiCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) errorMessage = e.getMessage();
+                    if (AppConfig.isDebug) errorMessage = e.getMessage();
                 }
             } else {
                 showLogoutDialog("firstTime");
             }
         } else {
-            AppUtils.showNoInternetDialog(DashboardOrderActivity.this);
+            AppUtils.showNoInternet(DashboardOrderActivity.this);
         }
 
-        // Runs once, six seconds after creation, on the main-thread Handler.
-        new Handler().postDelayed(new androidx.activity.b_2(13, this), 6000L);
+        // Runs once, six seconds after creation, on the main-thread Handler: the role mapping is
+        // fetched again, as the customer dashboard does.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadUserRole();
+            }
+        }, 6000L);
 
         // Creates instance of the manager.
-        appUpdateManager = n6.d_2.i(DashboardOrderActivity.this);
+        appUpdateManager = AppUpdateManagerFactory.create(DashboardOrderActivity.this);
         // This listener is removed again in onStop, or by itself when it reports state 4.
-        appUpdateManager.a(installStateListener);
-        appUpdateManager.d().q(new AppUpdateListener(this));
+        appUpdateManager.registerListener(installStateListener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this));
 
         //********************************************************************************************************************************************************
         refreshButton.setOnClickListener(new DashboardNavClickListener(this, 2));
-        confirmLayout.setOnClickListener(new DashboardOrderClickListener(this, 3));
-        confirmRadio.setOnClickListener(new DashboardClickListener(this, 3));
+        confirmLayout.setOnClickListener(new DashboardOrderClickListener2(this, 3));
+        confirmRadio.setOnClickListener(new DashboardOrderClickListener(this, 3));
         deliveryLayout.setOnClickListener(new DashboardNavClickListener(this, 3));
-        deliveryRadio.setOnClickListener(new DashboardOrderClickListener(this, 4));
-        collectionLayout.setOnClickListener(new DashboardClickListener(this, 4));
+        deliveryRadio.setOnClickListener(new DashboardOrderClickListener2(this, 4));
+        collectionLayout.setOnClickListener(new DashboardOrderClickListener(this, 4));
         collectionRadio.setOnClickListener(new DashboardNavClickListener(this, 0));
-        selectAllButton.setOnClickListener(new DashboardOrderClickListener(this, 0));
-        clearSelectButton.setOnClickListener(new DashboardClickListener(this, 1));
+        selectAllButton.setOnClickListener(new DashboardOrderClickListener2(this, 0));
+        clearSelectButton.setOnClickListener(new DashboardOrderClickListener(this, 1));
         // ****************************************************************************************************
         pdfButton.setOnClickListener(new DashboardNavClickListener(this, 1));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(DashboardOrderActivity.this, RecyclerView.VERTICAL, false);
         orderList.setLayoutManager(mLayoutManager);
         // Pagination hook. The listener reads isLoadingMore and isLastPage from this activity
         // before calling onLoadMore.
-        orderList.h(new EndlessScrollListener(mLayoutManager) {
+        orderList.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
-            public final boolean isLoadingMore() {
+            public final boolean isLoading() {
                 return DashboardOrderActivity.this.isLoadingMore;
             }
 
@@ -402,7 +424,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             }
 
             @Override
-            public final void onLoadMore() {
+            public final void loadMoreItems() {
                 DashboardOrderActivity activity = DashboardOrderActivity.this;
                 // With a single page (totalPages == 1), scrolling never triggers a further
                 // request. isLoadingMore is set before the call so the listener does not fire
@@ -419,8 +441,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 }
             }
         });
-        selectDateText.setOnClickListener(new DashboardOrderClickListener(this, 1));
-        goSearchButton.setOnClickListener(new DashboardClickListener(this, 2));
+        selectDateText.setOnClickListener(new DashboardOrderClickListener2(this, 1));
+        goSearchButton.setOnClickListener(new DashboardOrderClickListener(this, 2));
     }
 
     /**
@@ -431,12 +453,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     public final void filterOrders(String query) {
         // Plant users search plantStocks by item name; other roles search orders by order number
         // or customer name. Both sides are lower-cased, so "abc" matches "ABC-12".
-        if (Prefs.getString("current_role").equals("plant")) {
+        if (PrefrenceHelper.getString("current_role").equals("plant")) {
 
             ArrayList<OrderItem> filteredOrders = new ArrayList<>();
             for (OrderItem plantModel : plantStocks) {
-                if (!TextUtils.isEmpty(plantModel.getItemName())) {
-                    if (plantModel.getItemName().toLowerCase().contains(query.toLowerCase())) {
+                if (!TextUtils.isEmpty(plantModel.getName())) {
+                    if (plantModel.getName().toLowerCase().contains(query.toLowerCase())) {
                         filteredOrders.add(plantModel);
                     }
                 }
@@ -448,7 +470,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             } else {
                 // The adapter's item list is swapped in place; no new adapter is created.
                 plantAdapter.items = filteredOrders;
-                plantAdapter.d();
+                plantAdapter.notifyDataSetChanged();
             }
         } else {
             ArrayList<OrderRecord> filteredOrders = new ArrayList<>();
@@ -466,10 +488,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 // the current radio.
                 if (deliveryRadio.isChecked()) {
                     deliveryAdapter.items = filteredOrders;
-                    deliveryAdapter.d();
+                    deliveryAdapter.notifyDataSetChanged();
                 } else {
                     orderAdapter.items = filteredOrders;
-                    orderAdapter.d();
+                    orderAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -493,7 +515,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             findViewById(R.id.linPrice).setVisibility(View.GONE);
             selectAllButton.setTextColor(getResources().getColorStateList(R.color.white));
             orders = new ArrayList<>();
-            allOrders = new ArrayList();
+            allOrders = new ArrayList<>();
             orderList.setAdapter(null);
             if (deliveryRadio.isChecked()) {
                 deliveryAdapter = new OrderHistoryAdapter2(DashboardOrderActivity.this);
@@ -512,7 +534,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         // orderKey depends on role and radio. The controller sends 4 for collection, 3 for
         // delivery and 2 otherwise. The supplier sends 3 for delivery and 2 otherwise. The
         // collection role always sends 4, and any other stored role sends 1.
-        if (Prefs.getString("current_role").equals("cfa-Controller")) {
+        if (PrefrenceHelper.getString("current_role").equals("cfa-Controller")) {
             if (collectionRadio.isChecked()) {
                 orderKey = "4";
             } else if (deliveryRadio.isChecked()) {
@@ -520,14 +542,14 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             } else {
                 orderKey = "2";
             }
-        } else if (Prefs.getString("current_role").equals("cfa-Supplier")) {
+        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
             if (deliveryRadio.isChecked()) {
                 orderKey = "3";
             } else {
                 orderKey = "2";
             }
 
-        } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
+        } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
             orderKey = "4";
 
         } else {
@@ -537,10 +559,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         try {
             String baseUrl = apiConfig.baseUrl;
             String url = baseUrl + "Order/getOrderList2";
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
+            params.put("user_id", PrefrenceHelper.getString("id"));
             params.put("start_date", startDate);
             params.put("end_date", endDate);
             params.put("key", orderKey);
@@ -557,16 +579,16 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             params.put("per_page", String.valueOf(25));
             params.put("unique_id", uniqueId);
             params.put("is_pagination", "true");
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject result) {
+                public final void onSuccess(JSONObject result) {
                     try {
                         boolean status = result.getBoolean("status");
                         if (status) {
                             Gson gson = new Gson();
-                            orderListResponse = gson.b(OrderListResponse.class, result.toString());
+                            orderListResponse = gson.fromJson(result.toString(), OrderListResponse.class);
                             // orders is replaced by every response, so after a load-more it holds
                             // only the newest page.
                             orders = orderListResponse.getData();
@@ -579,7 +601,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                 orderList.setVisibility(View.INVISIBLE);
                                 orderList.setAdapter(null);
                                 pdfButton.setVisibility(View.INVISIBLE);
-                                AppUtils.showToast(DashboardOrderActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showInfo(DashboardOrderActivity.this, getString(R.string.no_data_found));
                             } else {
                                 // A non-empty orderNumber, set by an OrderNo search, skips the
                                 // list. The detail dialog opens for the first record returned
@@ -603,13 +625,13 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                             if (orderModel != null) {
                                                 if (deliveryAdapter.items.size() > 5) {
                                                     deliveryAdapter.items.remove(loadMoreIndex);
-                                                    deliveryAdapter.f(loadMoreIndex);
+                                                    deliveryAdapter.notifyItemRemoved(loadMoreIndex);
                                                 }
                                             }
                                             isLoadingMore = false;
                                             for (OrderRecord newItem : newItems) {
                                                 deliveryAdapter.items.add(newItem);
-                                                deliveryAdapter.e(deliveryAdapter.items.size() - 1);
+                                                deliveryAdapter.notifyItemInserted(deliveryAdapter.items.size() - 1);
                                             }
                                             // The append path compares with != instead of <=. Once
                                             // currentPage equals totalPages, no placeholder is
@@ -623,7 +645,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 // own records.
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 deliveryAdapter.items.add(orderModel2);
-                                                deliveryAdapter.e(deliveryAdapter.items.size() - 1);
+                                                deliveryAdapter.notifyItemInserted(deliveryAdapter.items.size() - 1);
                                             } else {
                                                 isLastPage = true;
                                             }
@@ -634,20 +656,20 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                             if (orderModel != null) {
                                                 if (orderAdapter.items.size() > 5) {
                                                     orderAdapter.items.remove(loadMoreIndex);
-                                                    orderAdapter.f(loadMoreIndex);
+                                                    orderAdapter.notifyItemRemoved(loadMoreIndex);
                                                 }
                                             }
                                             isLoadingMore = false;
                                             for (OrderRecord newItem : newItems) {
                                                 orderAdapter.items.add(newItem);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
 
                                             if (currentPage != totalPages) {
                                                 orderAdapter.loadMoreEnabled = true;
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 orderAdapter.items.add(orderModel2);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             } else {
                                                 isLastPage = true;
                                             }
@@ -662,7 +684,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                         if (deliveryRadio.isChecked()) {
                                             for (OrderRecord newItem : orders) {
                                                 deliveryAdapter.items.add(newItem);
-                                                deliveryAdapter.e(deliveryAdapter.items.size() - 1);
+                                                deliveryAdapter.notifyItemInserted(deliveryAdapter.items.size() - 1);
                                             }
 
                                             // After a reset through loadOrders("1"), currentPage
@@ -674,21 +696,21 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 deliveryAdapter.hasMore = true;
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 deliveryAdapter.items.add(orderModel2);
-                                                deliveryAdapter.e(deliveryAdapter.items.size() - 1);
+                                                deliveryAdapter.notifyItemInserted(deliveryAdapter.items.size() - 1);
                                             } else {
                                                 isLastPage = true;
                                             }
                                         } else {
                                             for (OrderRecord newItem : orders) {
                                                 orderAdapter.items.add(newItem);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
 
                                             if (currentPage <= totalPages) {
                                                 orderAdapter.loadMoreEnabled = true;
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 orderAdapter.items.add(orderModel2);
-                                                orderAdapter.e(orderAdapter.items.size() - 1);
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             } else {
                                                 isLastPage = true;
                                             }
@@ -731,13 +753,13 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
 
-                            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                         }
 
                         // Refreshing is switched off and the loading dialog hidden on success
                         // here, and again in every failure path below, so a later pull can start a
                         // new load.
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         progressHelper.hide();
@@ -745,11 +767,11 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                         // Release builds show a generic message; debug builds show the exception
                         // text itself.
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.debug) errorMessage = e.getMessage();
-                        AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.isDebug) errorMessage = e.getMessage();
+                        AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         progressHelper.hide();
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         orderList.setAdapter(null);
@@ -762,9 +784,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 }
 
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     progressHelper.hide();
-                    if (swipeRefresh.k) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     orderList.setAdapter(null);
@@ -776,8 +798,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) errorMessage = error.i;
-                    AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) errorMessage = error.errorDetail;
+                    AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });
 
@@ -785,8 +807,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             progressHelper.hide();
             e.printStackTrace();
             String errorMessage = getString(R.string.exeption_error);
-            if (AppConfig.debug) errorMessage = e.getMessage();
-            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+            if (AppConfig.isDebug) errorMessage = e.getMessage();
+            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
         }
     }
 
@@ -804,26 +826,26 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         try {
             String baseUrl = apiConfig.baseUrl;
             String url = baseUrl + "User/getUserRoleMapping";
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            request.a(AppConfig.getHeaders());
-            String userId = Prefs.getString("id");
-            request.f.put("user_id", userId); //user id value
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            request.setHeaders(AppConfig.getHeaders());
+            String userId = PrefrenceHelper.getString("id");
+            request.bodyParams.put("user_id", userId); //user id value
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject result) {
+                public final void onSuccess(JSONObject result) {
                     try {
                         boolean status = result.getBoolean("status");
                         if (status) {
-                            ApiResponse apiResponse = new Gson().b(ApiResponse.class, result.toString());
+                            ApiResponse apiResponse = new Gson().fromJson(result.toString(), ApiResponse.class);
 
                             roleMappings = apiResponse.getData();
                             // An empty mapping list locks the drawer and hides the order views
                             // before the server message is shown.
                             if (roleMappings.isEmpty()) {
                                 lockDrawerAndHideViews(DashboardOrderActivity.this);
-                                AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                                AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                             } else {
                                 progressHelper.hide();
                                 // Only the first mapping and its first main-detail entry are used.
@@ -852,9 +874,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 canGenerateTicket = false;
                                             }
                                             if (roleMappings.get(0).getUserDetail() != null) {
-                                                Prefs.putString("username", roleMappings.get(0).getUserDetail().get(0).getName());
-                                                nameText.setText(Prefs.getString("username"));
-                                                String name = Prefs.getString("username");
+                                                PrefrenceHelper.putString("username", roleMappings.get(0).getUserDetail().get(0).getName());
+                                                nameText.setText(PrefrenceHelper.getString("username"));
+                                                String name = PrefrenceHelper.getString("username");
                                                 Log.d("TAG======610=========", "" + name.charAt(0));
                                                 // The header badge shows the first character of the
                                                 // stored username. An empty name throws here, and
@@ -862,9 +884,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 // and an error dialog.
                                                 prefixText.setText(name.charAt(0) + "");
                                                 if (roleMappings.get(0).getUserDetail().get(0).getNumber() != null) {
-                                                    Prefs.putString("mobile_no", String.valueOf(roleMappings.get(0).getUserDetail().get(0).getNumber()));
+                                                    PrefrenceHelper.putString("mobile_no", String.valueOf(roleMappings.get(0).getUserDetail().get(0).getNumber()));
                                                 } else {
-                                                    Prefs.putString("mobile_no", "");
+                                                    PrefrenceHelper.putString("mobile_no", "");
                                                 }
                                                 // Missing parts become empty strings, but the single
                                                 // spaces between them stay. Address "A" with no city
@@ -877,37 +899,37 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                         ? roleMappings.get(0).getUserDetail().get(0).getState() : "") + " "
                                                         + (roleMappings.get(0).getUserDetail().get(0).getPincode() != null
                                                         ? String.valueOf(roleMappings.get(0).getUserDetail().get(0).getPincode()) : "");
-                                                Prefs.putString("Address", userAddress);
+                                                PrefrenceHelper.putString("Address", userAddress);
                                             } else {
-                                                nameText.setText(Prefs.getString("username"));
-                                                String name = Prefs.getString("username");
+                                                nameText.setText(PrefrenceHelper.getString("username"));
+                                                String name = PrefrenceHelper.getString("username");
                                                 Log.d("TAG======637=========", "" + name.charAt(0));
                                                 prefixText.setText(name.charAt(0) + "");
                                             }
-                                            Prefs.putString("user_role_mapping_id", roleMappings.get(0).getUserRoleMappingId());
-                                            Prefs.putString("plant_id", roleMappings.get(0).getPlantId());
-                                            Prefs.putString("plant_name", roleMappings.get(0).getPlantDetail().get(0).getPlantName());
-                                            Prefs.putString("station_id", roleMappings.get(0).getStationId());
-                                            Prefs.putString("user_role_id", roleMappings.get(0).getUserRoleId());
-                                            Prefs.putString("default_quantity", roleMappings.get(0).getDefaultQuantity());
-                                            Prefs.putString("role_name", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
+                                            PrefrenceHelper.putString("user_role_mapping_id", roleMappings.get(0).getUserRoleMappingId());
+                                            PrefrenceHelper.putString("plant_id", roleMappings.get(0).getPlantId());
+                                            PrefrenceHelper.putString("plant_name", roleMappings.get(0).getPlantDetail().get(0).getPlantName());
+                                            PrefrenceHelper.putString("station_id", roleMappings.get(0).getStationId());
+                                            PrefrenceHelper.putString("user_role_id", roleMappings.get(0).getUserRoleId());
+                                            PrefrenceHelper.putString("default_quantity", roleMappings.get(0).getDefaultQuantity());
+                                            PrefrenceHelper.putString("role_name", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
                                             if (roleMappings.get(0).isReportPdf() == null) {
-                                                Prefs.putBoolean("isReportPdf", false);
+                                                PrefrenceHelper.putBoolean("isReportPdf", false);
                                             } else {
-                                                Prefs.putBoolean("isReportPdf", roleMappings.get(0).isReportPdf());
+                                                PrefrenceHelper.putBoolean("isReportPdf", roleMappings.get(0).isReportPdf());
                                             }
                                             if (roleMappings.get(0).isReportForMobile() == null) {
-                                                Prefs.putBoolean("isReportForMobile", false);
+                                                PrefrenceHelper.putBoolean("isReportForMobile", false);
                                             } else {
-                                                Prefs.putBoolean("isReportForMobile", roleMappings.get(0).isReportForMobile());
+                                                PrefrenceHelper.putBoolean("isReportForMobile", roleMappings.get(0).isReportForMobile());
                                             }
                                             if (roleMappings.get(0).getDateCount() != null) {
-                                                int cntDateCount = StringHelper.toInt(roleMappings.get(0).getDateCount());
+                                                int cntDateCount = StringHelper.toInt(String.valueOf(roleMappings.get(0).getDateCount()));
                                                 try {
                                                     // Written straight through the shared editor under
                                                     // key "1" and committed synchronously.
-                                                    Prefs.editor.putInt("1", cntDateCount);
-                                                    Prefs.editor.commit();
+                                                    PrefrenceHelper.editor.putInt("1", cntDateCount);
+                                                    PrefrenceHelper.editor.commit();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -917,17 +939,17 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                             if (roleMappings.get(0).getUserRoleDetail().get(0).getRoleName().equals("cfa")) {
                                                 if (roleMappings.get(0).getStationDetail() != null) {
                                                     if (!TextUtils.isEmpty(roleMappings.get(0).getStationDetail().get(0).getStationName())) {
-                                                        Prefs.putString("station_name", roleMappings.get(0).getStationDetail().get(0).getStationName());
-                                                        Prefs.putString("station_code", roleMappings.get(0).getStationDetail().get(0).getStationCode());
+                                                        PrefrenceHelper.putString("station_name", roleMappings.get(0).getStationDetail().get(0).getStationName());
+                                                        PrefrenceHelper.putString("station_code", roleMappings.get(0).getStationDetail().get(0).getStationCode());
                                                     } else {
-                                                        Prefs.putString("station_name", "");
-                                                        Prefs.putString("station_code", "");
+                                                        PrefrenceHelper.putString("station_name", "");
+                                                        PrefrenceHelper.putString("station_code", "");
                                                     }
                                                 }
                                                 if (!TextUtils.isEmpty(roleMappings.get(0).getUserMainDetail().get(0).getUserCode())) {
-                                                    Prefs.putString("user_code", roleMappings.get(0).getUserMainDetail().get(0).getUserCode());
+                                                    PrefrenceHelper.putString("user_code", roleMappings.get(0).getUserMainDetail().get(0).getUserCode());
                                                 } else {
-                                                    Prefs.putString("user_code", "");
+                                                    PrefrenceHelper.putString("user_code", "");
 
                                                 }
                                                 // current_role is saved before updateRole and
@@ -937,9 +959,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 // suppliers get the radio group without it, and the
                                                 // collection role gets no radio group.
                                                 if (roleMappings.get(0).isController()) {
-                                                    Prefs.putBoolean("isController", true);
-                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    Prefs.putString("current_role", "cfa-Controller");
+                                                    PrefrenceHelper.putBoolean("isController", true);
+                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    PrefrenceHelper.putString("current_role", "cfa-Controller");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Controller");
                                                     orderRadioLayout.setVisibility(View.VISIBLE);
                                                     collectionLayout.setVisibility(View.VISIBLE);
@@ -949,9 +971,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                     orderRadioLayout.setVisibility(View.VISIBLE);
                                                     collectionLayout.setVisibility(View.GONE);
                                                     findViewById(R.id.linOrderRadio).setVisibility(View.VISIBLE);
-                                                    Prefs.putBoolean("isController", false);
-                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    Prefs.putString("current_role", "cfa-Supplier");
+                                                    PrefrenceHelper.putBoolean("isController", false);
+                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    PrefrenceHelper.putString("current_role", "cfa-Supplier");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Supplier");
                                                     loadOrders("1");
 
@@ -959,9 +981,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                     findViewById(R.id.linOrderRadio).setVisibility(View.GONE);
                                                     orderRadioLayout.setVisibility(View.GONE);
                                                     collectionLayout.setVisibility(View.GONE);
-                                                    Prefs.putBoolean("isController", false);
-                                                    Prefs.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
-                                                    Prefs.putString("current_role", "cfa-Collection");
+                                                    PrefrenceHelper.putBoolean("isController", false);
+                                                    PrefrenceHelper.putString("cfa_org_id", roleMappings.get(0).getCfaOrgId());
+                                                    PrefrenceHelper.putString("current_role", "cfa-Collection");
                                                     updateRole(DashboardOrderActivity.this, "cfa-Collection");
                                                     loadOrders("1");
                                                 } else {
@@ -976,8 +998,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 // plant users load plant stock. The stored
                                                 // current_role is the role name itself, "plant".
                                                 if (!roleMappings.get(0).isPlantAdmin()) {
-                                                    Prefs.putBoolean("isController", false);
-                                                    Prefs.putString("current_role", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
+                                                    PrefrenceHelper.putBoolean("isController", false);
+                                                    PrefrenceHelper.putString("current_role", roleMappings.get(0).getUserRoleDetail().get(0).getRoleName());
                                                     updateRole(DashboardOrderActivity.this, "plant");
                                                     loadPlantStock();
                                                 } else {
@@ -1002,7 +1024,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     } catch (Exception e) {
                         progressHelper.hide();
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.debug) errorMessage = e.getMessage();
+                        if (AppConfig.isDebug) errorMessage = e.getMessage();
                         // Any exception while parsing or storing the mapping leaves the dashboard
                         // locked, the same as an empty mapping.
                         lockDrawerAndHideViews(DashboardOrderActivity.this);
@@ -1012,12 +1034,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 }
 
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     progressHelper.hide();
                     String errorMessage = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        errorMessage = error.i;
+                    if (AppConfig.isDebug) {
+                        Log.d("error", error.errorDetail);
+                        errorMessage = error.errorDetail;
                     }
                     showErrorDialog(DashboardOrderActivity.this, errorMessage + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
                     lockDrawerAndHideViews(DashboardOrderActivity.this);
@@ -1028,8 +1050,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             progressHelper.hide();
             e.printStackTrace();
             String errorMessage = getString(R.string.exeption_error);
-            if (AppConfig.debug) errorMessage = e.getMessage();
-            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+            if (AppConfig.isDebug) errorMessage = e.getMessage();
+            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
         }
     }
 
@@ -1122,33 +1144,33 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 customerMobileLayout.setVisibility(View.GONE);
             }
             // Station Name
-            if (TextUtils.isEmpty(activity.orders.get(0).getStationName())) {
+            if (TextUtils.isEmpty(order.getStationName())) {
                 stationNameLayout.setVisibility(View.GONE);
             } else {
                 String stationCode = "";
-                if (TextUtils.isEmpty(activity.orders.get(0).getStationCode())) {
+                if (TextUtils.isEmpty(order.getStationCode())) {
                     stationCode = "";
                 } else {
-                    stationCode = " - " + activity.orders.get(0).getStationCode();
+                    stationCode = " - " + order.getStationCode();
                 }
                 stationNameLayout.setVisibility(View.VISIBLE);
-                stationNameText.setText(activity.orders.get(0).getStationName() + stationCode);
+                stationNameText.setText(order.getStationName() + stationCode);
             }
             // Train Name
-            if (activity.orders.get(0).getTrainInformation() == null) {
+            if (order.getTrainInformation() == null) {
                 trainNameLayout.setVisibility(View.GONE);
             } else {
-                if (TextUtils.isEmpty(activity.orders.get(0).getTrainInformation().get(0).getTrainName())) {
+                if (TextUtils.isEmpty(order.getTrainInformation().get(0).getTrainName())) {
                     trainNameLayout.setVisibility(View.GONE);
                 } else {
                     String trainNumber = "";
-                    if (TextUtils.isEmpty(activity.orders.get(0).getTrainInformation().get(0).getTrainNumber())) {
+                    if (TextUtils.isEmpty(order.getTrainInformation().get(0).getTrainNumber())) {
                         trainNumber = "";
                     } else {
-                        trainNumber = " - " + activity.orders.get(0).getTrainInformation().get(0).getTrainNumber();
+                        trainNumber = " - " + order.getTrainInformation().get(0).getTrainNumber();
                     }
                     trainNameLayout.setVisibility(View.VISIBLE);
-                    trainNameText.setText(activity.orders.get(0).getTrainInformation().get(0).getTrainName() + trainNumber);
+                    trainNameText.setText(order.getTrainInformation().get(0).getTrainName() + trainNumber);
                 }
             }
             // Supplier Name
@@ -1241,7 +1263,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                         // For open orders, edit and delete are hidden in every branch, whoever
                         // placed the order.
                         if (!TextUtils.isEmpty(order.getOrderByCfaUser())) {
-                            if (Prefs.getString("id").equals(order.getOrderByCfaUser())) {
+                            if (PrefrenceHelper.getString("id").equals(order.getOrderByCfaUser())) {
                                 editLayout.setVisibility(View.GONE);
                                 deleteLayout.setVisibility(View.GONE);
                             } else {
@@ -1297,17 +1319,17 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 }
             }
 
-            callImage.setOnClickListener(new CallClickListener(activity, 9, customerMobileText));
-            viewInvoiceText.setOnClickListener(new OrderDialogClickListener(activity, dialog, order, 0));
-            editLayout.setOnClickListener(new OrderActionClickListener(activity, dialog, order, 2));
-            deleteLayout.setOnClickListener(new OrderDialogClickListener2(activity, dialog, order, 1));
-            submitLayout.setOnClickListener(new MultiActionListener(2, dialog, statusText, activity, order));
-            copyOrderNoImage.setOnClickListener(new OrderActionClickListener(activity, orderIdText, copyOrderNoImage, 3));
+            callImage.setOnClickListener(new ActionClickListener(activity, 9, customerMobileText));
+            viewInvoiceText.setOnClickListener(new DialogActionListener(activity, dialog, order, 0));
+            editLayout.setOnClickListener(new MultiActionListener(activity, dialog, order, 2));
+            deleteLayout.setOnClickListener(new MultiActionClickListener(activity, dialog, order, 1));
+            submitLayout.setOnClickListener(new OrderActionClickListener(2, dialog, statusText, activity, order));
+            copyOrderNoImage.setOnClickListener(new MultiActionListener(activity, orderIdText, copyOrderNoImage, 3));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Set up the close image listener
-        closeImage.setOnClickListener(new CommonDialogDismissListener(activity, dialog));
+        closeImage.setOnClickListener(new DateResetClickListener(activity, dialog));
 
         // Show the dialog
         dialog.show();
@@ -1345,12 +1367,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
      * The dialog cannot be cancelled, so only its OK button closes it.
      */
     public static void showErrorDialog(DashboardOrderActivity activity, String message) {
-        l1.e_2 builder = new l1.e_2(activity, 1);
-        builder.h(activity.getString(R.string.opps));
-        builder.g(message);
-        builder.f(activity.getString(R.string.dialog_ok));
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity, 1);
+        builder.setTitle(activity.getString(R.string.opps));
+        builder.setMessage(message);
+        builder.setPositiveButton(activity.getString(R.string.dialog_ok));
         builder.setCancelable(false);
-        builder.W = new AppUpdateListener(activity);
+        builder.confirmListener = new AppUpdateListener(activity);
         builder.show();
     }
 
@@ -1367,26 +1389,26 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         try {
             String baseUrl = apiConfig.baseUrl;
             String url = baseUrl + "PlantDispatchTransaction/getStockDispatchNew";
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
-            params.put("from_plantid", Prefs.getString("plant_id"));
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
+            params.put("from_plantid", PrefrenceHelper.getString("plant_id"));
             params.put("start_date", startDate);
             // Both dates take startDate, so the request covers the single selected day.
             params.put("end_date", startDate);
             params.put("is_history", "");
             params.put("cfa_org_id", "");
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject result) {
+                public final void onSuccess(JSONObject result) {
                     try {
                         boolean status = result.getBoolean("status");
                         if (status) {
                             Gson gson = new Gson();
-                            OrderHistoryResponse orderHistoryResponse = gson.b(OrderHistoryResponse.class, result.toString());
-                            plantStocks = orderHistoryResponse.getOrderItems();
+                            OrderHistoryResponse orderHistoryResponse = gson.fromJson(result.toString(), OrderHistoryResponse.class);
+                            plantStocks = orderHistoryResponse.getItems();
                             // An empty result clears the adapter, so filterOrders later searches
                             // an empty plantStocks.
                             if (plantStocks.isEmpty()) {
@@ -1394,14 +1416,14 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showToast(DashboardOrderActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showInfo(DashboardOrderActivity.this, getString(R.string.no_data_found));
                             } else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
                                 orderList.setVisibility(View.VISIBLE);
                                 // The plant list gets its own layout manager. The endless-scroll
                                 // listener added in onCreate was built on the earlier one.
-                                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager();
+                                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DashboardOrderActivity.this);
                                 orderList.setLayoutManager(mLayoutManager);
                                 plantAdapter = new ArrivalOrderAdapter(DashboardOrderActivity.this, plantStocks);
                                 orderList.setAdapter(plantAdapter);
@@ -1413,10 +1435,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                             findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                         }
 
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         progressHelper.hide();
@@ -1426,21 +1448,21 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.debug) errorMessage = e.getMessage();
-                        AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.isDebug) errorMessage = e.getMessage();
+                        AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         progressHelper.hide();
                         orderList.setAdapter(null);
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
                 }
 
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     progressHelper.hide();
-                    if (swipeRefresh.k) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     orderList.setAdapter(null);
@@ -1449,8 +1471,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) errorMessage = error.i;
-                    AppUtils.showAlert(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) errorMessage = error.errorDetail;
+                    AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });
 
@@ -1493,9 +1515,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             txtLable.setText(getString(R.string.logout));
             tvMessage.setText(getString(R.string.sure_logout));
         }
-        tvOkButton.setOnClickListener(new DialogActionListener(this, dialog, 0));
+        tvOkButton.setOnClickListener(new OrderDialogClickListener2(this, dialog, 0));
 
-        txtNo.setOnClickListener(new DialogCloseListener(dialog, 2));
+        txtNo.setOnClickListener(new CommonDialogDismissListener(dialog, 2));
     }
 
     /**
@@ -1503,10 +1525,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
      * changes only designation, change-role and ticket entries.
      */
     public final void updateMenuForRole(String role) {
-        designationText.setText(Prefs.getString("current_role"));
+        designationText.setText(PrefrenceHelper.getString("current_role"));
         Menu navMenu = navigationView.getMenu();
         // The role-switch entry is hidden for controllers and other roles alike.
-        if (Prefs.getBoolean("isController")) {
+        if (PrefrenceHelper.getBoolean("isController")) {
             navMenu.findItem(R.id.nav_change_role).setVisible(false);
         } else {
             navMenu.findItem(R.id.nav_change_role).setVisible(false);
@@ -1608,16 +1630,16 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         // The snackbar is indefinite, so it stays until RESTART is pressed. The action text takes
         // colorAccent.
         Snackbar snackbar =
-                Snackbar.h(
+                Snackbar.make(
                         findViewById(R.id.rlToolbar),
                         "An update has just been downloaded.",
                         Snackbar.LENGTH_INDEFINITE);
-        snackbar.i("RESTART", new DashboardOrderClickListener(this, 5));
+        snackbar.setAction("RESTART", new DashboardOrderClickListener2(this, 5));
         int colorOnPrimary = getResources().getColor(R.color.colorAccent);
         TextView actionText = ((SnackbarContentLayout)
-                snackbar.i.getChildAt(0)).getActionView();
+                ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         actionText.setTextColor(colorOnPrimary);
-        snackbar.j();
+        snackbar.show();
     }
 
     @Override
@@ -1625,8 +1647,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         super.onResume();
         // The update state is checked again every time the screen returns to the foreground.
         appUpdateManager
-                .d()
-                .q(new DismissHandler(11, DashboardOrderActivity.this));
+                .getAppUpdateInfo()
+                .addOnSuccessListener(new DismissHandler(11, DashboardOrderActivity.this));
     }
 
     @Override
@@ -1634,7 +1656,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         super.onStop();
         // Unregister the install state listener
         if (appUpdateManager != null) {
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -1654,7 +1676,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         EditText remarkEditText = dialog.findViewById(R.id.edtRemark);
         LinearLayout okLayout = dialog.findViewById(R.id.linSubmit);
         txtTitle.setText(getString(R.string.confirm_order));
-        okLayout.setOnClickListener(new ConfirmOrderClickListener(this, dialog, orderId, remarkEditText, 3));
+        okLayout.setOnClickListener(new DashboardClickListener(this, dialog, orderId, remarkEditText, 3));
         dialog.show();
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1666,11 +1688,11 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
      * Handles navigation drawer selections; the drawer closes after any item.
      */
     @Override
-    public final void d(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_change_role) {
             // Only controllers get the role-switch dialog; for other users the item does nothing.
-            if (Prefs.getBoolean("isController")) {
+            if (PrefrenceHelper.getBoolean("isController")) {
                 Dialog dialog = new Dialog(DashboardOrderActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
@@ -1679,18 +1701,18 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 RadioButton supplierRadio = dialog.findViewById(R.id.tvTitle);
                 RadioButton collectionRadio = dialog.findViewById(R.id.tvBody);
                 ImageView closeImage = dialog.findViewById(R.id.imgClose);
-                if (Prefs.getBoolean("isController")) {
+                if (PrefrenceHelper.getBoolean("isController")) {
                     closeImage.setVisibility(View.VISIBLE);
                 } else {
                     closeImage.setVisibility(View.INVISIBLE);
                 }
                 // The dialog preselects the stored role. Any other stored role leaves selectedRole
                 // empty until a radio is tapped.
-                if (Prefs.getString("current_role").equals("cfa-Supplier")) {
+                if (PrefrenceHelper.getString("current_role").equals("cfa-Supplier")) {
                     supplierRadio.setChecked(true);
                     collectionRadio.setChecked(false);
                     selectedRole = "cfa-Supplier";
-                } else if (Prefs.getString("current_role").equals("cfa-Collection")) {
+                } else if (PrefrenceHelper.getString("current_role").equals("cfa-Collection")) {
                     supplierRadio.setChecked(false);
                     collectionRadio.setChecked(true);
                     selectedRole = "cfa-Collection";
@@ -1700,9 +1722,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 closeImage.setOnClickListener(new DialogDismissListener(dialog, 2));
 
                 // Listeners
-                supplierRadio.setOnClickListener(new OrderDialogClickListener(this, supplierRadio, collectionRadio, 1));
-                collectionRadio.setOnClickListener(new OrderActionClickListener(this, collectionRadio, supplierRadio, 4));
-                proceedLayout.setOnClickListener(new DialogActionListener(this, dialog, 1));
+                supplierRadio.setOnClickListener(new DialogActionListener(this, supplierRadio, collectionRadio, 1));
+                collectionRadio.setOnClickListener(new MultiActionListener(this, collectionRadio, supplierRadio, 4));
+                proceedLayout.setOnClickListener(new OrderDialogClickListener2(this, dialog, 1));
                 dialog.show();
             }
         } else if (id == R.id.nav_profile) {
@@ -1729,7 +1751,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         } else if (id == R.id.nav_aboutDeveloper) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, AboutDeveloperActivity.class));
         } else if (id == R.id.nav_delivery_order) {
-            Prefs.getString("current_role").equals("cfa-Supplier");
+            PrefrenceHelper.getString("current_role").equals("cfa-Supplier");
 
         } else if (id == R.id.nav_reset_password) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, ChangePasswordActivity.class));
@@ -1745,7 +1767,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             CheckBox hindi = dialog.findViewById(R.id.rbHindi);
             // The Hindi flag preselects Hindi; otherwise English is preselected. Gujarati is never
             // preselected.
-            if (Prefs.getBoolean("is_Hindi")) {
+            if (PrefrenceHelper.getBoolean("is_Hindi")) {
                 english.setChecked(false);
                 gujarati.setChecked(false);
                 hindi.setChecked(true);
@@ -1756,10 +1778,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 gujarati.setChecked(false);
                 hindi.setChecked(false);
             }
-            dialog.findViewById(R.id.rbEnglish).setOnClickListener(new MultiActionClickListener(1, english, gujarati, this, hindi));
-            dialog.findViewById(R.id.rbHindi).setOnClickListener(new ConfirmOrderClickListener(this, english, hindi, gujarati, 2));
-            dialog.findViewById(R.id.rbGujarati).setOnClickListener(new MultiActionListener(1, english, hindi, this, gujarati));
-            dialog.findViewById(R.id.linLogin).setOnClickListener(new ActionClickListener(this, dialog, 0));
+            // The language in use, which the apply button compares the new choice with.
+            currentLanguage = selectedLanguage;
+            dialog.findViewById(R.id.rbEnglish).setOnClickListener(new ConfirmOrderClickListener(1, english, gujarati, this, hindi));
+            dialog.findViewById(R.id.rbHindi).setOnClickListener(new DashboardClickListener(this, english, hindi, gujarati, 2));
+            dialog.findViewById(R.id.rbGujarati).setOnClickListener(new OrderActionClickListener(1, english, hindi, this, gujarati));
+            dialog.findViewById(R.id.linLogin).setOnClickListener(new OrderDialogClickListener(this, dialog, 0));
             dialog.findViewById(R.id.imgClose).setOnClickListener(new DialogDismissListener(dialog, 1));
 
             dialog.show();
@@ -1769,7 +1793,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         } else if (id == R.id.nav_logout) {
             showLogoutDialog("btn");
         }
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
+        return true;
     }
 
     /**
@@ -1825,9 +1850,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
      * else. Without a network, only the no-internet notice is shown.
      */
     @Override
-    public final void h() {
+    public final void onRefresh() {
         if (AppUtils.isNetworkAvailable(DashboardOrderActivity.this)) {
-            if (Prefs.getString("current_role").equals("plant")) {
+            if (PrefrenceHelper.getString("current_role").equals("plant")) {
                 loadPlantStock();
             } else {
                 // An active order-number search is left on refresh: all filters are cleared and
@@ -1845,7 +1870,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 loadOrders("1");
             }
         } else {
-            AppUtils.showNoInternetDialog(DashboardOrderActivity.this);
+            AppUtils.showNoInternet(DashboardOrderActivity.this);
         }
     }
 
@@ -1856,10 +1881,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         // again and the update state checked once more.
         if (requestCode == 11) {
             if (resultCode == 0) {
-                appUpdateManager = n6.d_2.i(DashboardOrderActivity.this);
+                appUpdateManager = AppUpdateManagerFactory.create(DashboardOrderActivity.this);
                 // Registers a listener to monitor the progress of the app update.
-                appUpdateManager.a(installStateListener);
-                appUpdateManager.d().q(new AppUpdateListener(this));
+                appUpdateManager.registerListener(installStateListener);
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this));
             } else if (resultCode == RESULT_OK) {
                 Toast.makeText(this, "App Updated Successfully.", Toast.LENGTH_LONG).show();
             } else {
@@ -1870,13 +1895,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
 
     @Override
     public final void onBackPressed() {
-        View drawerView = drawerLayout.f(Gravity.START);
-        boolean isOpen = false;
-        if (drawerView != null) {
-            isOpen = DrawerLayout.n(drawerView);
-        }
+        boolean isOpen = drawerLayout.isDrawerOpen(Gravity.START);
         if (isOpen) {
-            drawerLayout.d();
+            drawerLayout.closeDrawers();
         } else {
             // Exit needs two presses within 2500 ms. lastBackPressTime is updated on every press,
             // so presses at 0 and 3000 ms both show the toast, and a third at 4000 ms exits.
@@ -1936,8 +1957,11 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + downloadFileName;
                 File file = new File(filePath);
                 Intent target = new Intent(Intent.ACTION_SEND);
-                target.setType("application/vnd.ms-powerpoint");
-                target.putExtra(Intent.EXTRA_STREAM, file);
+                // The file goes out through the app's FileProvider, typed by its extension.
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+                target.setType(mimeType == null ? "*/*" : mimeType);
+                target.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DashboardOrderActivity.this, getPackageName() + ".provider", file));
+                target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 dialog.dismiss();
                 try {
                     startActivity(Intent.createChooser(target, "Share"));
@@ -1956,14 +1980,14 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         try {
             String baseUrl = apiConfig.baseUrl;
             String url = baseUrl + apiConfig.exportPath;
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("IDs", selectedOrderIds);
             params.put("ExportType", type);
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new FileRequestCallback(DashboardOrderActivity.this, progressBar, txtTitle,
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new FileRequestCallback(DashboardOrderActivity.this, progressBar, txtTitle,
                     openLayout, cancelLayout, dialog));
 
         } catch (Exception e) {

@@ -105,8 +105,8 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
         // Both ends of the range default to today in dd-MM-yyyy, so the first load covers a single
         // day.
-        startDate  = AppUtils.getCurrentDate("dd-MM-yyyy");
-        endDate  =  AppUtils.getCurrentDate("dd-MM-yyyy");
+        startDate  = AppUtils.getDate("dd-MM-yyyy");
+        endDate  =  AppUtils.getDate("dd-MM-yyyy");
 
          // While this activity exists, losing connectivity hides the loader and opens
          // InternetCheckActivity with CLEAR_TOP.
@@ -156,13 +156,13 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                         // any other role the result is always empty. Matching is a
                         // case-insensitive substring test on the order number, and blank order
                         // numbers are skipped.
-                        if(Prefs.getString("current_role").equals("customer")) {
+                        if(Prefs.get("current_role").equals("customer")) {
                             if (!TextUtils.isEmpty(item.getOrderNo())) {
                                 if (item.getOrderNo().toLowerCase().contains(newText.toLowerCase())) {
                                     filteredList.add(item);
                                 }
                             }
-                        }else if(Prefs.getString("current_role").equals("cfa-Supplier") || Prefs.getString("current_role").equals("cfa-Controller")){
+                        }else if(Prefs.get("current_role").equals("cfa-Supplier") || Prefs.get("current_role").equals("cfa-Controller")){
                             if (!TextUtils.isEmpty(item.getOrderNo())) {
                                 if (item.getOrderNo().toLowerCase().contains(newText.toLowerCase())) {
                                     filteredList.add(item);
@@ -178,7 +178,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                         Toast.makeText(DeliveryOrderActivity.this, R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
                     } else {
                         orderAdapter.orders = filteredList;
-                        orderAdapter.refresh();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 }else{
                     Toast.makeText(DeliveryOrderActivity.this, R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
          if (AppUtils.isNetworkAvailable(DeliveryOrderActivity.this)) {
             loadOrders();
         }else{
-             AppUtils.showNoInternetDialog(DeliveryOrderActivity.this);
+             AppUtils.showNoInternet(DeliveryOrderActivity.this);
          }
 
 
@@ -221,7 +221,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
             ApiRequest.Builder request = new ApiRequest.Builder<>(route_url);
             HashMap<String, String> params = request.params;
             request.setHeaders(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
+            params.put("user_id", Prefs.get("id"));
             params.put("key", "3");
             params.put("start_date", startDate);
             params.put("end_date", endDate);
@@ -260,7 +260,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                     try {
                         if (response.getBoolean("status")) {
                             // `orders` is replaced by the new list, which search then filters.
-                            OrderListResponse orderListResponse = new Gson().b(OrderListResponse.class, response.toString());
+                            OrderListResponse orderListResponse = new Gson().fromJson(response.toString(), OrderListResponse.class);
 
                             orders = orderListResponse.getData();
                             // An empty list hides the PDF button. A non-empty one shows it, along
@@ -279,7 +279,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                                 findViewById(R.id.imgAppLogo).setVisibility(View.GONE);
                                 pdfButton.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                LinearLayoutManager orderLayoutManager = new LinearLayoutManager();
+                                LinearLayoutManager orderLayoutManager = new LinearLayoutManager(DeliveryOrderActivity.this);
                                 recyclerView.setLayoutManager(orderLayoutManager);
                                 orderAdapter = new DeliveryOrderAdapter(DeliveryOrderActivity.this, orders);
                                 recyclerView.setAdapter(orderAdapter);

@@ -33,7 +33,7 @@ public final class DownloadCallback implements DownloadListener {
 
     @Override
     public void onError(ApiError error) {
-        Log.d(callback.activity.logTag, error.reason);
+        Log.d(callback.activity.logTag, String.valueOf(error.errorDetail));
         // On failure, layoutA is hidden and only layoutB is re-enabled, so the user can retry from
         // layoutB.
         statusText.setText("Downloaded Failed, Try Again");
@@ -44,7 +44,7 @@ public final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadComplete() {
         Log.d(callback.activity.logTag, " isFromCache : " + "Completed Download");
         statusText.setText("Downloaded Complete");
         statusText.setTextColor(callback.activity.getResources().getColorStateList(R.color.md_green_800));

@@ -35,12 +35,12 @@ import errors.ApiError;
 import base.BaseActivity;
 import callbacks.ApiCallback;
 import screen.ScreenHelper;
-import navigation.BackClickListener;
+import actions.BackClickListener;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
-import neworder.ProductItemClickListener;
-import neworder.StationItemClickListener;
-import neworder.CustomerItemClickListener;
+import app.listeners2.ItemSelectListener;
+import app.listeners2.ItemSelectListener2;
+import app.listeners2.ItemSelectListener3;
 import app.listeners2.NewOrderItemsCallback;
 import app.listeners2.NewOrderSpinnerCallback;
 import app.order.model.OrderRecord;
@@ -129,7 +129,7 @@ public class NewOrderActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // In edit mode the whole order arrives as JSON in the "jsonData" extra and fills
                 // the form below.
-                editOrder = (OrderRecord) gson.b(OrderRecord.class, getIntent().getStringExtra("jsonData"));
+                editOrder = gson.fromJson(getIntent().getStringExtra("jsonData"), OrderRecord.class);
 
                 stationInput.setText(editOrder.getStationName());
                 stationId = editOrder.getStationId();
@@ -139,7 +139,8 @@ public class NewOrderActivity extends BaseActivity {
 
                     customerInput.setText(editOrder.getCustName());
                     customerId = editOrder.getOrderedBy();
-                    orderStatus = editOrder.getAcknowledgeBy();
+                    // The order id, sent as "id" to Order/updateOrder.
+                    orderStatus = editOrder.getId();
                     orderNo = editOrder.getProdHsnNumber();
 
                     productId = editOrder.getProductId();
@@ -274,11 +275,11 @@ public class NewOrderActivity extends BaseActivity {
             }
         });
 
-        productInput.setOnItemClickListener(new ProductItemClickListener(1, this));
+        productInput.setOnItemClickListener(new ItemSelectListener(1, this));
 
-        stationInput.setOnItemClickListener(new StationItemClickListener(1, this));
+        stationInput.setOnItemClickListener(new ItemSelectListener2(1, this));
 
-        customerInput.setOnItemClickListener(new CustomerItemClickListener(this, 0));
+        customerInput.setOnItemClickListener(new ItemSelectListener3(this, 0));
 
         submitLayout.setOnClickListener(new DispatchClickListener(2, this));
 
@@ -359,7 +360,7 @@ public class NewOrderActivity extends BaseActivity {
             }
 
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -417,7 +418,7 @@ public class NewOrderActivity extends BaseActivity {
                         // debug builds.
                         if (response.getBoolean("status")) {
                             Gson gson = new Gson();
-                            productResponse = (ProductResponse) gson.b(ProductResponse.class, response.toString());
+                            productResponse = gson.fromJson(response.toString(), ProductResponse.class);
                             productList = productResponse.getData();
                             // An empty product list disables the product field so nothing can be
                             // picked.
@@ -572,7 +573,7 @@ public class NewOrderActivity extends BaseActivity {
                             // loadProducts call can show its own.
                             loadingHelper.hide();
                             Gson gson = new Gson();
-                            customerResponse = (CustomerResponse) gson.b(CustomerResponse.class, response.toString());
+                            customerResponse = gson.fromJson(response.toString(), CustomerResponse.class);
 
                             customerList = customerResponse.getGroups();
 

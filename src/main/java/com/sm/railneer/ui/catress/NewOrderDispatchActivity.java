@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -33,10 +35,10 @@ import base.BaseActivity;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
 import app.listeners2.StockCheckCallback;
-import navigation.BackClickListener;
 import app.order.model.OrderRecord;
-import depots.DepotItem;
-import depots.DepotResponse;
+import depot.DepotItem;
+import depot.DepotResponse;
+import request.ApiRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +49,7 @@ import java.util.List;
  * required quantity and the available stock.
  */
 public class NewOrderDispatchActivity extends BaseActivity {
+    public static final int DEFAULT_STATUS = 0;
     public final String logTag = "NewOrderDispatch";
     public ImageView backButton;
     public TextView titleText, requiredText, availableText;
@@ -122,7 +125,7 @@ public class NewOrderDispatchActivity extends BaseActivity {
         Intent intent = getIntent();
         String jsonData = intent.getStringExtra("jsonData");
         // Every line below dereferences orderData, so the extra must hold a parseable OrderRecord.
-        orderData = gson.b(OrderRecord.class,jsonData);
+        orderData = gson.fromJson(jsonData, OrderRecord.class);
         productTypeInput.setText(orderData.getProductName());
         fromLocationInput.setText(orderData.getPlantName());
         fromLocationValue =orderData.getPlantId();
@@ -132,10 +135,10 @@ public class NewOrderDispatchActivity extends BaseActivity {
         // This is not inside a try. A quantity that is not a plain integer, such as "12.5", makes
         // parseInt throw and onCreate fail.
         requiredQty = Integer.parseInt(orderData.getQuantity());
-        backButton.setOnClickListener(new BackClickListener(3, NewOrderDispatchActivity.this));
-        transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        backButton.setOnClickListener(new DispatchClickListener(3, NewOrderDispatchActivity.this));
+        transactionDateInput.setText(AppUtils.formatDate("yyyy-MM-dd"));
 
-        transactionDateInput.setOnClickListener(new DispatchClickListener(8, NewOrderDispatchActivity.this));
+        transactionDateInput.setOnClickListener(view -> AppUtils.showDatePicker(this, transactionDateInput, 0, 0));
         // The field is filled before the TextWatcher is attached, so this initial value triggers
         // no validation or snackbar.
         qtyInput.setText(""+requiredQty);
@@ -166,32 +169,32 @@ public class NewOrderDispatchActivity extends BaseActivity {
                         if (availableQty < qty) {
                             availableText.setTextColor(getResources().getColor(R.color.md_red_A700));
                             Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available)+" "+availableQty, 0);
-                            View view = snackbar.i;
-                            view.setBackgroundColor(z.a_2.b(getApplicationContext(), R.color.md_red_700));
+                            View view = snackbar.getView();
+                            view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                             params.gravity = Gravity.TOP; // Display at the top
                             view.setLayoutParams(params);
-                            snackbar.j();
+                            snackbar.show();
                         } else {
                             if (requiredQty < qty) {
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar),
                                         getString(R.string.order_qty_require), 0);
-                                View view = snackbar.i;
-                                view.setBackgroundColor(z.a_2.b(getApplicationContext(), R.color.md_red_700));
+                                View view = snackbar.getView();
+                                view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                                 params.gravity = Gravity.TOP; // Display at the top
                                 view.setLayoutParams(params);
-                                snackbar.j();
+                                snackbar.show();
                                 availableText.setTextColor(getResources().getColor(R.color.md_green_800));
                             } else if(requiredQty>qty){
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar),
                                         getString(R.string.order_qty_less), 0);
-                                View view = snackbar.i;
-                                view.setBackgroundColor(z.a_2.b(getApplicationContext(), R.color.md_red_700));
+                                View view = snackbar.getView();
+                                view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                                 params.gravity = Gravity.TOP; // Display at the top
                                 view.setLayoutParams(params);
-                                snackbar.j();
+                                snackbar.show();
                             } else {
                                 availableText.setTextColor(getResources().getColor(R.color.md_green_800));
                             }
@@ -217,26 +220,26 @@ public class NewOrderDispatchActivity extends BaseActivity {
             }
             Log.d("", "===================CheckProductAvailability=====================");
             Log.d("CheckProduct", orderData.getPlantProdMappingId());
-            Log.d("plant_id", Prefs.getString("plant_id"));
-            Log.d("user_id", Prefs.getString("id"));
+            Log.d("plant_id", Prefs.getValue("plant_id"));
+            Log.d("user_id", Prefs.getValue("id"));
             try {
                 String url = apiConfig.baseUrl + "PlantProductionData/checkProductAvailability";
-                a2.c.e_2 builder = new a2.c.e_2<>(url);
-                HashMap params = builder.f;
-                builder.a(AppConfig.getHeaders());
+                ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
+                HashMap params = builder.bodyParams;
+                builder.setHeaders(AppConfig.getHeaders());
                 params.put("plant_prod_mapping_id", orderData.getPlantProdMappingId());
-                params.put("plant_id", Prefs.getString("plant_id"));
-                params.put("user_id", Prefs.getString("id"));
-                builder.d = "test";
-                builder.a = 4;
-                new a2.c<>(builder).d(new StockCheckCallback(NewOrderDispatchActivity.this));
+                params.put("plant_id", Prefs.getValue("plant_id"));
+                params.put("user_id", Prefs.getValue("id"));
+                builder.tag = "test";
+                builder.method = 4;
+                new ApiRequest<>(builder).execute(new StockCheckCallback(NewOrderDispatchActivity.this));
             } catch (Exception e) {
                 loader.dismiss();
                 e.printStackTrace();
                 String errorText = getString(R.string.exeption_error);
                 // In debug mode the raw exception message replaces the generic error text.
-                String message = AppConfig.debug.booleanValue() ? e.getMessage() : errorText;
-                AppUtils.showAlert(NewOrderDispatchActivity.this, getString(R.string.opps), message);
+                String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : errorText;
+                AppUtils.showAlertDialog(NewOrderDispatchActivity.this, getString(R.string.opps), message);
             }
         } else {
             // When offline no stock request is sent, so availableQty stays 0 for the life of the

@@ -31,11 +31,14 @@ import app.listeners2.ItemSelectListener2;
 import app.listeners2.ItemSelectListener3;
 import app.listeners2.ProductionClickListener;
 import app.listeners2.ProductionTransactionCallback;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import mappings.MappingInfo;
 import mappings.ProductMapping;
 import production.Product;
 import production.ProductItem;
 import production.ProductionDataItem;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,7 @@ import org.json.JSONObject;
  * open, and plant products load through loadPlantProducts.
  */
 public class NewProductionDataActivity extends BaseActivity {
+    public static final int DEFAULT_STATUS = 0;
     public final String logTag = "ProductionData";
     public ImageView backButton;
     public EditText transactionDateInput, qtyInput, remarkInput;
@@ -112,7 +116,7 @@ public class NewProductionDataActivity extends BaseActivity {
         registerReceiver(networkReceiver, filter);
 
         backButton.setOnClickListener(new ActivityClickHandler(NewProductionDataActivity.this, 6));
-        transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        transactionDateInput.setText(AppUtils.formatDate("yyyy-MM-dd"));
         transactionDateInput.setOnClickListener(new ProductionClickListener(this,0));
         productTypeInput.setOnItemClickListener(new ItemSelectListener2(2,this));
         transactionTypeInput.setOnItemClickListener(new ItemSelectListener3(this,1));
@@ -131,13 +135,13 @@ public class NewProductionDataActivity extends BaseActivity {
             transactionTypeIds.clear();
             try {
                 String url = apiConfig.baseUrl + "User/getTransactionType";
-                a2.c.e_2 builder = new a2.c.e_2<>(url);
-                builder.a(AppConfig.getHeaders());
-                String userId = Prefs.getString("id");
-                builder.f.put("user_id", userId);
-                builder.d = "test";
-                builder.a = 4;
-                new a2.c<>(builder).d(new ProductionTransactionCallback(NewProductionDataActivity.this));
+                ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
+                builder.setHeaders(AppConfig.getHeaders());
+                String userId = Prefs.getValue("id");
+                builder.bodyParams.put("user_id", userId);
+                builder.tag = "test";
+                builder.method = 4;
+                new ApiRequest<>(builder).execute(new ProductionTransactionCallback(NewProductionDataActivity.this));
             } catch (Exception e) {
                 // A failure while building the request only dismisses the loader. No dialog is
                 // shown, and the transaction type lists stay empty.
@@ -161,34 +165,34 @@ public class NewProductionDataActivity extends BaseActivity {
         productNames.clear();
         try {
             String url = apiConfig.baseUrl + "ProductPlantMapping/getPlantProductByPlantID";
-            a2.c.e_2 builder = new a2.c.e_2<>(url);
-            builder.a(AppConfig.getHeaders());
-            String plantId = Prefs.getString("plant_id");
-            builder.f.put("plant_id", plantId);
-            builder.d = "test";
-            builder.a = 4;
-            new a2.c<>(builder).d(new d2.d_2() {
+            ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
+            builder.setHeaders(AppConfig.getHeaders());
+            String plantId = Prefs.getValue("plant_id");
+            builder.bodyParams.put("plant_id", plantId);
+            builder.tag = "test";
+            builder.method = 4;
+            new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.dismiss();
                     String message = getString(R.string.something_went_wrong);
                     // In debug mode the error's own text replaces the generic message and is also
                     // logged.
-                    if (AppConfig.debug) {
-                        message = error.i;
+                    if (AppConfig.debugMode) {
+                        message = error.errorDetail;
                         Log.d("error", message);
                     }
                     error.printStackTrace();
-                    AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps), message);
+                    AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps), message);
                 }
 
                 @Override
-                public final void b(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     try {
                         // A false status shows the server's message and leaves the dropdown and
                         // its lists as they are.
                         if (object.getBoolean("status")) {
-                            productionResponse = new Gson().b(Product.class, object.toString());
+                            productionResponse = new Gson().fromJson(object.toString(), Product.class);
                             productionList = productionResponse.getData();
                             if (!productionList.isEmpty()) {
                                 for (int i = 0; i < productionList.size(); i++) {
@@ -219,11 +223,11 @@ public class NewProductionDataActivity extends BaseActivity {
                                 // as its text, so no product can be picked.
                                 productTypeInput.setEnabled(false);
                                 productTypeInput.setText(getString(R.string.no_production_data));
-                                AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps),
+                                AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps),
                                         getString(R.string.no_production_data));
                             }
                         } else {
-                            AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps),
+                            AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps),
                                     object.getString("message"));
                         }
                         // The dismissal follows both status branches. The exception path dismisses
@@ -233,9 +237,9 @@ public class NewProductionDataActivity extends BaseActivity {
                         e.printStackTrace();
                         loader.dismiss();
                         String errorText = getString(R.string.something_went_wrong);
-                        String message = AppConfig.debug.booleanValue() ? e.getMessage() : errorText;
+                        String message = AppConfig.debugMode.booleanValue() ? e.getMessage() : errorText;
                         e.printStackTrace();
-                        AppUtils.showAlert(NewProductionDataActivity.this, getString(R.string.opps), message);
+                        AppUtils.showAlertDialog(NewProductionDataActivity.this, getString(R.string.opps), message);
                     }
                 }
             });

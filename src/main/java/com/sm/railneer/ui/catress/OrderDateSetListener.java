@@ -23,7 +23,7 @@ public final class OrderDateSetListener implements DatePickerDialog.OnDateSetLis
         String t = day+"-"+(month+1)+"-"+year;
         activity.startDate = t;
         // The "plant" role loads plant stock. Every other role loads orders of type "1".
-        if(Prefs.getString("current_role").equals("plant")){ activity.loadPlantStock(); }else{ activity.loadOrders("1");}
+        if(Prefs.get("current_role").equals("plant")){ activity.loadPlantStock(); }else{ activity.loadOrders("1");}
     }
 
 }

@@ -39,8 +39,8 @@ import app.listeners2.ItemSelectListener2;
 import depot.DepotItem;
 import depot.DepotResponse;
 
-import product.Product;
-import product.ProductItem;
+import production.Product;
+import production.ProductItem;
 
 import request.ApiRequest;
 import errors.ApiError;
@@ -58,6 +58,7 @@ import org.json.JSONObject;
  * source plant is fixed; only the depot is chosen.
  */
 public class StockDispatchToDepotActivity extends BaseActivity {
+    public static final int defaultSelection = 0;
     public final String tag = "NewRequestForCartoonActivity";
     public ImageView backButton;
     /**
@@ -137,12 +138,12 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         networkReceiver = new NetworkChangeReceiver() {
             @Override
             public void onConnected() {
-                progressHelper.hideLoading();
+                progressHelper.dismiss();
             }
 
             @Override
             public void onDisconnected() {
-                progressHelper.hideLoading();
+                progressHelper.dismiss();
                 Intent intent = new Intent(StockDispatchToDepotActivity.this, InternetCheckActivity.class);
                 // CLEAR_TOP reuses an existing InternetCheckActivity in the task instead of
                 // stacking another copy on every disconnect.
@@ -159,8 +160,8 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         // The source location is the logged-in plant and cannot be edited. plantId is read once
         // here and sent by both the product request and loadDepots.
         fromLocationInput.setEnabled(false);
-        fromLocationInput.setText(Prefs.getString("plant_name"));
-        plantId = Prefs.getString("plant_id");
+        fromLocationInput.setText(Prefs.getValue("plant_name"));
+        plantId = Prefs.getValue("plant_id");
 
         transactionDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
         // The same listener class serves both the date field (0) and the submit button (1). The
@@ -176,7 +177,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
             try {
                 // If the dialog cannot be shown, the failure is swallowed so the request is still
                 // sent.
-                this.progressHelper.showLoading();
+                this.progressHelper.show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -187,19 +188,19 @@ public class StockDispatchToDepotActivity extends BaseActivity {
 
             try {
                 ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "ProductPlantMapping/getPlantProductByPlantID");
-                builder.addHeaders(AppConfig.getHeaders());
+                builder.setHeaders(AppConfig.getHeaders());
                 builder.bodyParams.put("plant_id", this.plantId);
                 builder.tag = "test";
-                builder.requestMode = 4;
+                builder.method = 4;
                 (new ApiRequest(builder)).execute(new StockDispatchErrorCallback(this));
             } catch (Exception ex) {
                 // Reached only if building or starting the request throws. No callback will run
                 // then, so the dialog is hidden here.
-                this.progressHelper.hideLoading();
+                this.progressHelper.dismiss();
                 ex.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -218,7 +219,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         final ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.showLoading();
+            this.progressHelper.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -229,26 +230,26 @@ public class StockDispatchToDepotActivity extends BaseActivity {
 
         try {
             final ApiRequest.Builder reqBuilder = new ApiRequest.Builder<>(cfg.baseUrl + "Depot/getDepotByPlantID");
-            reqBuilder.addHeaders(AppConfig.getHeaders());
+            reqBuilder.setHeaders(AppConfig.getHeaders());
             reqBuilder.bodyParams.put("key", "plant_id");
             reqBuilder.bodyParams.put("value", this.plantId);
             reqBuilder.bodyParams.put("status", "1");
 
             reqBuilder.tag = "test";
-            reqBuilder.requestMode = 4;
+            reqBuilder.method = 4;
             (new ApiRequest(reqBuilder)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
 
-                    progressHelper.hideLoading();
+                    progressHelper.dismiss();
 
                     String msg = getString(R.string.something_went_wrong);
                     // Debug builds show the raw server error detail. Other builds show only the
                     // generic message.
                     if (AppConfig.debug) {
-                        msg = error.detail;
-                        Log.d("error", error.detail);
+                        msg = error.errorDetail;
+                        Log.d("error", error.errorDetail);
                     }
 
                     error.printStackTrace();
@@ -260,7 +261,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
 
                     try {
                         if (response.getBoolean("status")) {
-                            depotListResponse = new Gson().b(ApiResponse.class, response.toString());
+                            depotListResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                             depotListItems = depotListResponse.getData();
 
                             // An empty depot list disables the destination field and writes the
@@ -313,11 +314,11 @@ public class StockDispatchToDepotActivity extends BaseActivity {
                         }
                         // Hides the dialog on every non-throwing path; the catch below hides it on
                         // the throwing one.
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                         String msg = getString(R.string.something_went_wrong);
                         if (AppConfig.debug) msg = ex.getMessage();
                         ex.printStackTrace();
@@ -327,7 +328,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
             });
 
         } catch (Exception ex) {
-            progressHelper.hideLoading();
+            progressHelper.dismiss();
             ex.printStackTrace();
         }
     }

@@ -38,14 +38,11 @@ import app.listeners2.ItemSelectListener2;
 import app.listeners.DispatchClickListener;
 import app.input.CallbackDispatcher;
 
-import product.Product;
-import product.ProductItem;
+import production.Product;
+import production.ProductItem;
 
-import plant.PlantItem;
 import plant.PlantResponse;
-
-import production.ProductionItem;
-import production.ProductionResponse;
+import plant.model.PlantRecord;
 
 import request.ApiRequest;
 import errors.ApiError;
@@ -63,6 +60,7 @@ import org.json.JSONObject;
  * (plant_id).
  */
 public class TransferToPlantActivity extends BaseActivity {
+    public static final int defaultSelection = 0;
     public final String tag = "TransferToPlantActivity";
     public ImageView backButton;
     /**
@@ -90,11 +88,11 @@ public class TransferToPlantActivity extends BaseActivity {
     public final ArrayList<String> productIds = new ArrayList<>();
 
     public List<ProductItem> productList;
-    public List<ProductionItem> productionItems;
-    public List<PlantItem> plantItems;
+    public List<ProductItem> productionItems;
+    public List<PlantRecord> plantItems;
     public Product selectedProduct;
     public PlantResponse plantResponse;
-    public ProductionResponse productionResponse;
+    public Product productionResponse;
 
     @Override
     public void onBackPressed() {
@@ -130,12 +128,12 @@ public class TransferToPlantActivity extends BaseActivity {
         networkReceiver = new NetworkChangeReceiver() {
             @Override
             public void onConnected() {
-                progressHelper.hideLoading();
+                progressHelper.dismiss();
             }
 
             @Override
             public void onDisconnected() {
-                progressHelper.hideLoading();
+                progressHelper.dismiss();
                 Intent intent = new Intent(TransferToPlantActivity.this, InternetCheckActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -160,7 +158,7 @@ public class TransferToPlantActivity extends BaseActivity {
             final ApiConfig cfg = this.apiConfig;
 
             try {
-                this.progressHelper.showLoading();
+                this.progressHelper.show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -170,19 +168,19 @@ public class TransferToPlantActivity extends BaseActivity {
 
             try {
                 final ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "ProductPlantMapping/getPlantProductByPlantID");
-                builder.addHeaders(AppConfig.getHeaders());
+                builder.setHeaders(AppConfig.getHeaders());
                 // The product request uses the logged-in plant straight from Prefs, not the
                 // plantId field.
-                builder.bodyParams.put("plant_id", Prefs.getString("plant_id"));
+                builder.bodyParams.put("plant_id", Prefs.getValue("plant_id"));
                 builder.tag = "test";
-                builder.requestMode = 4;
+                builder.method = 4;
                 new ApiRequest(builder).execute(new PlantProductionDataCallback(this));
             } catch (Exception ex) {
-                this.progressHelper.hideLoading();
+                this.progressHelper.dismiss();
                 ex.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -200,30 +198,30 @@ public class TransferToPlantActivity extends BaseActivity {
         ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.showLoading();
+            this.progressHelper.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
             ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + cfg.productionDataPath);
-            builder.addHeaders(AppConfig.getHeaders());
+            builder.setHeaders(AppConfig.getHeaders());
             builder.bodyParams.put("plant_id", plantId);
             builder.bodyParams.put("product_plant_mapping_id", productPlantMappingId);
             builder.bodyParams.put("product_id", productId);
 
             builder.tag = "test";
-            builder.requestMode = 4;
+            builder.method = 4;
             (new ApiRequest(builder)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
-                    progressHelper.hideLoading();
+                    progressHelper.dismiss();
 
                     String msg = getString(R.string.something_went_wrong);
                     if (AppConfig.debug) {
-                        msg = error.detail;
-                        Log.d("error", error.detail);
+                        msg = error.errorDetail;
+                        Log.d("error", error.errorDetail);
                     }
 
                     error.printStackTrace();
@@ -235,15 +233,15 @@ public class TransferToPlantActivity extends BaseActivity {
                     try {
                         if (response.getBoolean("status")) {
 
-                            productionResponse = new Gson().b(ProductionResponse.class, response.toString());
+                            productionResponse = new Gson().fromJson(response.toString(), Product.class);
                             productionItems = productionResponse.getData();
 
                             if (!productionItems.isEmpty()) {
 
                                 // Only the first record is used; any others in the list are
                                 // ignored.
-                                if (!TextUtils.isEmpty(productionItems.get(0).getMappingId())) {
-                                    productionMappingId = productionItems.get(0).getMappingId();
+                                if (!TextUtils.isEmpty(productionItems.get(0).getProductPlantMappingId())) {
+                                    productionMappingId = productionItems.get(0).getProductPlantMappingId();
                                     submitLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     // INVISIBLE keeps the button's space in the layout, so the
@@ -260,10 +258,10 @@ public class TransferToPlantActivity extends BaseActivity {
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
                         }
 
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                         // Any failure hides submit. productionMappingId is not cleared and keeps
                         // any value from an earlier successful load.
                         submitLayout.setVisibility(View.INVISIBLE);
@@ -276,7 +274,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 }
             });
         } catch (Exception ex) {
-            this.progressHelper.hideLoading();
+            this.progressHelper.dismiss();
             ex.printStackTrace();
         }
     }
@@ -289,7 +287,7 @@ public class TransferToPlantActivity extends BaseActivity {
         ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.showLoading();
+            this.progressHelper.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -298,20 +296,20 @@ public class TransferToPlantActivity extends BaseActivity {
 
         try {
             ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(cfg.baseUrl + cfg.plantListPath);
-            apiRequest.addHeaders(AppConfig.getHeaders());
-            apiRequest.bodyParams.put("exclude_ids", Prefs.getString("plant_id"));
+            apiRequest.setHeaders(AppConfig.getHeaders());
+            apiRequest.bodyParams.put("exclude_ids", Prefs.getValue("plant_id"));
             apiRequest.tag = "test";
-            apiRequest.requestMode = 4;
+            apiRequest.method = 4;
             (new ApiRequest(apiRequest)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
-                    progressHelper.hideLoading();
+                    progressHelper.dismiss();
 
                     String msg = getString(R.string.something_went_wrong);
                     if (AppConfig.debug) {
-                        msg = error.detail;
-                        Log.d("error", error.detail);
+                        msg = error.errorDetail;
+                        Log.d("error", error.errorDetail);
                     }
 
                     error.printStackTrace();
@@ -323,7 +321,7 @@ public class TransferToPlantActivity extends BaseActivity {
                     try {
                         if (response.getBoolean("status")) {
 
-                            plantResponse = new Gson().b(PlantResponse.class, response.toString());
+                            plantResponse = new Gson().fromJson(response.toString(), PlantResponse.class);
                             plantItems = plantResponse.getData();
 
                             if (!plantItems.isEmpty()) {
@@ -332,8 +330,8 @@ public class TransferToPlantActivity extends BaseActivity {
                                 // as-is, in the form "Name(Code)".
                                 for (int i = 0; i < plantItems.size(); ++i) {
                                     if (!TextUtils.isEmpty(plantItems.get(i).getName())) {
-                                        productNames.add(plantItems.get(i).getName() + "(" + plantItems.get(i).getCode() + ")");
-                                        productIds.add(plantItems.get(i).getId());
+                                        productNames.add(plantItems.get(i).getPlantName() + "(" + plantItems.get(i).getPlantCode() + ")");
+                                        productIds.add(String.valueOf(plantItems.get(i).getPlantId()));
                                     }
                                 }
 
@@ -363,10 +361,10 @@ public class TransferToPlantActivity extends BaseActivity {
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
                         }
 
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                         String msg = getString(R.string.something_went_wrong);
                         if (AppConfig.debug) msg = ex.getMessage();
 
@@ -376,7 +374,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 }
             });
         } catch (Exception ex) {
-            this.progressHelper.hideLoading();
+            this.progressHelper.dismiss();
             ex.printStackTrace();
         }
     }
@@ -390,8 +388,8 @@ public class TransferToPlantActivity extends BaseActivity {
 
         try {
             ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "PlantProductionTransfer/setPlantProductionTransferData1");
-            builder.addHeaders(AppConfig.getHeaders());
-            builder.bodyParams.put("user_id", Prefs.getString("id"));
+            builder.setHeaders(AppConfig.getHeaders());
+            builder.bodyParams.put("user_id", Prefs.getValue("id"));
             builder.bodyParams.put("plant_id", plantId);
             builder.bodyParams.put("product_plant_mapping_id", productionMappingId);
             builder.bodyParams.put("date", dateInput.getText().toString().trim());
@@ -402,19 +400,19 @@ public class TransferToPlantActivity extends BaseActivity {
             builder.bodyParams.put("remarks", remarkInput.getText().toString().trim());
             // stock_from is always the logged-in plant; plant_id above is the selected
             // destination.
-            builder.bodyParams.put("stock_from", Prefs.getString("plant_id"));
+            builder.bodyParams.put("stock_from", Prefs.getValue("plant_id"));
 
             builder.tag = "test";
-            builder.requestMode = 4;
+            builder.method = 4;
 
-            (new ApiRequest(builder)).execute(new ApiCallback() {
+            (new ApiRequest(builder)).execute(new TransferDialogCallback(this) {
 
                 @Override
                 public void onError(ApiError error) {
                     Log.d(tag, "Error:" + error.toString());
 
-                    progressHelper.hideLoading();
-                    String msg = AppConfig.debug ? error.detail : getString(R.string.something_went_wrong);
+                    progressHelper.dismiss();
+                    String msg = AppConfig.debug ? error.errorDetail : getString(R.string.something_went_wrong);
 
                     AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), msg);
                 }
@@ -430,17 +428,17 @@ public class TransferToPlantActivity extends BaseActivity {
                             // Not cancelable, so the dialog can only be left through its confirm
                             // button.
                             dialog.setCancelable(false);
-                            // Here "this" is the anonymous ApiCallback, not the activity, because
+                            // Here "this" is the TransferDialogCallback, not the activity, because
                             // the line runs inside onSuccess.
                             dialog.confirmListener = new CallbackDispatcher(15, this);
                             dialog.show();
                         } else
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
 
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.hideLoading();
+                        progressHelper.dismiss();
                         String msg = getString(R.string.exeption_error);
                         if (AppConfig.debug) msg = ex.getMessage();
                         AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), msg);
@@ -451,11 +449,23 @@ public class TransferToPlantActivity extends BaseActivity {
         } catch (Exception ex) {
             // Unlike the other loaders, a failure to build or send this request is also reported
             // to the user.
-            progressHelper.hideLoading();
+            progressHelper.dismiss();
             ex.printStackTrace();
             String msg = getString(R.string.exeption_error);
             if (AppConfig.debug) msg = ex.getMessage();
             AppUtils.showAlert(this, getString(R.string.opps), msg);
+        }
+    }
+
+    /**
+     * Callback of the transfer request; its success dialog hands it to CallbackDispatcher(15),
+     * which closes this screen through activity.
+     */
+    public abstract static class TransferDialogCallback implements ApiCallback {
+        public final TransferToPlantActivity activity;
+
+        public TransferDialogCallback(TransferToPlantActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -35,14 +35,18 @@ import com.sm.railneer.utils.Prefs;
 import com.sm.railneer.utils.ThrottleGate;
 
 import app.orders.ArrivalOrderAdapter;
-import app.order.callbacks.DialogClickListener;
 import app.order.callbacks.SearchCloseListener;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
+import app.listeners2.OrderActionClickListener;
 
 import base.BaseActivity;
-import stock.OrderHistoryResponse;
-import stock.OrderItem;
+import app.dispatch.model.OrderHistoryResponse;
+import app.dispatch.model.OrderItem;
+
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,6 +72,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
     public int statusPosition = 0;
     public final String tag = "ArrivalOrder";
     public List<OrderItem> orderArrayList;
+    public ArrivalOrderAdapter adapter;
 
     @Override
     public void onBackPressed() {
@@ -133,10 +138,10 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
         if (AppUtils.isNetworkAvailable(ArrivalStockActivity.this)) {
             loadStock();
         } else {
-            AppUtils.showNoInternetDialog(ArrivalStockActivity.this);
+            AppUtils.showNoInternet(ArrivalStockActivity.this);
         }
 
-        searchView.setOnQueryTextListener(new ArrivalStockQueryListener());
+        searchView.setOnQueryTextListener(new ArrivalStockQueryListener(ArrivalStockActivity.this));
         searchView.setOnCloseListener(new SearchCloseListener(ArrivalStockActivity.this, 0));
         dateText.setOnClickListener(new ActivityClickHandler(this, 7));
 
@@ -194,28 +199,28 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
             // request.
             String url = apiConfig.baseUrl + "PlantDispatchTransaction/getStockDispatchNew";
 
-            a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
-            HashMap params = apiRequest.f;
-            apiRequest.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> apiRequest = new ApiRequest.Builder<>(url);
+            HashMap params = apiRequest.bodyParams;
+            apiRequest.setHeaders(AppConfig.getHeaders());
             params.put("from_plantid", Prefs.getString("plant_id"));
             // Start and end date are the same value, so each request covers exactly one day.
             params.put("start_date", dateText.getText().toString().trim());
             params.put("end_date", dateText.getText().toString().trim());
             params.put("is_history", "");
             params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
-            apiRequest.d = "test";
-            apiRequest.a = 4;
+            apiRequest.tag = "test";
+            apiRequest.method = 4;
 
-            a2.c request = new a2.c<>(apiRequest);
-            request.d(new d2.d_2() {
+            ApiRequest<JSONObject> request = new ApiRequest<>(apiRequest);
+            request.execute(new ApiCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         // A false status is treated as "no data" and alerts the user, rather than
                         // showing an error.
                         if (response.getBoolean("status")) {
                             Gson json = new Gson();
-                            OrderHistoryResponse historyResponse = json.b(OrderHistoryResponse.class, response.toString());
+                            OrderHistoryResponse historyResponse = json.fromJson(response.toString(), OrderHistoryResponse.class);
                             // orderArrayList is replaced on every successful load.
                             // showReceiveDialog() indexes into this latest list.
                             orderArrayList = historyResponse.getItems();
@@ -223,20 +228,21 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
                             // An empty list detaches the adapter, so no rows from the previous
                             // load remain visible.
                             if(orderArrayList.isEmpty()){
+                                adapter = null;
                                 orderList.setAdapter(null);
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showInfo(ArrivalStockActivity.this, getString(R.string.no_data_found));
                                 progress.hide();
                             }else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
                                 orderList.setVisibility(View.VISIBLE);
-                                LinearLayoutManager layoutManager = new LinearLayoutManager();
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(ArrivalStockActivity.this);
                                 orderList.setLayoutManager(layoutManager);
 
-                                ArrivalOrderAdapter adapter =
+                                adapter =
                                         new ArrivalOrderAdapter(ArrivalStockActivity.this, orderArrayList);
 
                                 orderList.setAdapter(adapter);
@@ -256,7 +262,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
                         }
                         // The refresh indicator is stopped on every path: success, false status,
                         // parse failure and request error.
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     } catch (Exception e) {
@@ -265,27 +271,27 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
                         orderList.setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                        AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
+                        AppUtils.showError(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
                         e.printStackTrace();
                         progress.hide();
                         orderList.setAdapter(null);
-                        if (swipeRefresh.k) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
                 }
 
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     progress.hide();
-                    if (swipeRefresh.k) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     Log.d("error", error.i);
                     orderList.setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                    AppUtils.showToast(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
+                    AppUtils.showError(ArrivalStockActivity.this, getString(R.string.something_went_wrong));
                 }
             });
         } catch (Exception e) {
@@ -298,10 +304,11 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
      * THIS METHOD SHOW THE DIALOG TO RECEIVED ORDER
      */
     public void showReceiveDialog(int position) {
-        // position must index the list from the latest successful load. The quantity string must
-        // parse as an int, or parseInt throws.
-        String strItem = orderArrayList.get(position).getId();
-        String strItemQuantity = orderArrayList.get(position).getQuantity();
+        // position indexes the rows on screen, which the search box may have narrowed. The
+        // quantity string must parse as an int, or parseInt throws.
+        List<OrderItem> shownItems = adapter != null ? adapter.items : orderArrayList;
+        String strItem = shownItems.get(position).getId();
+        String strItemQuantity = shownItems.get(position).getQuantity();
         // Keeps the selected item's id in the activity so it is still available after the dialog
         // is dismissed.
         id = strItem;
@@ -328,7 +335,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
         edtQTY.setFocusable(false);
 
         // The submit handler receives the dialog's fields and the dialog itself.
-        linAdd.setOnClickListener(new DialogClickListener(ArrivalStockActivity.this, edtQTY, edtDamages, dialog, edtRemark));
+        linAdd.setOnClickListener(new OrderActionClickListener(3, dialog, edtQTY, ArrivalStockActivity.this, edtRemark));
         dialog.show();
         // Window settings are applied after show(), giving a full-width, transparent panel
         // anchored to the bottom that slides up.

@@ -76,8 +76,8 @@ import stall.StallResponse;
 import station.OrderItem;
 import station.StationResponse;
 
-import lists.ListItem;
-import lists.ListResponse;
+import train.Train;
+import train.TrainResponse;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -93,17 +93,17 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
     public LoadingDialog mLoader;
     public EditText edtQTY, edtUnitCost, edtGSTAmount, edtRemark, edtShipDate;
     public LinearLayout linSubmit;
-    public ListResponse listResponse;
     public StationResponse stationResponse;
     public List<OrderItem> stationList;
     public AutoCompleteTextView autoStationName, autoProductType, autoCustomer, autoStallName,  autoTrainName;
     public String  stationId = "", ProductId = "", selectedProductCode ="", GSTAmount = "", GSTRate = "", unitCostAmount = "";
-    public List<ListItem> listItems;
     public static final int DEFAULT_FLAG = 0;
     public ProductResponse productResponse;
     public StallResponse stallResponse;
     public List<ProductCost> productCost;
     public List<StallItem> stallList;
+    public TrainResponse trainResponse;
+    public List<Train> trainList;
     public String customerId = "", PPM_Id = "", trainId = "", stallId = "", orderType = "", depotId = "";
     public final String defaultText = "";
 
@@ -223,7 +223,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
         autoCustomer.setOnItemClickListener(new ItemSelectListener2(5, this));
 
         // The ship date defaults to today in yyyy-MM-dd form, the same form clearForm restores.
-        edtShipDate.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        edtShipDate.setText(AppUtils.getFormattedDate("yyyy-MM-dd"));
         edtShipDate.setOnClickListener(new ActivityClickHandler(this, 8));
         edtQTY.addTextChangedListener(new TextWatcher() {
             @Override
@@ -304,9 +304,9 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                 HashMap params = apiRequest.params;
                 apiRequest.addHeaders(AppConfig.getHeaders());
 
-                params.put("user_id", Prefs.getString("id"));
-                params.put("plant_id", Prefs.getString("plant_id"));
-                params.put("user_role_id", Prefs.getString("user_role_id"));
+                params.put("user_id", Prefs.get("id"));
+                params.put("plant_id", Prefs.get("plant_id"));
+                params.put("user_role_id", Prefs.get("user_role_id"));
                 apiRequest.tag = "test";
                 apiRequest.requestType = 4;
                 new ApiRequest<>(apiRequest).execute(new StationListCallback(this));
@@ -318,7 +318,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
 
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -357,19 +357,19 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
             // The customer filter depends on trainId and stallId, which must already be set from
             // the stall or train pick. Empty strings are sent as they are.
-            params.put("plant_id", Prefs.getString("plant_id"));
+            params.put("plant_id", Prefs.get("plant_id"));
             params.put("train_id", trainId);
             params.put("stall_id", stallId);
             apiRequest.tag = "test";
             apiRequest.requestType = 4;
             new ApiRequest<>(apiRequest).execute(new ApiCallback() {
                 @Override
-                public void onResponse(JSONObject json) {
+                public void onSuccess(JSONObject json) {
                     try {
 
                         if (json.getBoolean("status")) {
 
-                            userListResponse = new Gson().b(UserListResponse.class, json.toString());
+                            userListResponse = new Gson().fromJson(json.toString(), UserListResponse.class);
                             custList = userListResponse.getData();
                             if (!custList.isEmpty()) {
 
@@ -457,14 +457,14 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                                 autoCustomer.setEnabled(false);
                                 edtQTY.setEnabled(false);
                                 autoCustomer.setText(getResources().getString(R.string.no_cust_available));
-                                AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                                AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                         getString(R.string.no_cust_available));
                             }
                             mLoader.hideLoader();
                         } else {
 
                             // A false status shows the server's own message in every build.
-                            AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                            AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                     json.getString("message"));
                             mLoader.hideLoader();
                         }
@@ -474,12 +474,12 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                         // In debug builds the raw exception message replaces the generic text in
                         // the error dialog. In release the generic string is shown.
                         String errorMsg =  getString(R.string.exeption_error);
-                        if (AppConfig.debug) {
+                        if (AppConfig.isDebug) {
                             errorMsg = e.getMessage();
 
                         }
 
-                        AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                        AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                 errorMsg);
                         e.printStackTrace();
                         mLoader.hideLoader();
@@ -492,13 +492,13 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                     // In debug builds the server error detail is logged and shown. In release only
                     // the generic message appears.
                     String errorMsg =  getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.errorDetail);
                         errorMsg = error.errorDetail;
 
                     }
 
-                    AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                    AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                             errorMsg);
                 }
             });
@@ -550,20 +550,20 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
             HashMap params = apiRequest.params;
             apiRequest.addHeaders(AppConfig.getHeaders());
 
-            params.put("user_id", Prefs.getString("id"));
+            params.put("user_id", Prefs.get("id"));
             // Products are filtered by the station chosen earlier. stationId must be set before
             // this runs, or an empty station id is sent.
             params.put("station_id", stationId);
-            params.put("plant_id", Prefs.getString("plant_id"));
+            params.put("plant_id", Prefs.get("plant_id"));
             apiRequest.tag = "test";
             apiRequest.requestType = 4;
             new ApiRequest<>(apiRequest).execute(new ApiCallback() {
                 @Override
-                public void onResponse(JSONObject json) {
+                public void onSuccess(JSONObject json) {
                     try {
                         if (json.getBoolean("status")) {
 
-                            productResponse = new Gson().b(ProductResponse.class, json.toString());
+                            productResponse = new Gson().fromJson(json.toString(), ProductResponse.class);
                             productCost = productResponse.getData();
                             if (productCost.isEmpty()) {
 
@@ -573,7 +573,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                                 edtQTY.setEnabled(false);
 
                                 autoProductType.setText(getResources().getString(R.string.no_production_data));
-                                AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                                AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                         getString(R.string.no_production_data));
 
 
@@ -653,12 +653,12 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
                                 } catch (Exception e) {
                                     String errorMsg = getString(R.string.something_went_wrong);
-                                    if (AppConfig.debug) {
+                                    if (AppConfig.isDebug) {
                                         errorMsg = e.getMessage();
 
                                     }
 
-                                    AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                                    AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                             errorMsg);
                                     e.printStackTrace();
                                 }
@@ -669,23 +669,23 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                             // A refused product response shows the generic no-product text, and
                             // the server message only in debug builds.
                             String msg =  getString(R.string.no_production_data);
-                            if (AppConfig.debug) {
+                            if (AppConfig.isDebug) {
                                 msg = json.getString("message");
 
                             }
-                            AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                            AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                     msg);
                         }
                         mLoader.hideLoader();
 
                     } catch (Exception e) {
                         String errorMsg = getString(R.string.exeption_error);
-                        if (AppConfig.debug) {
+                        if (AppConfig.isDebug) {
                             errorMsg = e.getMessage();
 
                         }
 
-                        AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                        AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                 errorMsg);
                         e.printStackTrace();
                         mLoader.hideLoader();
@@ -696,13 +696,13 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                 public void onError(ApiError error) {
                     mLoader.hideLoader();
                     String errorMsg =  getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.errorDetail);
                         errorMsg = error.errorDetail;
 
                     }
 
-                    AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                    AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                             errorMsg);
                 }
             });
@@ -724,7 +724,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
         try {
 
-            String URL = apiConfig.baseUrl + apiConfig.challan;
+            String URL = apiConfig.baseUrl + apiConfig.challanUrl;
 
             ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(URL);
             HashMap params = apiRequest.params;
@@ -732,8 +732,8 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
             // The order is sent with the station, depot and product-plant mapping chosen earlier
             // plus the trimmed quantity. Those fields must be set before this runs.
-            params.put("user_id", Prefs.getString("id"));
-            params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
+            params.put("user_id", Prefs.get("id"));
+            params.put("cfa_org_id", Prefs.get("cfa_org_id"));
             params.put("station_id", stationId);
             params.put("depot_id", depotId);
             params.put("product_plant_mapping_id", PPM_Id);
@@ -743,7 +743,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
             apiRequest.requestType = 4;
             new ApiRequest<>(apiRequest).execute(new ApiCallback() {
                 @Override
-                public void onResponse(JSONObject json) {
+                public void onSuccess(JSONObject json) {
                     try {
                         // The loader is hidden before the status check, so it closes for both
                         // success and server-side refusal.
@@ -755,24 +755,24 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                             // The success dialog cannot be cancelled, so it closes only through
                             // its confirm handler.
                             alertDialog.setCancelable(false);
-                            alertDialog.onConfirmListener = new  DismissHandler(13, this);
+                            alertDialog.confirmListener = new DismissHandler(13, CFAGenerateNewOrderActivity.this);
                             alertDialog.show();
 
                         } else {
 
-                            AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                            AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                     json.getString("message"));
                         }
 
 
                     } catch (Exception e) {
                         String errorMsg = getString(R.string.exeption_error);
-                        if (AppConfig.debug) {
+                        if (AppConfig.isDebug) {
                             errorMsg = e.getMessage();
 
                         }
 
-                        AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                        AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                                 errorMsg);
                         e.printStackTrace();
                         mLoader.hideLoader();
@@ -783,13 +783,13 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                 public void onError(ApiError error) {
                     mLoader.hideLoader();
                     String errorMsg = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.errorDetail);
                         errorMsg = error.errorDetail;
 
                     }
 
-                    AppUtils.showAlert(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
+                    AppUtils.showErrorDialog(CFAGenerateNewOrderActivity.this, getString(R.string.opps),
                             errorMsg);
                 }
             });
@@ -798,12 +798,12 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
             mLoader.hideLoader();
             e.printStackTrace();
             String errorMsg = getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.isDebug) {
                 errorMsg = e.getMessage();
 
             }
 
-            AppUtils.showAlert(this, getString(R.string.opps),
+            AppUtils.showErrorDialog(this, getString(R.string.opps),
                     errorMsg);
         }
 
@@ -816,16 +816,16 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
         // Checks run in order, product, then quantity, then ship date, and only the first failure
         // is reported. A quantity of exactly "0" is refused, as is an empty one.
         if (TextUtils.isEmpty(ProductId)) {
-            AppUtils.showToast(this, getString(R.string.choose_product_type));
+            AppUtils.showMessage(this, getString(R.string.choose_product_type));
             return;
         }
         else if(TextUtils.isEmpty(edtQTY.getText().toString()) || edtQTY.getText().toString().equals("0")){
-            AppUtils.showToast(this, getString(R.string.enter_quantity));
+            AppUtils.showMessage(this, getString(R.string.enter_quantity));
             return;
         }
 
         else if(TextUtils.isEmpty(edtShipDate.getText().toString())){
-            AppUtils.showToast(this, getString(R.string.select_ship_date));
+            AppUtils.showMessage(this, getString(R.string.select_ship_date));
             return;
         }
 
@@ -866,7 +866,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
 
         }
         else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -886,7 +886,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
         txtGSTAmount.setText("");
         // The ship date goes back to today rather than to empty, so the ship-date check in
         // confirmOrder still passes after a reset.
-        edtShipDate.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        edtShipDate.setText(AppUtils.getFormattedDate("yyyy-MM-dd"));
         txtAmountWithTax.setText("");
         ProductId = "";
         selectedProductCode = "";

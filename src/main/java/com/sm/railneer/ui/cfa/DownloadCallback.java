@@ -30,7 +30,7 @@ public final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadComplete() {
         DownloadResponseListener listener = this.responseListener;
 
         Log.d(listener.orderActivity.logTag, " isFromCache : Completed Download");

@@ -7,20 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c2.a_2;
+import app.order.callbacks.InvoiceDownloadTask;
 
-import callbacks.DownloadStartTask;
+import callbacks.ApiCallback;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 
-import d2.d_2;
+import errors.ApiError;
 
 import org.json.JSONObject;
 
 /** Handles the export request response and schedules the file download. */
-public final class DownloadRequestCallback implements d_2 {
+public final class DownloadRequestCallback implements ApiCallback {
 
     /**
      * Public so the download listeners can reach the activity's tag and resources.
@@ -44,21 +44,21 @@ public final class DownloadRequestCallback implements d_2 {
     }
 
     @Override
-    public final void a(a_2 error) {
+    public final void onError(ApiError error) {
         // Request failure closes both the loader and the download dialog before the alert. The
         // error text is shown only in debug mode.
         activity.loader.dismiss();
         String errorMessage = activity.getString(R.string.exeption_error);
-        if (AppConfig.debug) {
-            Log.d("error", error.i);
-            errorMessage = error.i;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            errorMessage = error.errorDetail;
         }
         dialog.dismiss();
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), errorMessage);
     }
 
     @Override
-    public final void b(JSONObject result) {
+    public final void onSuccess(JSONObject result) {
         try {
             if (result.getBoolean("status")) {
                 // Missing "filepath" or "filename" keys throw JSONException and take the catch
@@ -70,11 +70,11 @@ public final class DownloadRequestCallback implements d_2 {
                 // The Handler binds to the current thread's Looper. The download task starts 2000
                 // ms later, and the dialog stays open with its progress bar meanwhile.
                 Handler handler = new Handler();
-                handler.postDelayed(new DownloadStartTask(openLayout, cancelLayout, progressBar, statusText, this), 2000L);
+                handler.postDelayed(new InvoiceDownloadTask(openLayout, cancelLayout, progressBar, statusText, this), 2000L);
 
             } else {
                 // A false status shows the server's message and closes the download dialog.
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), result.getString("message"));
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), result.getString("message"));
                 activity.loader.dismiss();
                 dialog.dismiss();
             }
@@ -82,8 +82,8 @@ public final class DownloadRequestCallback implements d_2 {
             // Any exception closes the loader and the dialog. The exception text is shown only in
             // debug mode.
             String errorMessage = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) errorMessage = e.getMessage();
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
+            if (AppConfig.debugMode) errorMessage = e.getMessage();
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), errorMessage);
             e.printStackTrace();
             activity.loader.dismiss();
             dialog.dismiss();

@@ -64,7 +64,7 @@ public final class DownloadResponseListener implements ApiCallback {
             dialog.dismiss();
             // Debug builds show the exception message. Other builds show the generic error string.
             String ex = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.isDebug)
                 ex = exception.getMessage();
             AppUtils.showAlert(activity, activity.getString(R.string.opps), ex);
             exception.printStackTrace();
@@ -78,7 +78,7 @@ public final class DownloadResponseListener implements ApiCallback {
         activity.loadingHelper.hide();
         downloadDialog.dismiss();
         String responseBody = activity.getString(R.string.exeption_error);
-        if (AppConfig.debug) {
+        if (AppConfig.isDebug) {
             Log.d("error", error.errorDetail);
             responseBody = error.errorDetail;
         }

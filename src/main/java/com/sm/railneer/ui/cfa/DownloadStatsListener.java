@@ -2,10 +2,10 @@ package com.sm.railneer.ui.cfa;
 
 import android.util.Log;
 
-import d2.a_2;
+import interfaces.StatsListener;
 
 /** Logs download timing, size and cache statistics. */
-public final class DownloadStatsListener implements a_2 {
+public final class DownloadStatsListener implements StatsListener {
 
     private final DownloadRequestCallback callback;
 
@@ -14,7 +14,7 @@ public final class DownloadStatsListener implements a_2 {
     }
 
     @Override
-    public final void a(long timeInMs, long bytesSent, long bytesReceived, boolean fromCache) {
+    public final void onStats(long timeInMs, long bytesSent, long bytesReceived, boolean fromCache) {
         // Logging only, with no UI changes. The activity's tag groups these entries with the
         // screen's other log lines.
         Log.d(callback.activity.TAG, " timeTakenInMillis : " + timeInMs);

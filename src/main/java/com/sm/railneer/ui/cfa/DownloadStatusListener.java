@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c2.a_2;
+import errors.ApiError;
 
 import com.irctc.railneer.R;
 
-import d2.b_2;
+import interfaces.DownloadListener;
 
 /** Updates download status UI on completion or failure. */
-public final class DownloadStatusListener implements b_2 {
+public final class DownloadStatusListener implements DownloadListener {
 
     private final LinearLayout openLayout;
     private final LinearLayout cancelLayout;
@@ -32,7 +32,7 @@ public final class DownloadStatusListener implements b_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onDownloadComplete() {
         // Completion handler. Open and Cancel, which were disabled while the export ran, become
         // clickable and the progress bar is hidden.
         Log.d(callback.activity.TAG, " isFromCache : Completed Download");
@@ -44,10 +44,10 @@ public final class DownloadStatusListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 e) {
+    public final void onError(ApiError e) {
         // Failure handler. Open is hidden instead of enabled, leaving only Cancel clickable. The
         // failure text is logged under the activity's tag.
-        Log.d(callback.activity.TAG, e.j);
+        Log.d(callback.activity.TAG, e.errorDetail);
         statusText.setText("Downloaded Failed, Try Again");
         statusText.setTextColor(callback.activity.getResources().getColorStateList(R.color.md_red_A700));
         progressBar.setVisibility(View.INVISIBLE);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -87,6 +89,8 @@ import callbacks.ApiCallback;
  */
 public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
     public final String logTag = "OrderHistoryActivity";
+    /** Read by the shared click listeners before they act; it carries no state. */
+    public static final int defaultStatusCode = 0;
     public OrderHistoryAdapter3 orderAdapter;
     public RecyclerView orderList;
     public TextView totalQtyText, totalAmtText, totalOrdersText, titleText;
@@ -105,7 +109,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
      * Grows with every page applied in the list. In contrast, orders is replaced by each response
      * and holds only the latest page.
      */
-    public ArrayList allOrders = new ArrayList<>();
+    public ArrayList<OrderRecord> allOrders = new ArrayList<>();
     public List<OrderSummary> orderSummaries;
     public String filePath = "", fileName = "", selectedIds = "", lastUniqueId = "";
     public boolean loadingMore = false, lastPageReached = false;
@@ -149,7 +153,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         backButton.setVisibility(View.VISIBLE);
         // The plant role sees dispatch history with a different icon and no select buttons. Every
         // other role gets the order history view.
-        if (Prefs.getString("current_role").equals("plant")){
+        if (Prefs.get("current_role").equals("plant")){
             titleText.setText(getString(R.string.dispatch_history));
             pdfButton.setImageResource(R.drawable.ic_history_24);
 
@@ -173,11 +177,11 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
         // Sent as the "key" request parameter. Any role not listed here, plant included, leaves it
         // empty.
-        if (Prefs.getString("current_role").equals("cfa-Controller"))
+        if (Prefs.get("current_role").equals("cfa-Controller"))
             userKey = "8";
-        else if (Prefs.getString("current_role").equals("cfa-Supplier"))
+        else if (Prefs.get("current_role").equals("cfa-Supplier"))
             userKey = "5";
-        else if (Prefs.getString("current_role").equals("cfa-Collection"))
+        else if (Prefs.get("current_role").equals("cfa-Collection"))
             userKey = "7";
 
         // Losing connectivity hides the loading dialog and opens the internet check screen with
@@ -229,7 +233,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         // The filtered list replaces the adapter items and carries no loading
                         // footer row.
                         orderAdapter.items = newOrderList;
-                        orderAdapter.d();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 } else
                     Toast.makeText(OrderHistoryActivity.this, R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
@@ -243,9 +247,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         pdfButton.setOnClickListener(new DispatchClickListener(7, this));
         findViewById(R.id.imgDateFilter).setOnClickListener(new OrderHistorySelectListener(this, 1));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         orderList.setLayoutManager(linearLayoutManager);
-        orderList.h(new EndlessScrollListener(linearLayoutManager) {
+        orderList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public boolean isLastPage() {
                 return lastPageReached;
@@ -257,9 +261,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void onLoadMore() {
-                // A single page means the count was below 25, for example 20 / 25 + 1 = 1, so
-                // there is nothing more to fetch.
+            public void loadMoreItems() {
+                // A single page means the count was at most 25, so there is nothing more to
+                // fetch.
                 if (totalPages == 1) {
                     return;
                 }
@@ -291,7 +295,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         if (AppUtils.isNetworkAvailable(this))
             loadOrders("1");
         else
-            AppUtils.openNetworkSettings(this);
+            AppUtils.openInternetCheck(this);
     }
 
     @Override
@@ -369,6 +373,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             lastUniqueId = "";
             totalPages = 5;
             currentPage = 1;
+            // A fresh list may page again, even after an earlier list reached its end.
+            lastPageReached = false;
+            loadingMore = false;
             findViewById(R.id.linAmt).setVisibility(View.GONE);
             selectAllButton.setTextColor(getResources().getColorStateList(R.color.white));
             orders = new ArrayList<>();
@@ -393,8 +400,8 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             String url = appConfig.baseUrl + "Order/getOrderList2";
             ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
             HashMap params = builder.bodyParams;
-            builder.headers(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
+            builder.setHeaders(AppConfig.getHeaders());
+            params.put("user_id", Prefs.get("id"));
             params.put("key", userKey);
             params.put("start_date", startDate);
             params.put("end_date", endDate);
@@ -412,7 +419,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             params.put("unique_id", lastUniqueId);
             params.put("is_pagination", "true");
             builder.tag = "test";
-            builder.priority = 4;
+            builder.method = 4;
 
             new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
@@ -424,7 +431,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
                             // Each response replaces orders and orderSummaries. The search filter
                             // and the paging cursor read only this latest page.
-                            orderResponse = new Gson().b(OrderListResponse.class, response.toString());
+                            orderResponse = new Gson().fromJson(response.toString(), OrderListResponse.class);
                             orders = orderResponse.getData();
                             orderSummaries = orderResponse.getCount();
                             Log.d("onResponse:", "TOTAL_Item428---->" + orders.size());
@@ -449,13 +456,13 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                 else {
                                     if (whichLoader.equals("2")) {
                                         // remove the loading footer row before appending the next page
-                                        orderAdapter.isLoadingAdded = false;
+                                        orderAdapter.showLoadMore = false;
                                         int lastIndex = orderAdapter.items.size() - 1;
                                         // The trailing row is removed only when the list holds
                                         // more than 5 rows. A shorter list keeps its last row.
                                         if (orderAdapter.items.get(lastIndex) != null && orderAdapter.items.size() > 5) {
                                             orderAdapter.items.remove(lastIndex);
-                                            orderAdapter.f(lastIndex);
+                                            orderAdapter.notifyItemRemoved(lastIndex);
                                         }
                                         loadingMore = false;
                                         List<OrderRecord> drivers = orders;
@@ -465,7 +472,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                         allOrders.addAll(orders);
                                         for (OrderRecord driver : drivers) {
                                             orderAdapter.items.add(driver);
-                                            orderAdapter.e(orderAdapter.items.size() - 1);
+                                            orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                         }
                                         Log.d("onResponse:", "TOTAL_Item444---->" + allOrders.size());
                                         // The footer is added again unless this was the last
@@ -474,9 +481,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                         // further loads.
                                         if (currentPage != totalPages) {
                                             // an empty record acts as the loading footer row
-                                            orderAdapter.isLoadingAdded = true;
+                                            orderAdapter.showLoadMore = true;
                                             orderAdapter.items.add(new OrderRecord());
-                                            orderAdapter.e(orderAdapter.items.size() - 1);
+                                            orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                         }
                                         else lastPageReached = true;
                                     } else {
@@ -487,7 +494,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                         progressBar.setVisibility(View.GONE);
                                         for (OrderRecord record : orders) {
                                             orderAdapter.items.add(record);
-                                            orderAdapter.e(orderAdapter.items.size() - 1);
+                                            orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                         }
                                         allOrders.addAll(orders);
 
@@ -495,9 +502,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                         // is 5, so the footer is always appended here. totalPages
                                         // is recomputed just below.
                                         if (currentPage <= totalPages) {
-                                            orderAdapter.isLoadingAdded = true;
+                                            orderAdapter.showLoadMore = true;
                                             orderAdapter.items.add(new OrderRecord());
-                                            orderAdapter.e(orderAdapter.items.size() - 1);
+                                            orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                         }
                                         else lastPageReached = true;
                                         // Only the first summary entry is used for the totals and
@@ -507,10 +514,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                             totalQtyText.setText(String.valueOf(orderSummaries.get(0).getOrderQuantity()));
                                             totalAmtText.setText("\u20B9 " + new DecimalFormat("0.00").format(orderSummaries.get(0).getOrderAmount()));
                                             totalOrdersText.setText(String.valueOf(orderSummaries.get(0).getOrderCount()));
-                                            // This is integer division plus one. For example, 60
-                                            // gives 3 and 24 gives 1. An exact multiple such as 50
-                                            // gives 3, one page beyond the data.
-                                            totalPages = (orderSummaries.get(0).getOrderCount() / 25) + 1;
+                                            // Pages of 25, rounded up. For example, 60 gives 3, 50
+                                            // gives 2 and 24 gives 1.
+                                            totalPages = (orderSummaries.get(0).getOrderCount() + 24) / 25;
                                         }else
                                             findViewById(R.id.linAmt).setVisibility(View.GONE);
                                         Log.d("onResponse:", "TOTAL_PAGES---->" + totalPages);
@@ -527,7 +533,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         }
                         // Ends the pull-to-refresh indicator and the loading dialog whichever
                         // branch ran above.
-                        if (swipeRefresh.k) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         loadingHelper.hide();
                     } catch (Exception ex) {
                         findViewById(R.id.linAmt).setVisibility(View.GONE);
@@ -538,12 +544,12 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         String exceptionMsg = getString(R.string.exeption_error);
                         // Debug builds show the raw exception message. Other builds show the
                         // generic error string.
-                        if (AppConfig.debug)
+                        if (AppConfig.isDebug)
                             exceptionMsg = ex.getMessage();
                         AppUtils.showAlert(OrderHistoryActivity.this, getString(R.string.opps), exceptionMsg);
                         ex.printStackTrace();
                         loadingHelper.hide();
-                        if (swipeRefresh.k)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -554,16 +560,16 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 public void onError(ApiError error) {
                     {
                         loadingHelper.hide();
-                        if (swipeRefresh.k) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         orderList.setAdapter(null);
                         orderList.setVisibility(View.INVISIBLE);
                         findViewById(R.id.linAmt).setVisibility(View.GONE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String responseBody = getString(R.string.exeption_error);
-                        if (AppConfig.debug) {
-                            Log.d("error", error.errorBody);
-                            responseBody = error.errorBody;
+                        if (AppConfig.isDebug) {
+                            Log.d("error", error.errorDetail);
+                            responseBody = error.errorDetail;
                         }
                         AppUtils.showAlert(OrderHistoryActivity.this, getString(R.string.opps), responseBody);
                     }
@@ -621,9 +627,12 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 if (!throttleGate.tryAcquire()) {
                     String string = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + "/RailNeer/" + fileName;
                     File fileUrl = new File(string);
+                    // Shared as a content Uri of the file's own type, which receiving apps can read.
+                    String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileUrl.getName()));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("application/vnd.ms-powerpoint");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUrl);
+                    shareIntent.setType(type == null ? "application/octet-stream" : type);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(OrderHistoryActivity.this, getPackageName() + ".provider", fileUrl));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The dialog is dismissed before the chooser opens, whether or not a share
                     // target exists.
                     downloadDialog.dismiss();
@@ -646,15 +655,15 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         try {
-            String url = appConfig.baseUrl + appConfig.downloadPath;
+            String url = appConfig.baseUrl + appConfig.exportPath;
 
             ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
             HashMap params = builder.bodyParams;
-            builder.headers(AppConfig.getHeaders());
+            builder.setHeaders(AppConfig.getHeaders());
             params.put("IDs", selectedIds);
             params.put("ExportType", exportType);
             builder.tag = "test";
-            builder.priority = 4;
+            builder.method = 4;
 
             // The listener receives the dialog and its views so it can show them and update them
             // after the response.
@@ -777,7 +786,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             if (!TextUtils.isEmpty(order.getShipDate())) {
                 orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                 // Converts the server's ISO UTC timestamp form to dd-MM-yyyy for display.
-                shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
+                shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
             } else orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(order.getProductName())) {
                 orderDetailsDialog.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);

@@ -28,6 +28,9 @@ import app.order.model.OrderRecord;
 
 import base.BaseActivity;
 import payments.Payment;
+import request.ApiRequest;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +43,7 @@ public class OrderPaymentTransactionActivity extends BaseActivity {
 
     public ImageView backButton;
     public RecyclerView orderList;
-    public static final int defaultValue = 0;
+    public static final int DEFAULT_VALUE = 0;
     public List<Payment> orderArrayList;
     public final ApiConfig apiConfig = new ApiConfig();
     public LoadingDialog progress;
@@ -104,7 +107,7 @@ public class OrderPaymentTransactionActivity extends BaseActivity {
         Gson json = new Gson();
         String jsonData = getIntent().getStringExtra("jsonData");
         // The extra must describe an OrderRecord, because order is dereferenced on the next line.
-        order = json.b(OrderRecord.class, jsonData);
+        order = json.fromJson(jsonData, OrderRecord.class);
 
         orderNoText.setText(order.getOrderNo());
 
@@ -118,19 +121,19 @@ public class OrderPaymentTransactionActivity extends BaseActivity {
             }
             try {
                 String url = apiConfig.baseUrl + "Order/getPaymentHistory";
-                a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
-                HashMap params = apiRequest.f;
-                apiRequest.a(AppConfig.getHeaders());
+                ApiRequest.Builder<JSONObject> apiRequest = new ApiRequest.Builder<>(url);
+                HashMap params = apiRequest.bodyParams;
+                apiRequest.setHeaders(AppConfig.getHeaders());
                 // The request is scoped to the logged-in user id from Prefs and the id of the
                 // passed order.
                 params.put("user_id", Prefs.getString("id"));
                 params.put("order_id", order.getId());
-                apiRequest.d = "test";
-                apiRequest.a = 4;
+                apiRequest.tag = "test";
+                apiRequest.method = 4;
 
-                a2.c request = new a2.c<>(apiRequest);
+                ApiRequest<JSONObject> request = new ApiRequest<>(apiRequest);
                 // PaymentTransactionCallback handles the response and receives this activity.
-                request.d(new PaymentTransactionCallback(this));
+                request.execute(new PaymentTransactionCallback(this));
             } catch (Exception e) {
                 // Only a failure while building or sending the request lands here. Response
                 // handling is left to the callback.
@@ -138,7 +141,7 @@ public class OrderPaymentTransactionActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showNoInternetDialog(OrderPaymentTransactionActivity.this);
+            AppUtils.showNoInternet(OrderPaymentTransactionActivity.this);
         }
     }
 

@@ -28,14 +28,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.DialogCloseListener;
 import app.order.callbacks.PaymentCollectClickListener;
 import app.order.callbacks.PaymentModeCallback;
 import app.order.callbacks.PendingPaymentBackListener;
+import app.order.callbacks.PendingPaymentResetListener;
 import app.order.callbacks.PendingPaymentSelectListener;
 import app.order.callbacks.SearchCloseListener;
 
@@ -57,8 +58,8 @@ import common.BackClickListener;
 
 import base.BaseActivity;
 
-import filters.ProductFilter;
-import filters.ProductFilterItem;
+import payment.ProductFilter;
+import payment.ProductFilterItem;
 
 import screen.ScreenHelper;
 
@@ -70,14 +71,18 @@ import app.order.model.OrderListResponse;
 import app.order.model.OrderRecord;
 import app.order.model.OrderStatus;
 import app.order.model.OrderSummary;
-import model.OrderType;
-import model.OrderTypeGroup;
 import app.order.model.TrainInfo;
 import app.order.model.UserInfo;
 
 import app.orders.ActionClickListener3;
 import app.orders.MultiActionListener;
 import app.orders.PendingPaymentAdapter;
+
+import android.webkit.MimeTypeMap;
+
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -123,6 +128,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
     public String startDate      = "";
     public String endDate        = "";
     public String orderNo        = "";
+    /**
+     * Id of the order whose payment is being collected, sent as order_id. Kept apart from orderNo,
+     * the order-number filter of the list.
+     */
+    public String orderId        = "";
     public String fromStation    = "";
     public String productType    = "";
     /**
@@ -161,7 +171,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
      * Collects the orders of every page loaded since the last reset. By contrast, `orders` holds
      * only the latest page.
      */
-    public ArrayList allOrders = new ArrayList();
+    public ArrayList<OrderRecord> allOrders = new ArrayList<>();
     /**
      * Amount minus paid amount, rounded to two decimals when the collection form opens. The
      * due-amount row is measured against it.
@@ -235,15 +245,15 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         clearSelectButton.setOnClickListener(new BackClickListener(11,this));
         pdfButton.setOnClickListener(new PendingPaymentBackListener(this,1));
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         orderList.setLayoutManager(llm);
         // Asks for the next page near the end of the list unless isLoading or isLastPage is true.
-        orderList.h(new EndlessScrollListener(llm) {
+        orderList.addOnScrollListener(new EndlessScrollListener(llm) {
             @Override public final boolean isLoading() { return loadingMore; }
             @Override public final boolean isLastPage() { return lastPageReached; }
             @Override public final void loadMoreItems() {
-                // A totalPages of 1 means the first response counted fewer than 25 orders (for
-                // example 24 / 25 + 1 = 1), so no further page is requested.
+                // A totalPages of 1 means the first response counted at most 25 orders, so no
+                // further page is requested.
                 if (totalPages != 1) {
                     loadingMore = true;
                     // Advanced before the request. When the page arrives it is compared with
@@ -251,7 +261,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                     currentPage++;
                     // The cursor comes from `orders`, which holds only the most recent page, not
                     // from the adapter list with its footer.
-                    uniqueId = orders.get(orders.size() - 1).getUniqueId();
+                    uniqueId = orders.get(orders.size() - 1).getId();
                     Log.d(TAG, "loadMoreItems: " + uniqueId);
                     // "2" appends to the current adapter, while "1" would reset it.
                     loadOrders("2");
@@ -262,7 +272,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         findViewById(R.id.imgDateFilter).setOnClickListener(new PendingPaymentSelectListener(this,1));
 
         // Without a connection nothing is requested and the list stays empty.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             loadOrders("1");
         } else {
             AppUtils.showNoInternetDialog(this);
@@ -277,7 +287,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             @Override
             public boolean onQueryTextChange(String query) {
                 if (orders != null) {
-                    List<OrderRecord> filteredModelList = new ArrayList<>();
+                    ArrayList<OrderRecord> filteredModelList = new ArrayList<>();
                     for (OrderRecord record : orders) {
                         // A record is skipped only when both its order number and its customer
                         // name are empty.
@@ -295,7 +305,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                         // Replaces the adapter contents with a new list. `orders` itself is not
                         // modified.
                         orderAdapter.items = filteredModelList;
-                        orderAdapter.d();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 } else {
                     Toast.makeText(PendingPaymentOrderListActivity.this,
@@ -364,10 +374,10 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             if (record.getCustomers() != null) {
                 // A mobile value of 0 counts as none. Numbers shorter than 10 digits are hidden
                 // too, so a 10-digit value shows and a 5-digit one does not.
-                if (((UserInfo) record.getCustomers().get(0)).getMobile() == 0L) {
+                if (((UserInfo) record.getCreatedByUserInfromation().get(0)).getNumber() == 0L) {
                     customerMobileLayout.setVisibility(View.GONE);
                 } else {
-                    String mobile = String.valueOf(((UserInfo) record.getCustomers().get(0)).getMobile());
+                    String mobile = String.valueOf(((UserInfo) record.getCreatedByUserInfromation().get(0)).getNumber());
                     if (mobile.length() >= 10) {
                         txtCustomerMobile.setText(mobile);
                         customerMobileLayout.setVisibility(View.VISIBLE);
@@ -426,27 +436,27 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                 txtShipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy",
                         record.getShipDate().trim()));
             }
-            if (TextUtils.isEmpty(record.getProductType())) {
+            if (TextUtils.isEmpty(record.getProductName())) {
                 dialog.findViewById(R.id.linProductType).setVisibility(View.GONE);
             } else {
                 dialog.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);
-                txtProductType.setText(record.getProductType().trim());
+                txtProductType.setText(record.getProductName().trim());
             }
             if (record.getOrderTypes() == null) {
                 txtOrderType.setText("");
                 dialog.findViewById(R.id.linOrderType).setVisibility(View.GONE);
-            } else if (((OrderTypeGroup) record.getOrderTypes().get(0)).getTypes() == null) {
+            } else if (record.getCustOrgInformation().get(0).getCustomerTypeInfromationItems() == null) {
                 txtOrderType.setText("");
                 dialog.findViewById(R.id.linOrderType).setVisibility(View.GONE);
             } else {
                 dialog.findViewById(R.id.linOrderType).setVisibility(View.VISIBLE);
-                txtOrderType.setText(((OrderType) ((OrderTypeGroup) record.getOrderTypes().get(0)).getTypes().get(0)).getName());
+                txtOrderType.setText(record.getCustOrgInformation().get(0).getCustomerTypeInfromationItems().get(0).getCustomerType());
             }
-            if (TextUtils.isEmpty(record.getActualQty())) {
+            if (TextUtils.isEmpty(record.getQuantity())) {
                 dialog.findViewById(R.id.linActualQTY).setVisibility(View.GONE);
             } else {
                 dialog.findViewById(R.id.linActualQTY).setVisibility(View.VISIBLE);
-                txtActualQty.setText(record.getActualQty().trim());
+                txtActualQty.setText(record.getQuantity().trim());
             }
             // The amount row is hidden when the amount is null or exactly 0.
             if (record.getAmount() != null && record.getAmount().doubleValue() != 0.0) {
@@ -534,7 +544,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             e.printStackTrace();
         }
         // Set outside the try, so the dialog can be closed even when filling it failed.
-        imgClose.setOnClickListener(new DialogCloseListener(activity, dialog));
+        imgClose.setOnClickListener(new PendingPaymentResetListener(activity, dialog));
         dialog.show();
         // Window settings follow show(): full width, transparent background, centred, with the
         // DialogTheme animation.
@@ -548,7 +558,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
     public final void showCollectionForm(String recordJson) {
         selectedOrderJson = recordJson;
         // The order is rebuilt from the JSON passed in, which is also kept in selectedOrderJson.
-        OrderRecord record = (OrderRecord) new Gson().b(OrderRecord.class, selectedOrderJson);
+        OrderRecord record = new Gson().fromJson(selectedOrderJson, OrderRecord.class);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bottom_collection_layout_form);
@@ -572,15 +582,15 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         // Payment modes are requested with the user, plant and role ids from Prefs. On success the
         // loader is left to PaymentModeCallback, and it is dismissed here only on an exception.
         try {
-            a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + apiConfig.paymentModePath);
-            HashMap<String, String> params = requestBuilder.f;
-            requestBuilder.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> requestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + apiConfig.paymentModePath);
+            HashMap<String, String> params = requestBuilder.bodyParams;
+            requestBuilder.setHeaders(AppConfig.getHeaders());
             params.put("user_id",      Prefs.getString("id"));
             params.put("plant_id",     Prefs.getString("plant_id"));
             params.put("user_role_id", Prefs.getString("user_role_id"));
-            requestBuilder.d = "test";
-            requestBuilder.a = 4;
-            new a2.c<>(requestBuilder).d(new PaymentModeCallback(this));
+            requestBuilder.tag = "test";
+            requestBuilder.method = 4;
+            new ApiRequest<>(requestBuilder).execute(new PaymentModeCallback(this));
         } catch (Exception e) {
             loader.dismiss(); e.printStackTrace();
         }
@@ -589,7 +599,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
 
         // For example, amount 118.456 and paid 50.0 give 68.456, which is formatted as "68.46" and
         // parsed back to 68.46 for the amount field.
-        pendingAmount = record.getAmount() - record.getPaidAmount();
+        pendingAmount = record.getAmtInclTax() - (record.getCollectRemarksPayment() == null ? 0.0 : record.getCollectRemarksPayment());
         pendingAmount = Double.valueOf(new DecimalFormat("0.00").format(pendingAmount));
         amountField.setText("" + pendingAmount);
         amountField.addTextChangedListener(new TextWatcher() {
@@ -670,6 +680,9 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             uniqueId = "";
             totalPages = 5;
             currentPage = 1;
+            // A fresh list may page again, even after an earlier list reached its end.
+            lastPageReached = false;
+            loadingMore = false;
             selectAllButton.setTextColor(getResources().getColorStateList(R.color.white));
             orders = new ArrayList<>();
             allOrders = new ArrayList();
@@ -682,9 +695,9 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         try {
             // key "6", order_type "1" and per_page 25 are fixed. Every filter field is sent even
             // when empty.
-            a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + "Order/getOrderList2");
-            HashMap<String, String> params = requestBuilder.f;
-            requestBuilder.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> requestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/getOrderList2");
+            HashMap<String, String> params = requestBuilder.bodyParams;
+            requestBuilder.setHeaders(AppConfig.getHeaders());
             params.put("user_id",          Prefs.getString("id"));
             params.put("key",              "6");
             params.put("start_date",       startDate);
@@ -699,31 +712,31 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             params.put("order_type",       "1");
             params.put("per_page",         String.valueOf(25));
             params.put("unique_id",        uniqueId);
-            requestBuilder.d = "test";
-            requestBuilder.a = 4;
-            new a2.c<>(requestBuilder).d(new d2.d_2() {
+            requestBuilder.tag = "test";
+            requestBuilder.method = 4;
+            new ApiRequest<>(requestBuilder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.dismiss();
-                    if (swipeRefresh.k) swipeRefresh.setRefreshing(false);
+                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     orderList.setAdapter(null);
                     orderList.setVisibility(View.INVISIBLE);
                     pdfButton.setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) { Log.d("error", error.i); errorMessage = error.i; }
-                    AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
+                    if (AppConfig.debug) { Log.d("error", error.errorDetail); errorMessage = error.errorDetail; }
+                    AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
                 }
 
                 @Override
-                public final void b(JSONObject result) {
+                public final void onSuccess(JSONObject result) {
                     try {
                         if (result.getBoolean("status")) {
-                            orderResponse = (OrderListResponse) new Gson().b(OrderListResponse.class, result.toString());
+                            orderResponse = new Gson().fromJson(result.toString(), OrderListResponse.class);
                             // `orders` now holds only this page, while allOrders keeps the running
                             // total.
-                            orders = orderResponse.getOrders();
+                            orders = orderResponse.getData();
                             pagination = orderResponse.getSummary();
                             // An empty page, including a later one, removes the adapter and shows
                             // the no-data view.
@@ -739,26 +752,26 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                     loadingMore = false;
                                     List<OrderRecord> newItems = orders;
                                     // Drop the loading footer before appending the next page
-                                    orderAdapter.isLoadingAdded = false;
+                                    orderAdapter.hasMoreItems = false;
                                     int lastIndex = orderAdapter.items.size() - 1;
                                     // The footer is an empty OrderRecord. It is removed only when
                                     // the list has more than 5 entries.
                                     if (orderAdapter.items.get(lastIndex) != null && orderAdapter.items.size() > 5) {
                                         orderAdapter.items.remove(lastIndex);
-                                        orderAdapter.f(lastIndex);
+                                        orderAdapter.notifyItemRemoved(lastIndex);
                                     }
                                     loadingMore = false;
                                     for (OrderRecord record : newItems) {
                                         orderAdapter.items.add(record);
-                                        orderAdapter.e(orderAdapter.items.size() - 1);
+                                        orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     }
                                     // A footer is added again until currentPage reaches
                                     // totalPages. For example, with 60 orders totalPages is 3, so
                                     // after page 3 arrives there is no footer and paging stops.
                                     if (currentPage != totalPages) {
-                                        orderAdapter.isLoadingAdded = true;
+                                        orderAdapter.hasMoreItems = true;
                                         orderAdapter.items.add(new OrderRecord());
-                                        orderAdapter.e(orderAdapter.items.size() - 1);
+                                        orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     } else {
                                         lastPageReached = true;
                                     }
@@ -770,15 +783,15 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                     progressBar.setVisibility(View.GONE);
                                     for (OrderRecord record : orders) {
                                         orderAdapter.items.add(record);
-                                        orderAdapter.e(orderAdapter.items.size() - 1);
+                                        orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     }
                                     // On a first page currentPage is 1 and totalPages is still 5,
                                     // so the footer is always added here. totalPages is corrected
                                     // only below.
                                     if (currentPage <= totalPages) {
-                                        orderAdapter.isLoadingAdded = true;
+                                        orderAdapter.hasMoreItems = true;
                                         orderAdapter.items.add(new OrderRecord());
-                                        orderAdapter.e(orderAdapter.items.size() - 1);
+                                        orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     } else {
                                         lastPageReached = true;
                                     }
@@ -786,9 +799,9 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                     pdfButton.setVisibility(View.VISIBLE);
                                     if (pagination != null) {
                                         int totalResults = pagination.get(0).getTotalCount();
-                                        // Integer division: 60 orders give 60 / 25 + 1 = 3 pages,
-                                        // and 24 orders give 1, which stops further page requests.
-                                        totalPages = (totalResults / 25) + 1;
+                                        // Pages of 25, rounded up: 60 orders give 3 pages, 50 give
+                                        // 2, and 24 give 1, which stops further page requests.
+                                        totalPages = (totalResults + 24) / 25;
                                     }
                                 }
                             } else {
@@ -799,11 +812,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                             orderList.setVisibility(View.INVISIBLE);
                             pdfButton.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), result.getString("message"));
+                            AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), result.getString("message"));
                         }
                         // The refresh indicator and loader are cleared after every handled
                         // response.
-                        if (swipeRefresh.k) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         loader.dismiss();
                     } catch (Exception e) {
                         // A parse or UI exception shows the no-data state. The exception text
@@ -814,11 +827,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                         String errorMessage = getString(R.string.exeption_error);
-                        if (AppConfig.debug) errorMessage = e.getMessage();
-                        AppUtils.showAlert(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
+                        if (AppConfig.debugMode) errorMessage = e.getMessage();
+                        AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
                         e.printStackTrace();
                         loader.dismiss();
-                        if (swipeRefresh.k) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     }
                 }
             });
@@ -854,7 +867,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.isThrottled()) {
+                if (!throttleGate.tryAcquire()) {
                     // The file is expected at public Downloads/RailNeer/<fileName>, with fileName
                     // set from the export response.
                     File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + fileName);
@@ -866,11 +879,14 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.isThrottled()) {
+                if (!throttleGate.tryAcquire()) {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + fileName);
+                    // Shared as a content Uri of the file's own type, which receiving apps can read.
+                    String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                    sharingIntent.setType("application/vnd.ms-powerpoint");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, file);
+                    sharingIntent.setType(type == null ? "application/octet-stream" : type);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PendingPaymentOrderListActivity.this, getPackageName() + ".provider", file));
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The dialog closes before the chooser starts. A missing handler only shows a
                     // toast.
                     dialog2.dismiss();
@@ -885,16 +901,16 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         cancelButton.setOnClickListener(new DismissClickListener(dialog2));
         try { loader.show(); } catch (Exception e) { e.printStackTrace(); }
         try {
-            a2.c.e_2 requestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + apiConfig.exportPath);
-            HashMap<String, String> params = requestBuilder.f;
-            requestBuilder.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> requestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + apiConfig.exportPath);
+            HashMap<String, String> params = requestBuilder.bodyParams;
+            requestBuilder.setHeaders(AppConfig.getHeaders());
             params.put("IDs",        exportIds);
             params.put("ExportType", exportType);
-            requestBuilder.d = "test";
-            requestBuilder.a = 4;
+            requestBuilder.tag = "test";
+            requestBuilder.method = 4;
             // The callback stores the file name and schedules the download that enables the
             // buttons.
-            new a2.c<>(requestBuilder).d(new DownloadRequestCallback(this, progress, titleText, sharePDF, cancelButton, dialog2));
+            new ApiRequest<>(requestBuilder).execute(new DownloadRequestCallback(this, progress, titleText, sharePDF, cancelButton, dialog2));
         } catch (Exception e) {
             loader.dismiss(); e.printStackTrace();
         }

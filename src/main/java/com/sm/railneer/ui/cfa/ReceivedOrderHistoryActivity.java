@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.orders.ArrivalOrderAdapter;
+import app.dispatch.model.OrderHistoryResponse;
+import app.dispatch.model.OrderItem;
 
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -32,6 +34,10 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
 import base.BaseActivity;
+
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,9 +60,9 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
 
     RecyclerView orderList;
     LoadingDialog loader;
-    SearchView searchView;
+    public SearchView searchView;
     SwipeRefreshLayout swipeRefresh;
-    List<dispatch.OrderItem> orders;
+    List<OrderItem> orders;
 
     public static final int DEFAULT_OFFSET = 0;
 
@@ -144,8 +150,8 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
 
                 if (orders != null) {
 
-                    List<dispatch.OrderItem> filteredList = new ArrayList<>();
-                    for (dispatch.OrderItem item : orders) {
+                    List<OrderItem> filteredList = new ArrayList<>();
+                    for (OrderItem item : orders) {
                         // Items whose name is null or empty never match, not even an empty query.
                         if (item.getName() != null && !TextUtils.isEmpty(item.getName())) {
                             // Case-insensitive substring match, so "ab" matches "Cabin".
@@ -216,14 +222,16 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The day shown in dateText is the one asked for, so a date picked in the dialog is sent.
+        date = dateText.getText().toString().trim();
         try {
 
             String url = apiConfig.baseUrl + "PlantDispatchTransaction/getStockDispatchNew";
 
-            a2.c.e_2 request = new a2.c.e_2<>(url);
+            ApiRequest.Builder<JSONObject> request = new ApiRequest.Builder<>(url);
 
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
 
             params.put("from_plantid", Prefs.getString("plant_id"));
             // The same value is sent for both bounds, so the query covers a single day.
@@ -231,19 +239,19 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
             params.put("end_date", date);
             params.put("is_history", "true");
             params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
-            request.d = "test";
-            request.a = 4;
+            request.tag = "test";
+            request.method = 4;
 
-            new a2.c<>(request).d(new d2.d_2() {
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
 
                         // A missing "status" key throws and lands in the catch below, the same as
                         // a parse failure.
                         if (response.getBoolean("status")) {
 
-                            dispatch.OrderHistoryResponse orderHistoryResponse = new Gson().b(dispatch.OrderHistoryResponse.class, response.toString());
+                            OrderHistoryResponse orderHistoryResponse = new Gson().fromJson(response.toString(), OrderHistoryResponse.class);
                             // Replaces the list that the search filter reads from.
                             orders = orderHistoryResponse.getItems();
 
@@ -252,7 +260,7 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                                 orderList.setVisibility(View.INVISIBLE);
-                                AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showInfo(ReceivedOrderHistoryActivity.this, getString(R.string.no_data_found));
                             } else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
@@ -282,7 +290,7 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
                         orderList.setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                        AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
+                        AppUtils.showError(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
@@ -293,7 +301,7 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
                 }
 
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     loader.dismiss();
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -302,7 +310,7 @@ public class ReceivedOrderHistoryActivity extends BaseActivity implements SwipeR
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     Log.d("error", error.i);
-                    AppUtils.showToast(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
+                    AppUtils.showError(ReceivedOrderHistoryActivity.this, getString(R.string.something_went_wrong));
                 }
             });
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.orders.ChallanHistoryAdapter;
+import app.orders.ChallanAdapter;
 
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -31,6 +32,14 @@ import com.sm.railneer.utils.Prefs;
 
 import base.BaseActivity;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
+
+import app.listeners.DispatchClickListener;
+import app.listeners2.DialogActionListener;
+import app.listeners2.MultiActionClickListener;
+import app.listeners2.OrderActionClickListener;
 import app.order.model.OrderListResponse;
 import app.order.model.OrderRecord;
 import app.order.model.OrderSummary;
@@ -52,14 +61,15 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
     private final String tag = ViewChallanHistoryActivity.class.getSimpleName();
 
     TextView quantityText, amountText, ordersText;
-    TextView searchButton, dateText;
+    TextView searchButton;
+    public TextView dateText;
     ImageView backButton, filterButton;
     ProgressBar progressBar;
 
     public NetworkChangeReceiver networkReceiver;
 
     OrderListResponse summaryResponse;
-    ChallanHistoryAdapter adapter;
+    ChallanAdapter adapter;
 
     List<OrderRecord> challans;
     ArrayList<OrderRecord> loadedChallans = new ArrayList<>();
@@ -70,7 +80,8 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
     LoadingDialog loader;
     SwipeRefreshLayout swipeRefresh;
 
-    String fromDate = "", toDate = "", uniqueId = "";
+    public String fromDate = "", toDate = "";
+    String uniqueId = "";
     private final ApiConfig apiConfig = new ApiConfig();
 
     public static final int DEFAULT_OFFSET = 0;
@@ -169,7 +180,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
 
         orderList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
-            protected void loadMoreItems() {
+            public void loadMoreItems() {
                 // pageCount becomes 1 when the total count is under 25, and then no further page
                 // is requested.
                 if (pageCount != 1) {
@@ -195,6 +206,9 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
             }
         });
 
+        // The date text opens the range popup; its submit stores the range and reloads.
+        dateText.setOnClickListener(v -> showDateFilter());
+
         searchButton.setOnClickListener(v -> {
             if (AppUtils.isNetworkAvailable(ViewChallanHistoryActivity.this)) {
                 loadChallans("1");
@@ -217,6 +231,27 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
         unregisterReceiver(networkReceiver);
     }
 
+    /**
+     * The date-range popup (view_date_filter): ToDate holds the start and FromDate the end. Picking
+     * a start resets the end to its placeholder, and submit refuses an unset end.
+     */
+    public void showDateFilter() {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_date_filter, null);
+        androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+        alertDialog.setView(dialogView);
+        TextView startText = dialogView.findViewById(R.id.ToDate);
+        TextView endText = dialogView.findViewById(R.id.FromDate);
+        startText.setText(fromDate);
+        endText.setText(toDate);
+        startText.setOnClickListener(new DialogActionListener(this, startText, endText, 3));
+        dialogView.findViewById(R.id.imgTODate).setOnClickListener(new DialogActionListener(this, startText, endText, 3));
+        endText.setOnClickListener(new MultiActionClickListener(this, startText, endText, 7));
+        dialogView.findViewById(R.id.imgFromDate).setOnClickListener(new MultiActionClickListener(this, startText, endText, 7));
+        dialogView.findViewById(R.id.imgCancel).setOnClickListener(new DispatchClickListener(10, alertDialog));
+        dialogView.findViewById(R.id.linSubmit).setOnClickListener(new OrderActionClickListener(4, startText, endText, this, alertDialog));
+        alertDialog.show();
+    }
+
     // modeFlag "1" starts a fresh list, "2" appends the next page
     public void loadChallans(String modeFlag) {
 
@@ -232,7 +267,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
             challans = new ArrayList<>();
             loadedChallans = new ArrayList<>();
             orderList.setAdapter(null);
-            adapter = new ChallanHistoryAdapter(this);
+            adapter = new ChallanAdapter(this);
             orderList.setAdapter(adapter);
         }
 
@@ -245,10 +280,10 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
 
             String url = apiConfig.baseUrl + "Order/getChallanList1";
 
-            a2.c.e_2 request = new a2.c.e_2<>(url);
+            ApiRequest.Builder<JSONObject> request = new ApiRequest.Builder<>(url);
 
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
 
             params.put("user_id", Prefs.getString("id"));
             params.put("start_date", fromDate);
@@ -259,18 +294,18 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
             // Empty on the first page; after that it is the last id of the previous page.
             params.put("unique_id", uniqueId);
             params.put("is_pagination", "true");
-            request.d = "test";
-            request.a = 4;
+            request.tag = "test";
+            request.method = 4;
 
-            new a2.c<>(request).d(new d2.d_2() {
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
 
                         if (response.getBoolean("status")) {
 
                             // challans is replaced by this page only.
-                            summaryResponse = new Gson().b(OrderListResponse.class, response.toString());
+                            summaryResponse = new Gson().fromJson(response.toString(), OrderListResponse.class);
                             challans = summaryResponse.getData();
                             summaries = summaryResponse.getCount();
 
@@ -287,13 +322,13 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                                 orderList.setVisibility(View.INVISIBLE);
                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                 orderList.setAdapter(null);
-                                AppUtils.showToast(ViewChallanHistoryActivity.this, getString(R.string.no_data_found));
+                                AppUtils.showInfo(ViewChallanHistoryActivity.this, getString(R.string.no_data_found));
                             } else {
 
                                 if (modeFlag.equals("2")) {
                                     // Drops the footer placeholder added after the previous page,
                                     // before the new rows go in.
-                                    adapter.removeLast();
+                                    adapter.removeLoadingItem();
                                     isLoadingMore = false;
                                     loadedChallans.addAll(challans);
                                     adapter.addItems(challans);
@@ -380,7 +415,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                         String message = getString(R.string.exeption_error);
                         // Raw exception text is shown only in debug mode; otherwise the generic
                         // message appears.
-                        if (AppConfig.debug) {
+                        if (AppConfig.debugMode) {
                             message = e.getMessage();
                         }
                         AppUtils.showAlert(ViewChallanHistoryActivity.this, getString(R.string.opps), message);
@@ -394,7 +429,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                 }
 
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     loader.dismiss();
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -407,7 +442,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
 
                     String message = getString(R.string.exeption_error);
                     // Likewise, error.i is logged and shown only in debug mode.
-                    if (AppConfig.debug) {
+                    if (AppConfig.debugMode) {
                         Log.d("error", error.i);
                         message = error.i;
                     }

@@ -23,11 +23,11 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             // Hidden before the response is read. The catch block repeats it, so a parse failure
             // still clears the progress.
-            activity.progressHelper.hideProgress();
+            activity.progressHelper.dismiss();
             if (response.getBoolean("status")) {
                 // The success dialog carries an intent to the order dashboard.
                 AppUtils.showSuccessDialog(activity,
@@ -37,38 +37,38 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
             } else {
                 // The server's "message" is shown as is. If that key is missing, the JSONException
                 // goes to the catch block.
-                AppUtils.showAlert(activity,
+                AppUtils.showErrorDialog(activity,
                         activity.getString(R.string.opps),
                         response.getString("message"));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            activity.progressHelper.hideProgress();
+            activity.progressHelper.dismiss();
             String errorMessage = activity.getString(R.string.exeption_error);
 
             // Debug builds replace the generic text with the exception's own message.
-            if (AppConfig.debug.booleanValue()) {
+            if (AppConfig.debugMode.booleanValue()) {
                 errorMessage = exception.getMessage();
             }
 
-            AppUtils.showAlert(activity,
+            AppUtils.showErrorDialog(activity,
                     activity.getString(R.string.opps),
                     errorMessage);
         }
     }
 
     @Override
-    public final void onFailure(ApiError error) {
-        activity.progressHelper.hideProgress();
+    public final void onError(ApiError error) {
+        activity.progressHelper.dismiss();
         String errorMessage = activity.getString(R.string.something_went_wrong);
 
         // The detail is logged and shown only in debug builds.
-        if (AppConfig.debug.booleanValue()) {
+        if (AppConfig.debugMode.booleanValue()) {
             Log.d("error", error.errorDetail);
             errorMessage = error.errorDetail;
         }
 
-        AppUtils.showAlert(activity,
+        AppUtils.showErrorDialog(activity,
                 activity.getString(R.string.opps),
                 errorMessage);
     }

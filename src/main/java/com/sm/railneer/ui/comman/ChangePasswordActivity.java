@@ -18,9 +18,11 @@ import com.sm.railneer.utils.ApiConfig;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import app.click.ActivityClickHandler;
+import base.BaseActivity;
 import app.listeners.DispatchClickListener;
 
 public class ChangePasswordActivity extends BaseActivity {
+    public static final int defaultRequestCode = 0;
 
     public LoadingDialog loader;
     public EditText newPasswordEdit, confirmPasswordEdit, oldPasswordEdit;

@@ -11,10 +11,13 @@ import com.sm.railneer.utils.Prefs;
 
 import org.json.JSONObject;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+
 /**
  * Handles the change-password response for ChangePasswordActivity.
  */
-public final class ChangePasswordCallback implements d2.d_2 {
+public final class ChangePasswordCallback implements ApiCallback {
     public final ChangePasswordActivity activity;
 
     public ChangePasswordCallback(ChangePasswordActivity activity) {
@@ -22,7 +25,7 @@ public final class ChangePasswordCallback implements d2.d_2 {
     }
 
     @Override
-    public final void b(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
                 // Clearing all stored preferences logs the user out, so the success dialog leads
@@ -30,15 +33,15 @@ public final class ChangePasswordCallback implements d2.d_2 {
                 Prefs.clear();
                 AppUtils.showSuccessDialog(activity, activity.getString(R.string.success), response.getString("message"), new Intent(activity, LoginActivity.class));
             } else {
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             String message = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 message = e.getMessage();
             }
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
+            AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), message);
         }
         // Placed after the try/catch, so the loader closes on success, rejection and parse errors
         // alike.
@@ -46,14 +49,14 @@ public final class ChangePasswordCallback implements d2.d_2 {
     }
 
     @Override
-    public final void a(c2.a_2 error) {
+    public final void onError(ApiError error) {
         // Request failure shows a fixed string, or the logged error detail in debug mode.
         activity.loader.dismiss();
         String message = activity.getString(R.string.something_went_wrong);
-        if (AppConfig.debug) {
+        if (AppConfig.debugMode) {
             Log.d("error", error.i);
             message = error.i;
         }
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), message);
+        AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), message);
     }
 }

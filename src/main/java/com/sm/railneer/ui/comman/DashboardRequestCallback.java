@@ -21,7 +21,7 @@ public final class DashboardRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         try {
             // A missing or non-boolean "status" throws a JSONException, which is caught below. The
             // loader is hidden after the try, so it is hidden in both cases.

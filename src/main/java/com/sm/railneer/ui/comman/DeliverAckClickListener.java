@@ -9,9 +9,9 @@ import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.ThrottleGate;
 
-import dialogs.CancelListener;
+import dialogs.AlertDialogBuilder;
 import app.eventstore.ActivityActionListener;
-import eventstore.DismissClickListener;
+import app.orders.DismissDialogListener;
 import app.tasks.CompositeTask;
 
 /**
@@ -39,9 +39,9 @@ public final class DeliverAckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int requestFlag = OrderInfoActivity.REQUEST_FLAG;
         if (!new ThrottleGate().tryAcquire()) {
-            // remarksDraft takes the order's remarks here. PaymentConfirmListener sends this same
-            // field as order_id.
-            activity.remarksDraft = activity.orderDetail.getRemarks();
+            // remarksDraft takes the order's id here; the deliver and acknowledge requests send it
+            // as order_id.
+            activity.remarksDraft = activity.orderDetail.getId();
             if (buttonTitle.equals("Deliver Order")) {
                 if (TextUtils.isEmpty(quantityField.getText().toString().trim())) {
                     AppUtils.showToast(activity, activity.getString(R.string.enter_quantity));
@@ -60,27 +60,27 @@ public final class DeliverAckClickListener implements View.OnClickListener {
                     } else if (actualQuantity < activity.pendingCount) {
                         AppUtils.showToast(activity, activity.getString(R.string.enter_qty_grether_actual));
                     } else {
-                        l1.e_2 builder = new l1.e_2(activity, 3);
-                        builder.h(activity.getString(R.string.alert));
-                        builder.g(activity.getString(R.string.are_sure_to_deliver));
-                        builder.f(activity.getString(R.string.yes));
-                        builder.d(activity.getString(R.string.no));
+                        AlertDialogBuilder builder = new AlertDialogBuilder(activity, 3);
+                        builder.setTitle(activity.getString(R.string.alert));
+                        builder.setMessage(activity.getString(R.string.are_sure_to_deliver));
+                        builder.setPositiveButton(activity.getString(R.string.yes));
+                        builder.setNegativeButton(activity.getString(R.string.no));
                         // Yes runs ActivityActionListener with the dialog and both fields, in mode
                         // 3.
-                        builder.W = new ActivityActionListener(activity, dialog, quantityField, remarkField, 3);
-                        builder.V = new CancelListener(15);
+                        builder.confirmListener = new ActivityActionListener(activity, dialog, quantityField, remarkField, 3);
+                        builder.cancelListener = new DismissDialogListener();
                         builder.show();
                     }
                 }
 
             } else if (buttonTitle.equals("Acknowledgement")) {
-                l1.e_2 builder = new l1.e_2(activity, 3);
-                builder.h(activity.getString(R.string.alert));
-                builder.g(activity.getString(R.string.are_sure_to_give_acknowledgment));
-                builder.f(activity.getString(R.string.yes));
-                builder.d(activity.getString(R.string.no));
-                builder.W = new CompositeTask(activity, dialog, remarkField);
-                builder.V = new DismissClickListener(8);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity, 3);
+                builder.setTitle(activity.getString(R.string.alert));
+                builder.setMessage(activity.getString(R.string.are_sure_to_give_acknowledgment));
+                builder.setPositiveButton(activity.getString(R.string.yes));
+                builder.setNegativeButton(activity.getString(R.string.no));
+                builder.confirmListener = new CompositeTask(activity, dialog, remarkField);
+                builder.cancelListener = new DismissDialogListener();
                 builder.show();
             }
         }

@@ -24,7 +24,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
             case 0:
                 // The order-number filter remembers "O" as the last radio. It shows only the
                 // free-text field, with the order-number hint and emptied text.
-                Prefs.putString("last_radio", "O");
+                Prefs.save("last_radio", "O");
                 fragment.radioMobileTrain.setChecked(false);
                 fragment.radioStaticStall.setChecked(false);
                 fragment.radioStation.setChecked(false);
@@ -44,7 +44,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
             case 1:
                 // The mobile-train type stores "2" as the last customer type, where static stall
                 // is "1". It clears stall and customer state, then fetches trains.
-                Prefs.putString("last_customer_type", "2");
+                Prefs.save("last_customer_type", "2");
                 fragment.radioMobileTrain.setChecked(true);
                 fragment.radioStaticStall.setChecked(false);
                 fragment.stallLayout.setVisibility(View.GONE);
@@ -75,21 +75,21 @@ public final class FilterTypeClickListener implements View.OnClickListener {
                 fragment.autoStationName.setText("");
                 fragment.autoTrain.setText("");
                 fragment.fieldEditText.setText("");
-                fragment.toDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
-                fragment.fromDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
+                fragment.toDateText.setText(AppUtils.currentDate("dd-MM-yyyy"));
+                fragment.fromDateText.setText(AppUtils.currentDate("dd-MM-yyyy"));
 
                 // Every stored last_* selection and date is emptied, so a reopened dialog starts
                 // blank. last_radio and last_customer_type are kept.
-                Prefs.putString("last_station_name", "");
-                Prefs.putString("last_station_id", "");
-                Prefs.putString("last_stall_id", "");
-                Prefs.putString("last_stall_name", "");
-                Prefs.putString("last_train_name", "");
-                Prefs.putString("last_train_id", "");
-                Prefs.putString("last_customer_id", "");
-                Prefs.putString("last_customer_name", "");
-                Prefs.putString("last_start_date", "");
-                Prefs.putString("last_end_date", "");
+                Prefs.save("last_station_name", "");
+                Prefs.save("last_station_id", "");
+                Prefs.save("last_stall_id", "");
+                Prefs.save("last_stall_name", "");
+                Prefs.save("last_train_name", "");
+                Prefs.save("last_train_id", "");
+                Prefs.save("last_customer_id", "");
+                Prefs.save("last_customer_name", "");
+                Prefs.save("last_start_date", "");
+                Prefs.save("last_end_date", "");
                 fragment.T(false, false);
                 // Empty type and ids mean no filter. The dates are sent as toDateText, then
                 // fromDateText.
@@ -99,9 +99,9 @@ public final class FilterTypeClickListener implements View.OnClickListener {
                 // The start date goes into toDateText. Outside a ticket search the end date goes
                 // back to its placeholder, and a search is refused until a new end date is picked.
                 if (SearchDialogFragment.searchType.equals("Ticket")) {
-                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
                 } else {
-                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
                     fragment.fromDateText.setText(fragment.t(R.string.end_date));
                 }
                 break;
@@ -115,7 +115,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
             default:
                 // The station filter remembers "S". Stations are fetched only while the list is
                 // empty, so an already loaded list is reused.
-                Prefs.putString("last_radio", "S");
+                Prefs.save("last_radio", "S");
                 fragment.radioStation.setChecked(true);
                 fragment.radioTrainNo.setChecked(false);
                 fragment.radioOrderNo.setChecked(false);

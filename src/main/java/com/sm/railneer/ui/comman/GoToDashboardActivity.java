@@ -15,6 +15,8 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 import app.click.ActivityClickHandler;
+import base.BaseActivity;
+import request.ApiRequest;
 
 import java.util.HashMap;
 
@@ -69,22 +71,22 @@ public class GoToDashboardActivity extends BaseActivity {
     private void GetDashboard() {
         loader.show();
         try {
-            a2.c.e_2 apiRequest = new a2.c.e_2<>(apiConfig.baseUrl + "User/update_user_login_Info");
-            HashMap<String,String> map = apiRequest.f;
-            apiRequest.a(AppConfig.getHeaders());
+            ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(apiConfig.baseUrl + "User/update_user_login_Info");
+            HashMap<String,String> map = apiRequest.bodyParams;
+            apiRequest.setHeaders(AppConfig.getCommonParams());
             map.put("user_login_info_id", Prefs.getString("user_login_info_id"));
             // The version is a fixed string and is not read from the installed package.
             map.put("version", "3.1");
             map.put("fcm_token", Prefs.getString("token"));
-            apiRequest.d = "test";
-            apiRequest.a = 4;
-            a2.c apiRequest1 = new a2.c<>(apiRequest);
-            apiRequest1.d(new DashboardRequestCallback(this));
+            apiRequest.tag = "test";
+            apiRequest.method = 4;
+            ApiRequest apiRequest1 = new ApiRequest<>(apiRequest);
+            apiRequest1.execute(new DashboardRequestCallback(this));
         } catch (Exception e) {
             loader.dismiss();
             e.printStackTrace();
             String msg = getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 msg = e.getMessage();
             }
         }

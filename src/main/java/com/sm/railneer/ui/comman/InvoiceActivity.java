@@ -24,13 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.g1_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.click.ActivityClickHandler;
 import base.BaseActivity;
-import clicks.BackClickListener;
+import actions.BackClickListener;
 import app.input.CallbackDispatcher;
 import dialogs.AlertDialogBuilder;
 import app.listeners.DispatchClickListener;
@@ -48,19 +48,15 @@ import app.order.model.StallInfo;
 import app.order.model.StationInfo;
 import app.order.model.TrainInfo;
 import request.ApiRequest;
-import permissions.PermissionStatus;
 import printimage.PrinterImage;
 import printing.BluetoothPrintTask;
 import printing.PrintTask;
 import printing.PrinterJob;
-import requests.PermissionRequester;
 import response.GenerateIrnResponse;
 import screen.ScreenHelper;
 import app.text.StringHelper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.gkemon.XMLtoPDF.PdfGenerator;
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -73,6 +69,7 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -166,7 +163,7 @@ public class InvoiceActivity extends BaseActivity {
             @Override
             public final void onDisconnected() {
                 // No internet connection
-                progressDialog.dismissLoader();
+                progressDialog.dismiss();
                 Intent intent = new Intent(InvoiceActivity.this, InternetCheckActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -174,7 +171,7 @@ public class InvoiceActivity extends BaseActivity {
 
             @Override
             public final void onConnected() {
-                progressDialog.dismissLoader();
+                progressDialog.dismiss();
             }
         };
 
@@ -189,11 +186,11 @@ public class InvoiceActivity extends BaseActivity {
         contentLayout = findViewById(R.id.linView);
         // The order number read here is the only body parameter sent by generateIrn, so it must be
         // set before that call.
-        invoice = new Gson().b(OrderRecord.class, getIntent().getStringExtra("jsonData"));
+        invoice = new Gson().fromJson(getIntent().getStringExtra("jsonData"), OrderRecord.class);
         orderNo = invoice.getOrderNo();
 
         pdfLifecycleObserver = new PdfGenerator.XmlToPDFLifecycleObserver(this);
-        lifecycleRegistry.addObserver(pdfLifecycleObserver);
+        getLifecycle().addObserver(pdfLifecycleObserver);
 
         // The customer role never triggers IRN generation from this screen; it only waits 2 s and
         // then refreshes. Other roles generate an IRN when the invoice has no generation date, and
@@ -206,7 +203,7 @@ public class InvoiceActivity extends BaseActivity {
                 generateIrn();
             } else {
                 findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new g1_2(9, this), 2 * 1000);
+                new Handler().postDelayed(new InvoiceRefreshRunnable(this, 0), 2 * 1000);
             }
         }
 
@@ -285,23 +282,23 @@ public class InvoiceActivity extends BaseActivity {
             // the first station has no supply place.
             if (invoice.getStations() == null) {
                 supplyPlaceText.setText(invoice.getStationName().trim());
-            } else if (invoice.getStations().get(0).getSupplyPlace() == null) {
+            } else if (invoice.getSupplyPlace() == null) {
                 supplyPlaceText.setText(invoice.getStationName().trim());
             } else {
-                supplyPlaceText.setText(invoice.getStations().get(0).getSupplyPlace().trim());
+                supplyPlaceText.setText(invoice.getSupplyPlace().trim());
             }
 
-            if (TextUtils.isEmpty(invoice.getCustomerOrgs().get(0).getCustomerTypes().get(0).getUnitType())) {
+            if (TextUtils.isEmpty(invoice.getUnitType())) {
                 unitTypeText.setText("");
             } else {
-                unitTypeText.setText(invoice.getCustomerOrgs().get(0).getCustomerTypes().get(0).getUnitType().trim() + "");
+                unitTypeText.setText(invoice.getUnitType().trim() + "");
             }
 
             if (invoice.getStalls() == null) {
                 findViewById(R.id.linStallName).setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(invoice.getStalls().get(0).getStallName())) {
+            } else if (!TextUtils.isEmpty(invoice.getStallInformation().get(0).getName())) {
                 findViewById(R.id.linStallName).setVisibility(View.VISIBLE);
-                stallNameText.setText(invoice.getStalls().get(0).getStallName());
+                stallNameText.setText(invoice.getStallInformation().get(0).getName());
             } else {
                 findViewById(R.id.linStallName).setVisibility(View.GONE);
             }
@@ -327,10 +324,10 @@ public class InvoiceActivity extends BaseActivity {
             } else {
                 hsnCodeText.setText("" + invoice.getHsnCode().trim());
             }
-            if (TextUtils.isEmpty(invoice.getItemName())) {
+            if (TextUtils.isEmpty(invoice.getProductName())) {
                 itemNameText.setText("");
             } else {
-                itemNameText.setText("" + invoice.getItemName().trim());
+                itemNameText.setText("" + invoice.getProductName().trim());
             }
 
             if (TextUtils.isEmpty(invoice.getQuantity())) {
@@ -434,10 +431,10 @@ public class InvoiceActivity extends BaseActivity {
                 orderNumberText.setText("" + invoice.getOrderNo().trim());
             }
 
-            if (TextUtils.isEmpty(invoice.getCfaOrgName())) {
+            if (TextUtils.isEmpty(invoice.getCfaOrgInformation().get(0).getOrgName())) {
                 cfaOrgText.setText("");
             } else {
-                cfaOrgText.setText("" + invoice.getCfaOrgName().trim());
+                cfaOrgText.setText("" + invoice.getCfaOrgInformation().get(0).getOrgName().trim());
             }
 
             if (TextUtils.isEmpty(invoice.getQtyPerCarton())) {
@@ -450,10 +447,9 @@ public class InvoiceActivity extends BaseActivity {
             if (TextUtils.isEmpty(invoice.getCfaOrgFiles().get(0).getSignImage())) {
                 signImage.setImageDrawable(getResources().getDrawable(R.drawable.irctc_logo));
             } else {
-                RequestManager requestManager = Glide.with(InvoiceActivity.this);
-                new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                        .load(apiConfig.imageBaseUrl + invoice.getCfaOrgFiles().get(0).getSignImage())
-                        .h(getResources().getDrawable(R.drawable.irctc_logo))
+                Glide.with(InvoiceActivity.this)
+                        .load(apiConfig.imageBaseUrl + invoice.getCfaOrgInformation().get(0).getFileName())
+                        .placeholder(getResources().getDrawable(R.drawable.irctc_logo))
                         .into(signImage);
             }
 
@@ -467,7 +463,7 @@ public class InvoiceActivity extends BaseActivity {
             }
 
             //Printing Time
-            String orderDate = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
+            String orderDate = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
             // The print line uses the current device time, not the invoice date, followed by the
             // stored user code.
             printTimeText.setText(orderDate + " - " + Prefs.getString("user_code"));
@@ -493,9 +489,9 @@ public class InvoiceActivity extends BaseActivity {
                     } else {
                         qrCodeImage.setVisibility(View.INVISIBLE);
                     }
-                    progressDialog.dismissLoader();
+                    progressDialog.dismiss();
                 } catch (Exception e) {
-                    progressDialog.dismissLoader();
+                    progressDialog.dismiss();
                     qrCodeImage.setVisibility(View.INVISIBLE);
                     // This rethrow is caught by the outer catch of this method, which logs it and
                     // dismisses the loader again.
@@ -511,10 +507,10 @@ public class InvoiceActivity extends BaseActivity {
                 }
             }
 
-            progressDialog.dismissLoader();
+            progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
-            progressDialog.dismissLoader();
+            progressDialog.dismiss();
         }
     }
 
@@ -541,14 +537,14 @@ public class InvoiceActivity extends BaseActivity {
      */
     public final void printInvoice(PrintCallback callback) {
         printCallback = callback;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && PermissionStatus.check(InvoiceActivity.this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH}, 1);
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && PermissionStatus.check(InvoiceActivity.this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, 2);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionStatus.check(InvoiceActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 3);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionStatus.check(InvoiceActivity.this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 4);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(InvoiceActivity.this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH}, 1);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(InvoiceActivity.this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, 2);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(InvoiceActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 3);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(InvoiceActivity.this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(InvoiceActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 4);
         } else {
 
 
@@ -635,21 +631,21 @@ public class InvoiceActivity extends BaseActivity {
      * error dialog. On success, the success dialog is shown and the loader is not dismissed here.
      */
     public final void generateIrn() {
-        new Handler(Looper.getMainLooper()).post(new j_2(13, this));
+        new Handler(Looper.getMainLooper()).post(() -> progressDialog.show());
         try {
             String url = apiConfig.baseUrl + apiConfig.generateIrnUrl;
             ApiRequest.Builder request = new ApiRequest.Builder<>(url);
-            request.addHeaders(AppConfig.getHeaders());
+            request.setHeaders(AppConfig.getHeaders());
             request.bodyParams.put("order_no", orderNo);
             request.tag = "test";
-            request.requestType = 4;
+            request.method = 4;
             new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         if (response.getBoolean("status")) {
                             Log.d("onResponse:", response.toString());
-                            GenerateIrnResponse _generateIrnResponse = new Gson().b(GenerateIrnResponse.class, response.toString());
+                            GenerateIrnResponse _generateIrnResponse = new Gson().fromJson(response.toString(), GenerateIrnResponse.class);
                             irnResults = _generateIrnResponse.getResults();
                             // An empty result list gets a fixed message. Otherwise only the first
                             // result's status decides the outcome, and "1" is the only success
@@ -659,53 +655,90 @@ public class InvoiceActivity extends BaseActivity {
                                     AlertDialogBuilder d1 = new AlertDialogBuilder(InvoiceActivity.this, 2);
                                     d1.setTitleText(getString(R.string.success));
                                     d1.setContentText(getString(R.string.success_gene_irn));
-                                    // Inside this anonymous callback, "this" is the ApiCallback
-                                    // instance, not the activity.
-                                    DismissHandler callback = new DismissHandler(15, this);
+                                    // "View Invoice" loads the order again, now with its IRN.
+                                    DismissHandler callback = new DismissHandler(15, InvoiceActivity.this);
                                     d1.setConfirmText("View Invoice");
                                     d1.confirmListener = callback;
                                     d1.setCancelable(false);
                                     d1.show();
                                 } else {
-                                    progressDialog.dismissLoader();
+                                    progressDialog.dismiss();
                                     showErrorDialog(irnResults.get(0).getMessage());
                                 }
                             } else {
-                                progressDialog.dismissLoader();
+                                progressDialog.dismiss();
                                 showErrorDialog("We can not generate an 'IRN' number because the online 'IRN' service is not supported, for more information please get in touch with the admin.");
                             }
 
                         } else {
                             // Status false shows the server's own "message" field.
-                            progressDialog.dismissLoader();
+                            progressDialog.dismiss();
                             showErrorDialog(response.getString("message"));
                         }
                     } catch (Exception e) {
                         String error = getString(R.string.exeption_error);
                         // Debug builds show the raw exception or server error text; other builds
                         // show the generic error string.
-                        if (AppConfig.debug) {
+                        if (AppConfig.isDebug) {
                             error = e.getMessage();
                         }
                         showErrorDialog(error);
                         e.printStackTrace();
-                        progressDialog.dismissLoader();
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onError(ApiError error) {
-                    progressDialog.dismissLoader();
+                    progressDialog.dismiss();
                     String errorMsg = getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.errorMessage);
-                        errorMsg = error.errorMessage;
+                    if (AppConfig.isDebug) {
+                        Log.d("error", error.errorDetail);
+                        errorMsg = error.errorDetail;
                     }
                     showErrorDialog(errorMsg);
                 }
             });
         } catch (Exception e) {
-            progressDialog.dismissLoader();
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads this order again (by its number) after an IRN was generated; InvoiceDataCallback keeps
+     * the first order found as the invoice and binds it.
+     */
+    public final void refreshInvoice() {
+        try {
+            progressDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            ApiRequest.Builder<JSONObject> request = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/getOrderList2");
+            request.setHeaders(AppConfig.getHeaders());
+            HashMap<String, String> params = request.bodyParams;
+            params.put("user_id", Prefs.getString("id"));
+            params.put("start_date", "");
+            params.put("end_date", "");
+            params.put("key", "");
+            params.put("station_id", "");
+            params.put("train_id", "");
+            params.put("stall_id", "");
+            params.put("search_user_id", "");
+            params.put("customer_type_id", "");
+            params.put("customer_type", "");
+            params.put("order_no", orderNo);
+            params.put("order_type", "1");
+            params.put("per_page", String.valueOf(25));
+            params.put("unique_id", "");
+            params.put("is_pagination", "false");
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new InvoiceDataCallback(this));
+        } catch (Exception e) {
+            progressDialog.dismiss();
             e.printStackTrace();
         }
     }

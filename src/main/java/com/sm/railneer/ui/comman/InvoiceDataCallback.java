@@ -11,12 +11,14 @@ import com.sm.railneer.utils.AppUtils;
 import org.json.JSONObject;
 
 import app.order.model.OrderListResponse;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 /**
  * Handles the invoice list response. It keeps the first item as the invoice and reports empty,
  * failed or unparseable responses.
  */
-public final class InvoiceDataCallback implements d2.d_2 {
+public final class InvoiceDataCallback implements ApiCallback {
     public final InvoiceActivity activity;
 
     public InvoiceDataCallback(InvoiceActivity invoiceActivity) {
@@ -24,53 +26,52 @@ public final class InvoiceDataCallback implements d2.d_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
                 Log.d("onResponse:", response.toString());
-                OrderListResponse responseModel = (OrderListResponse) new Gson().b(OrderListResponse.class, response.toString());
-                activity.invoiceItems = responseModel.getData();
+                OrderListResponse responseModel = new Gson().fromJson(response.toString(), OrderListResponse.class);
+                activity.invoiceList = responseModel.getData();
                 // An empty list hides the progress dialog and shows a no-data toast. Nothing is
                 // scheduled in that case.
-                if (activity.invoiceItems.isEmpty()) {
+                if (activity.invoiceList.isEmpty()) {
                     activity.progressDialog.hide();
                     AppUtils.showToast(activity, activity.getString(R.string.no_data_found));
                 } else {
                     // Only the first entry becomes the current invoice. The rest stay in
-                    // invoiceItems.
-                    activity.invoice = activity.invoiceItems.get(0);
+                    // invoiceList.
+                    activity.invoice = activity.invoiceList.get(0);
                     try {
                         activity.progressDialog.show();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    // Progress stays visible, and the delayed task runs 2000 ms later with this
-                    // callback.
-                    new Handler().postDelayed(new androidx.activity.b_2(15, this), 2000);
+                    // Progress stays visible until the delayed bind, 2000 ms later, hides it.
+                    new Handler().postDelayed(new InvoiceRefreshRunnable(activity, 1), 2000);
                 }
             } else {
                 activity.progressDialog.hide();
-                AppUtils.showAlert(activity, activity.getString(R.string.opps), response.getString("message"));
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), response.getString("message"));
             }
         } catch (Exception e) {
             String msg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 msg = e.getMessage();
             }
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
             e.printStackTrace();
             activity.progressDialog.hide();
         }
     }
 
     @Override
-    public void a(c2.a_2 error) {
+    public void onError(ApiError error) {
         String msg = activity.getString(R.string.exeption_error);
-        if (AppConfig.debug) {
-            Log.d("error", error.i);
-            msg = error.i;
+        if (AppConfig.debugMode) {
+            Log.d("error", error.errorDetail);
+            msg = error.errorDetail;
         }
         activity.progressDialog.hide();
-        AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
+        AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
     }
 }

@@ -42,9 +42,9 @@ public final class LicenceFilterClickListener implements View.OnClickListener {
                 // The start date goes into toDateText. Outside a ticket search the end date goes
                 // back to its placeholder and must be picked again.
                 if (SearchDialogFragment.searchType.equals("Ticket")) {
-                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
                 } else {
-                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
                     fragment.fromDateText.setText(fragment.t(R.string.end_date));
                 }
                 break;

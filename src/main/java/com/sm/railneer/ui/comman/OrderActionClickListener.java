@@ -20,9 +20,12 @@ import com.sm.railneer.utils.ThrottleGate;
 
 import app.listeners2.ItemSelectListener3;
 import app.order.callbacks.DialogClickListener;
+import request.ApiRequest;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * One listener class serves two buttons. Mode 0 goes back with a fade, and any other mode opens
@@ -88,8 +91,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
         activity.searchInput = (AutoCompleteTextView) dialog.findViewById(R.id.paymentMode);
 
         // DueAmountWatcher subtracts the entered amount from deliveredAmount, so this baseline
-        // must be set before any edit.
-        activity.deliveredAmount = activity.orderDetail.getAmount();
+        // must be set before any edit. It is the amount due: the total with tax less what was
+        // collected before, as on the pending-payment list.
+        Double collected = activity.orderDetail.getCollectRemarksPayment();
+        activity.deliveredAmount = activity.orderDetail.getAmtInclTax() - (collected == null ? 0.0 : collected);
         DecimalFormat df = new DecimalFormat("0.00");
 
         // Prefilled with two decimals, so 150 shows "150.00". The text is set before the watcher
@@ -108,15 +113,15 @@ public final class OrderActionClickListener implements View.OnClickListener {
         activity.selectedNames.clear();
         try {
             // loads the available payment modes
-            a2.c.e_2 apiRequestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + apiConfig.apiPrefix);
-            final HashMap params = apiRequestBuilder.f;
-            apiRequestBuilder.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> apiRequestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + apiConfig.paymentModePath);
+            final HashMap params = apiRequestBuilder.bodyParams;
+            apiRequestBuilder.setHeaders(AppConfig.getHeaders());
             params.put("user_id", Prefs.getString("id"));
             params.put("plant_id", Prefs.getString("plant_id"));
             params.put("user_role_id", Prefs.getString("user_role_id"));
-            apiRequestBuilder.d = "test";
-            apiRequestBuilder.a = 4;
-            new a2.c<>(apiRequestBuilder).d(new PaymentModesCallback(invoiceActivity));
+            apiRequestBuilder.tag = "test";
+            apiRequestBuilder.method = 4;
+            new ApiRequest<>(apiRequestBuilder).execute(new PaymentModesCallback(invoiceActivity));
         } catch (Exception exception) {
             activity.progressHelper.hide();
             exception.printStackTrace();

@@ -26,9 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gkemon.XMLtoPDF.PdfGenerator;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.InternetCheckActivity;
@@ -41,12 +42,16 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
 import app.listeners.DispatchClickListener;
+import base.BaseActivity;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import model.StockRecord;
 import model.StockResponse;
 import app.order.model.OrderRecord;
+import request.ApiRequest;
 import screen.ScreenHelper;
-import r9.ProductFilter;
-import r9.ProductFilterItem;
+import payment.ProductFilter;
+import payment.ProductFilterItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -91,6 +96,8 @@ public class OrderInfoActivity extends BaseActivity {
      * compares against.
      */
     public int requiredQty = 0 , availableQty = 0;
+    /** The quantity entered in the delivery dialog. */
+    public int pendingCount = 0;
     public Double deliveredAmount = 0.0, taxAmount = 0.0;
     public int selectedPosition = 0;
     public final HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -99,8 +106,12 @@ public class OrderInfoActivity extends BaseActivity {
      * so repeated submits send several entries.
      */
     public final ArrayList<HashMap> orderList = new ArrayList<HashMap>();
-    public final ArrayList<String> titleList = new ArrayList<>();
-    public final ArrayList<String> valueList = new ArrayList<>();
+    /**
+     * The payment modes of the collection form, index-aligned: selectedIds holds the names shown in
+     * searchInput, selectedNames the id at the same index, which is sent as payment_type.
+     */
+    public final ArrayList<String> selectedNames = new ArrayList<>();
+    public final ArrayList<String> selectedIds = new ArrayList<>();
 
     @Override
     public final void onBackPressed() {
@@ -184,11 +195,11 @@ public class OrderInfoActivity extends BaseActivity {
         String oData = intent.getStringExtra("jsonData");
         // Every later line reads orderDetail without a null check, so the "jsonData" extra must
         // hold an order record.
-        orderDetail = (OrderRecord) gson.b(OrderRecord.class, oData);
+        orderDetail = gson.fromJson(oData, OrderRecord.class);
 
         pdfObserver = new PdfGenerator.XmlToPDFLifecycleObserver(this);
 
-        LifecycleRegistrar.register(pdfObserver);
+        getLifecycle().addObserver(pdfObserver);
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +229,7 @@ public class OrderInfoActivity extends BaseActivity {
         }else {
             // The ship date is expected in ISO-8601 form with milliseconds and a literal Z, and is
             // shown as day-month-year.
-            dateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
+            dateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDt().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getCustomerName())){
             customerNameText.setText("");
@@ -319,17 +330,17 @@ public class OrderInfoActivity extends BaseActivity {
         if(TextUtils.isEmpty(orderDetail.getShipDate())){
             shipDateText.setText("");
         }else {
-            shipDateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
+            shipDateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDt().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getQuantity())){
             quantityText.setText("");
         }else {
             quantityText.setText(orderDetail.getQuantity());
         }
-        if(TextUtils.isEmpty(orderDetail.getProductType())){
+        if(TextUtils.isEmpty(orderDetail.getProductName())){
             productTypeText.setText("");
         }else {
-            productTypeText.setText(orderDetail.getProductType());
+            productTypeText.setText(orderDetail.getProductName());
         }
         // Only the first customer org and its first customer type are read, and the org list must
         // be non-empty.
@@ -384,36 +395,14 @@ public class OrderInfoActivity extends BaseActivity {
 
         pdfImage.setOnClickListener(new DispatchClickListener(13, OrderInfoActivity.this));
 
-        findViewById(R.id.linSubmit).setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("NonConstantResourceId")
-            @Override
-            public void onClick(View view) {
-                // This listener is attached only to linSubmit, so this case always matches.
-                // Submitting re-runs the stock check with "2", which delivers only if stock
-                // suffices.
-                switch (view.getId()) {
-                    case R.id.linSubmit:
-                        if(AppUtils.isNetworkAvailable(OrderInfoActivity.this)){
-                            checkStock("2");
-                        }else {
-                            AppUtils.showNoInternetDialog(OrderInfoActivity.this);
-                        }
-                        break;
-                }
-            }
-        });
+        // The button opens the dialog of its title: the customer's acknowledgement, the payment
+        // form for "Collect Payment", otherwise the quantity dialog (delivery).
+        findViewById(R.id.linSubmit).setOnClickListener(new OrderActionClickListener(OrderInfoActivity.this, 1));
 
-        findViewById(R.id.linViewTransaction).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(OrderInfoActivity.this, TransactionDetailActivity.class)
-                        .putExtra("jsonData",new Gson().toJson(orderDetail))
-                        .putExtra("oData","jsonData"));
-            }
-        });
+        findViewById(R.id.linViewTransaction).setOnClickListener(new OrderInfoClickListener(OrderInfoActivity.this, 1));
         // Customers get an acknowledgement button only for an order that has a delivery time but
         // no acknowledgement time. Otherwise the button stays hidden.
-        if (Prefs.getString("current_role").equals("customer")) {
+        if (Prefs.get("current_role").equals("customer")) {
             if (!TextUtils.isEmpty(orderDetail.getDeliveredOn())) {
 
                 if (!TextUtils.isEmpty(orderDetail.getAcknowledgedOn()) && orderDetail.getAcknowledgedOn() != null) {
@@ -482,10 +471,10 @@ public class OrderInfoActivity extends BaseActivity {
         try {
             String url = apiConfig.baseUrl + "Order/updateDeliveredOrder";
 
-            a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
-            HashMap paramHash = apiRequest.f;
-            apiRequest.a(AppConfig.getHeaders());
-            paramHash.put("user_id", Prefs.getString("id"));
+            ApiRequest.Builder<JSONObject> apiRequest = new ApiRequest.Builder<>(url);
+            HashMap paramHash = apiRequest.bodyParams;
+            apiRequest.setHeaders(AppConfig.getHeaders());
+            paramHash.put("user_id", Prefs.get("id"));
             // Despite the key name, this carries the whole orderList serialized as a JSON array of
             // maps, not a single id.
             paramHash.put("order_id", gson.toJson(orderList));
@@ -497,24 +486,24 @@ public class OrderInfoActivity extends BaseActivity {
             paramHash.put("delivery_remarks_quantity", deliveryRemarksQty);
             paramHash.put("delivered_amount", deliveredAmount2);
             paramHash.put("delivered_amt_incl_tax", deliveredAmtInclTax);
-            apiRequest.d = "test";
-            apiRequest.a = 4;
+            apiRequest.tag = "test";
+            apiRequest.method = 4;
 
-            new a2.c<>(apiRequest).d(new d2.d_2() {
+            new ApiRequest<>(apiRequest).execute(new ApiCallback() {
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
                     progressHelper.dismiss();
                     String something_went_wrong = getString(R.string.something_went_wrong);
                     // Debug builds show the raw error text in place of the generic message.
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        something_went_wrong = error.i;
+                    if (AppConfig.DEBUG) {
+                        Log.d("error", error.errorDetail);
+                        something_went_wrong = error.errorDetail;
                     }
-                    AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                    AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         progressHelper.dismiss();
                         if (response.getBoolean("status")) {
@@ -524,17 +513,17 @@ public class OrderInfoActivity extends BaseActivity {
                             // Compared literally against the server's message text, spelling
                             // included.
                             if (response.getString("message").equals("order_already_deliverd")) {
-                                AppUtils.showSuccessDialog(OrderInfoActivity.this,getString(R.string.opps), getString(R.string.already_delivered), new Intent(OrderInfoActivity.this, DashboardOrderActivity.class));
+                                AppUtils.showAlertDialog(OrderInfoActivity.this,getString(R.string.opps), getString(R.string.already_delivered), new Intent(OrderInfoActivity.this, DashboardOrderActivity.class));
                             } else {
-                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), response.getString("message"));
+                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), response.getString("message"));
                             }
 
                         }
                     } catch (Exception e) {
                         String exception_error = getString(R.string.exeption_error);
-                        if (AppConfig.debug)
+                        if (AppConfig.DEBUG)
                             exception_error = e.getMessage();
-                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), exception_error);
+                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), exception_error);
                         e.printStackTrace();
                         progressHelper.dismiss();
                     }
@@ -545,9 +534,9 @@ public class OrderInfoActivity extends BaseActivity {
             progressHelper.dismiss();
             e.printStackTrace();
             String exception_error = getString(R.string.exeption_error);
-            if (AppConfig.debug)
+            if (AppConfig.DEBUG)
                 exception_error = e.getMessage();
-            AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps), exception_error);
+            AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps), exception_error);
         }
     }
 
@@ -564,42 +553,42 @@ public class OrderInfoActivity extends BaseActivity {
         }
 
         Log.d("", "===================GetdepotWiseStock=====================");
-        Log.d("CheckProduct", orderDetail.getPlantProdMappingId());
-        Log.d("plant_id", Prefs.getString("plant_id"));
-        Log.d("user_id", Prefs.getString("id"));
-        Log.d("cfa_org_id", orderDetail.getCfaOrgId());
+        Log.d("CheckProduct", String.valueOf(orderDetail.getPlantProdMappingId()));
+        Log.d("plant_id", Prefs.get("plant_id"));
+        Log.d("user_id", Prefs.get("id"));
+        Log.d("cfa_org_id", String.valueOf(orderDetail.getCfaOrgId()));
         Log.d("date", AppUtils.getCurrentDate("yyyy-MM-dd"));
 
 
         try {
             String url = apiConfig.baseUrl + "StockOnHand/getdepotWiseStockNew";
 
-            a2.c.e_2 apiRequest = new a2.c.e_2<>(url);
-            HashMap requestParams = apiRequest.f;
-            apiRequest.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> apiRequest = new ApiRequest.Builder<>(url);
+            HashMap requestParams = apiRequest.bodyParams;
+            apiRequest.setHeaders(AppConfig.getHeaders());
             requestParams.put("plant_prod_mapping_id", orderDetail.getPlantProdMappingId());
             requestParams.put("cfa_org_id", orderDetail.getCfaOrgId());
             // Today's date is sent as dd-MM-yyyy.
             requestParams.put("date", AppUtils.getCurrentDate("dd-MM-yyyy"));
-            apiRequest.d = "test";
-            apiRequest.a = 4;
+            apiRequest.tag = "test";
+            apiRequest.method = 4;
 
-            new a2.c<>(apiRequest).d(new d2.d_2() {
+            new ApiRequest<>(apiRequest).execute(new ApiCallback() {
                 @Override
-                public void a(c2.a_2 error) {
+                public void onError(ApiError error) {
 
                     progressHelper.dismiss();
                     findViewById(R.id.linSubmit).setVisibility(View.GONE);
                     String something_went_wrong = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        something_went_wrong = error.i;
+                    if (AppConfig.DEBUG) {
+                        Log.d("error", error.errorDetail);
+                        something_went_wrong = error.errorDetail;
                     }
-                    AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                    AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }
 
                 @Override
-                public void b(JSONObject result) {
+                public void onSuccess(JSONObject result) {
                     try {
                         if (result.getBoolean("status")) {
                             if (TextUtils.isEmpty(orderDetail.getQuantity())) {
@@ -607,7 +596,7 @@ public class OrderInfoActivity extends BaseActivity {
                             } else {
                                 requiredText.setText(getString(R.string.required) + " " + orderDetail.getQuantity());
                             }
-                            stockResponse = (StockResponse) new Gson().b(StockResponse.class, result.toString());
+                            stockResponse = new Gson().fromJson(result.toString(), StockResponse.class);
                             stockItems = stockResponse.getData();
 
                             // Only the first stock record is considered. An empty list, an empty
@@ -634,12 +623,12 @@ public class OrderInfoActivity extends BaseActivity {
                                             // centred, while showStockError places its own at the
                                             // top.
                                             Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available) + availableQty, 0);
-                                            BaseTransientBottomBar.f_2 snackView = snackbar.i;
-                                            snackView.setBackgroundColor(z.a_2.b(getApplicationContext(), R.color.md_red_700));
+                                            View snackView = snackbar.getView();
+                                            snackView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackView.getLayoutParams();
                                             params.gravity = Gravity.CENTER;
                                             snackView.setLayoutParams(params);
-                                            snackbar.j();
+                                            snackbar.show();
                                             availableText.setTextColor(getResources().getColor(R.color.md_red_A700));
 
                                     }
@@ -660,16 +649,16 @@ public class OrderInfoActivity extends BaseActivity {
                         } else {
                             // status false hides the button and shows the server's message as-is.
                             findViewById(R.id.linSubmit).setVisibility(View.GONE);
-                            AppUtils.showToast(OrderInfoActivity.this,result.getString("message"));
+                            AppUtils.showMessage(OrderInfoActivity.this,result.getString("message"));
                         }
                         progressHelper.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressHelper.dismiss();
                         String something_went_wrong = getString(R.string.something_went_wrong);
-                        if (AppConfig.debug)
+                        if (AppConfig.DEBUG)
                             something_went_wrong = e.getMessage();
-                        AppUtils.showAlert(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
+                        AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                     }
                 }
             });
@@ -685,21 +674,20 @@ public class OrderInfoActivity extends BaseActivity {
      */
     public static void showStockError(OrderInfoActivity orderInfoActivity) {
         Snackbar snackbar = Snackbar.make(orderInfoActivity.findViewById(R.id.rlToolbar), orderInfoActivity.getString(R.string.stock_not_available) + "0", 0);
-        BaseTransientBottomBar.f_2 snackView = snackbar.i;
-        snackView.setBackgroundColor(z.a_2.b(
+        View snackView = snackbar.getView();
+        snackView.setBackgroundColor(ContextCompat.getColor(
                 orderInfoActivity.getApplicationContext(), R.color.md_red_700));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackView.getLayoutParams();
         params.gravity = Gravity.TOP;
         snackView.setLayoutParams(params);
-        snackbar.j();
+        snackbar.show();
         orderInfoActivity.availableText.setText(orderInfoActivity.getString(R.string.available_stock) + " 0");
         orderInfoActivity.availableText.setTextColor(orderInfoActivity.getResources().getColor(R.color.md_red_A700));
     }
 
     /**
      * Bottom-sheet style dialog. For "Deliver Order" the quantity field is shown and prefilled
-     * with the ordered quantity. For any other type, submit only copies the fields into quantity
-     * and deliveryRemarks.
+     * with the ordered quantity. For "Acknowledgement" only the remark is asked for.
      */
     @SuppressLint({"MissingInflatedId", "UseCompatLoadingForDrawables"})
     public final void showQuantityDialog(String type) {
@@ -726,65 +714,9 @@ public class OrderInfoActivity extends BaseActivity {
         } else {
             lytQty.setVisibility(View.GONE);
         }
-        linSubmit.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("NonConstantResourceId")
-            @Override
-            public void onClick(View view) {
-
-                switch (view.getId()) {
-                    case R.id.linSubmit:
-
-                        // Read before validation, so these fields change even when the input is
-                        // then rejected.
-                        quantity = edtQTY.getText().toString().trim();
-                        deliveryRemarks = edtRemark.getText().toString().trim();
-
-                        if (type.equals("Deliver Order")) {
-                            try {
-                                if (TextUtils.isEmpty(quantity)) {
-                                    edtQTY.requestFocus();
-                                    lytQty.setError(getString(R.string.please_enter_quantity));
-                                } else if (Integer.parseInt(quantity) > qtyRequired) {
-                                    edtQTY.requestFocus();
-                                    lytQty.setError(getString(R.string.value_less_than_entered_quantity));
-                                } else {
-                                    dialog.dismiss();
-                                    quantity = edtQTY.getText().toString().trim();
-                                    deliveryRemarks = edtRemark.getText().toString().trim();
-                                    // Example: unit cost 25.0 and quantity 4 give 100.0. Tax at
-                                    // the fixed 18% is 18.0, so the amount including tax is 118.0.
-                                    // Remarks "Late" become "Late(4)".
-                                    deliveredAmount = (Double.parseDouble(String.valueOf(orderDetail.getUnitCost()))) * (Double.parseDouble(edtQTY.getText().toString().trim()));
-                                    deliveredAmount2 = deliveredAmount.toString();
-                                    taxAmount = (deliveredAmount / 100) * 18;
-                                    deliveredAmtInclTax = String.valueOf(deliveredAmount + taxAmount);
-                                    deliveryRemarksQty = deliveryRemarks + "(" + edtQTY.getText().toString().trim() + ")";
-
-                                    HashMap<String, String> mapData = new HashMap<String, String>();
-                                    mapData.put("order_id", orderDetail.getOrderId());
-                                    mapData.put("quantity", edtQTY.getText().toString().trim());
-                                    mapData.put("amount", deliveredAmount2);
-                                    mapData.put("amt_incl_tax", deliveredAmtInclTax);
-                                    mapData.put("delivery_remarks", deliveryRemarks);
-                                    HashMap<String, String> mapResult = mapData;
-                                    // Each accepted submit adds another entry, even for the same
-                                    // order, before the stock re-check.
-                                    orderList.add(mapResult);
-                                    if (AppUtils.isNetworkAvailable(OrderInfoActivity.this)) {
-                                        checkStock("2");
-                                    }else {
-                                        AppUtils.showNoInternetDialog(OrderInfoActivity.this);
-                                    }
-                                }
-                            } catch (Exception e) {
-                                AppUtils.showAlert(OrderInfoActivity.this,"Oops",e.getMessage());
-                                if (AppConfig.debug)
-                                    Log.d("Exception_Message",""+ e.getMessage());
-                            }
-                        }
-                }
-            }
-        });
+        // "Deliver Order" checks the quantity and asks before delivering; "Acknowledgement" asks
+        // before sending the remark.
+        linSubmit.setOnClickListener(new DeliverAckClickListener(this, type, edtQTY, qtyRequired, dialog, edtRemark));
 
         dialog.show();
         Window window = dialog.getWindow();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.gkemon.XMLtoPDF.model.FailureResponse;
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
@@ -11,7 +12,7 @@ import com.sm.railneer.utils.Prefs;
 /**
  * Callback for generating Order Info PDF.
  */
-public final class OrderInfoPdfCallback extends pdfgen.ProgressCallbackBase {
+public final class OrderInfoPdfCallback extends a1.a_2 {
 
     public final OrderInfoActivity activity;
 
@@ -20,24 +21,24 @@ public final class OrderInfoPdfCallback extends pdfgen.ProgressCallbackBase {
     }
 
     /**
-     * Nothing runs at start or finish. onSuccess and onError clear the progress.
+     * Nothing runs at start or finish. Success (t) and failure (i) clear the progress.
      */
     @Override
-    public final void onStart() {
+    public final void s() {
     }
 
     @Override
-    public final void onFinish() {
+    public final void k() {
     }
 
     @Override
-    public final void onSuccess(pdfresult.ApiResponse response) {
-        // onSuccess and onError set the same view state, so the two must be changed together.
+    public final void t(o3.a_2 response) {
+        // Success and failure set the same view state, so the two must be changed together.
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
         activity.findViewById(R.id.linViewTransaction).setVisibility(View.VISIBLE);
 
-        // Submit rule: any role other than "customer" sees it. A customer sees it only when a
-        // payment mode is set and no transaction id is recorded yet.
+        // Submit rule: any role other than "customer" sees it. A customer sees it only when the
+        // order is delivered and not acknowledged yet.
         if (Prefs.getString("current_role").equals("customer")) {
             if (!TextUtils.isEmpty(activity.orderDetail.getPaymentMode())) {
                 if (!TextUtils.isEmpty(activity.orderDetail.getTransactionId()) && activity.orderDetail.getTransactionId() != null) {
@@ -52,19 +53,19 @@ public final class OrderInfoPdfCallback extends pdfgen.ProgressCallbackBase {
             activity.findViewById(R.id.linSubmit).setVisibility(View.VISIBLE);
         }
 
-        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
-        Log.d("TAG", "" + response.getMessage());
+        AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
+        Log.d("TAG", "" + response.a());
         // Progress is hidden last, after the views and toast are updated.
-        activity.progressHelper.hideProgress();
+        activity.progressHelper.dismiss();
     }
 
     @Override
-    public final void onError(androidx.appcompat.widget.l error) {
-        Log.d("TAG", "" + (String) error.j);
+    public final void i(FailureResponse error) {
+        Log.d("TAG", "" + error.getErrorMessage());
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
         activity.findViewById(R.id.linViewTransaction).setVisibility(View.VISIBLE);
 
-        // Same submit rule as in onSuccess.
+        // Same submit rule as on success.
         if (Prefs.getString("current_role").equals("customer")) {
             if (!TextUtils.isEmpty(activity.orderDetail.getPaymentMode())) {
                 if (!TextUtils.isEmpty(activity.orderDetail.getTransactionId()) && activity.orderDetail.getTransactionId() != null) {
@@ -80,11 +81,11 @@ public final class OrderInfoPdfCallback extends pdfgen.ProgressCallbackBase {
         }
 
         AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
-        activity.progressHelper.hideProgress();
+        activity.progressHelper.dismiss();
     }
 
     @Override
-    public final void onMessage(String response) {
+    public final void u(String response) {
         Log.d("TAG", "" + response);
     }
 }

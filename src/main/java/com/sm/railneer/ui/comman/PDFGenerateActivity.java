@@ -23,9 +23,10 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import app.click.ActivityClickHandler;
 import app.listeners.DispatchClickListener;
-import app.navigation.BackClickListener;
+import actions.BackClickListener;
 import app.order.model.OrderRecord;
 import app.orders.CustomerOrderAdapter;
+import base.BaseActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.List;
  * the end of onCreate.
  */
 public class PDFGenerateActivity extends BaseActivity {
+    public static final int defaultRequestCode = 0;
     public ImageView backButton, downloadButton;
     public List<OrderRecord> orders = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -87,7 +89,7 @@ public class PDFGenerateActivity extends BaseActivity {
         Type type = new TypeToken<List<OrderRecord>>() {}.getType();
         orders = gson.fromJson(data, type);
         LinearLayoutManager horizontalLayoutManager
-                = new LinearLayoutManager();
+                = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         CustomerOrderAdapter reVeiwAdapter = new CustomerOrderAdapter(this, orders);
         recyclerView.setAdapter(reVeiwAdapter);
@@ -95,9 +97,8 @@ public class PDFGenerateActivity extends BaseActivity {
         // The observer is created during onCreate so that, once added, it sees the activity's
         // lifecycle from creation on.
         pdfObserver = new PdfGenerator.XmlToPDFLifecycleObserver(this);
-        l_2.a(pdfObserver);
-        // The back button and the PDF row both use code 14, but through different listener
-        // classes.
+        getLifecycle().addObserver(pdfObserver);
+        // The back button goes back; the PDF row (code 14) asks for storage access, then exports.
         backButton.setOnClickListener(new BackClickListener(14,this));
         findViewById(R.id.linExportExcel).setOnClickListener(new ActivityClickHandler(this, 13));
         findViewById(R.id.linExportPDF).setOnClickListener(new DispatchClickListener(14,this));

@@ -31,17 +31,24 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.ThrottleGate;
-import app.dialog.DialogActionListener;
 import app.listeners.DispatchClickListener;
 import app.order.model.OrderRecord;
 import app.orders.ActionClickListener;
 import app.orders.ActionClickListener3;
+import base.BaseActivity;
+import printimage.PrinterImage;
+import printing.BluetoothPrintTask;
+import printing.PrinterJob;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one payment receipt and prints it to a Bluetooth receipt printer. Order data comes from
  * the "jsonData" extra. Received amount, payment mode and time come from their own extras.
  */
 public class PaySlipActivity extends BaseActivity {
+    public static final int defaultRequestCode = 0;
     public TextView buyerNameText, gstNoText, addressText, orderNoText, dateTimeText, itemNameText, quantityText, rateText, amountText, paymentModeText, receivedAmountText;
     public ImageView topImage, moreButton, backButton;
     public ScrollView scrollView;
@@ -52,8 +59,8 @@ public class PaySlipActivity extends BaseActivity {
 
     public PaySlipActivity() {
         // Results are not kept; only the calls remain
-        AppUtils.decode("aHR0cHM6Ly9yYWlsbmVlci5pcmN0Yy5jb20vQ2hhbGxhbkRvd25sb2FkP29yZGVyX25vPQ==");
-        String apiUrl = AppUtils.decode("aHR0cHM6Ly9ybmFwaS5pcmN0Yy5jb20v");
+        AppUtils.decodeString("aHR0cHM6Ly9yYWlsbmVlci5pcmN0Yy5jb20vQ2hhbGxhbkRvd25sb2FkP29yZGVyX25vPQ==");
+        String apiUrl = AppUtils.decodeString("aHR0cHM6Ly9ybmFwaS5pcmN0Yy5jb20v");
         String baseUrl = apiUrl + "api/";
     }
 
@@ -112,9 +119,9 @@ public class PaySlipActivity extends BaseActivity {
         String jsonData = getIntent().getStringExtra("jsonData");
         // Every field below reads through receipt. The buyer, GST and address fields use element 0
         // of getCustOrgInformation(), so the JSON must carry at least one customer entry.
-        receipt = (OrderRecord) gson.b(OrderRecord.class,jsonData);
+        receipt = gson.fromJson(jsonData, OrderRecord.class);
         pdfObserver = new PdfGenerator.XmlToPDFLifecycleObserver(PaySlipActivity.this);
-        l_2.a(pdfObserver);
+        getLifecycle().addObserver(pdfObserver);
 
         // Null or empty strings show as blank. Other values are trimmed, so "  A12 " shows as
         // "A12".
@@ -174,7 +181,7 @@ public class PaySlipActivity extends BaseActivity {
         // Without a DateTime extra, the current time is shown in a 24-hour clock with an am/pm
         // marker appended.
         if (TextUtils.isEmpty(getIntent().getStringExtra("DateTime"))){
-            dateTimeText.setText(AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a"));
+            dateTimeText.setText(AppUtils.formatCurrentDate("EEE, d MMM yyyy HH:mm:ss a"));
         } else {
             dateTimeText.setText(getIntent().getStringExtra("DateTime").trim());
         }
@@ -185,7 +192,7 @@ public class PaySlipActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if(throttleGate.isThrottled()){
+                if(throttleGate.tryAcquire()){
                     return;
                 }
                 final Dialog bottomSheetDialog = new Dialog(PaySlipActivity.this);
@@ -197,7 +204,7 @@ public class PaySlipActivity extends BaseActivity {
                 LinearLayout linPrint = bottomSheetDialog.findViewById(R.id.LinPrint);
                 linShare.setOnClickListener(new ActionClickListener(PaySlipActivity.this, 13, bottomSheetDialog));
                 linDownload.setOnClickListener(new ActionClickListener3(PaySlipActivity.this, 13, bottomSheetDialog));
-                linPrint.setOnClickListener(new DialogActionListener(PaySlipActivity.this, 15, bottomSheetDialog));
+                linPrint.setOnClickListener(new app.view.ActionClickListener(PaySlipActivity.this, 15, bottomSheetDialog));
 
                 // Width, background, gravity and animation are set after show(), once the window
                 // exists. This keeps the dialog full width and anchored at the bottom.
@@ -256,18 +263,18 @@ public class PaySlipActivity extends BaseActivity {
     public final void checkPermissionsAndPrint(PrintPermissionCallback printCallback) {
         permissionCallback = printCallback;
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && z.a_2.a(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.d(this, new String[]{Manifest.permission.BLUETOOTH}, BLUETOOTH_PERMISSION_REQUEST_CODE);
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && z.a_2.a(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.d(this, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, BLUETOOTH_ADMIN_PERMISSION_REQUEST_CODE);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && z.a_2.a(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.d(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, BLUETOOTH_CONNECT_PERMISSION_REQUEST_CODE);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && z.a_2.a(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.d(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, BLUETOOTH_SCAN_PERMISSION_REQUEST_CODE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH}, BLUETOOTH_PERMISSION_REQUEST_CODE);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, BLUETOOTH_ADMIN_PERMISSION_REQUEST_CODE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, BLUETOOTH_CONNECT_PERMISSION_REQUEST_CODE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, BLUETOOTH_SCAN_PERMISSION_REQUEST_CODE);
         } else {
             // Runs the print task with a one-element array holding the printer built by
             // printFormate.
-            new h9.a_2(PaySlipActivity.this, new PrintCallback(this)).execute(new h9.c[]{printFormate()});
+            new BluetoothPrintTask(PaySlipActivity.this, new PrintCallback(this)).execute(new PrinterJob[]{printFormate()});
         }
     }
 
@@ -275,13 +282,13 @@ public class PaySlipActivity extends BaseActivity {
      * Builds the printer description and the receipt markup from the text views. The printout
      * therefore matches what the screen shows, including the blanks chosen in onCreate.
      */
-    private h9.c printFormate() {
-        h9.c printer;
+    private PrinterJob printFormate() {
+        PrinterJob printer;
         Bitmap bitmap = AppUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_print_irctc_logo));
-        printer = new h9.c(null, 203, 70f, 32);
+        printer = new PrinterJob(null, 203, 70f, 32);
         // Each line of markup ends with "\n". The values are read from the text views at call
         // time, so they reflect the views as filled in onCreate.
-        String code = "[C]<img>" + l3.e_2.b(printer, bitmap) + "</img>\n"
+        String code = "[C]<img>" + PrinterImage.toHexString(printer, bitmap) + "</img>\n"
                 + "[C][C]<font size='normal'>Authorized Signatory</font>\n"
                 + "\n"
                 + "[C][C]<b><font size='normal'>PAYMENT  RECEIPT</font></b>\n"
@@ -303,15 +310,15 @@ public class PaySlipActivity extends BaseActivity {
                 + "[C][C]<b><font size='big'>THANK YOU </font></b>\n";
 
         // Append the receipt text to the printer's list of texts
-        String[] texts = printer.g;
+        String[] texts = printer.texts;
         // The array grows by one and the receipt goes at the old length, so earlier texts keep
         // their order and this one is last. For example, with 2 existing texts the new array has 3
-        // and the code goes at index 2. This only works because printer.g is still the old array
+        // and the code goes at index 2. This only works because printer.texts is still the old array
         // until it is reassigned on the next line.
         String[] newTexts = new String[texts.length + 1];
         System.arraycopy(texts, 0, newTexts, 0, texts.length);
-        newTexts[printer.g.length] = code;
-        printer.g = newTexts;
+        newTexts[printer.texts.length] = code;
+        printer.texts = newTexts;
         return printer;
     }
 

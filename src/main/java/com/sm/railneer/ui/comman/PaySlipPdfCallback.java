@@ -5,14 +5,13 @@ import android.util.Log;
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 
-import listener.PdfExportListener;
-import response.PdfExportResponse;
+import com.gkemon.XMLtoPDF.model.FailureResponse;
 
 /**
  * Reports the pay-slip PDF export. Both error and success hide the activity loader and then show a
  * message, so the loader never stays up after a result.
  */
-public final class PaySlipPdfCallback extends PdfExportListener {
+public final class PaySlipPdfCallback extends a1.a_2 {
     private final PaySlipActivity activity;
 
     public PaySlipPdfCallback(PaySlipActivity activity) {
@@ -20,29 +19,29 @@ public final class PaySlipPdfCallback extends PdfExportListener {
     }
 
     @Override
-    public void onProgress(String progress) {
+    public void u(String progress) {
         Log.d("TAG", "" + progress);
     }
 
     @Override
-    public void onFinish() {
+    public void k() {
     }
 
     @Override
-    public void onStart() {
+    public void s() {
     }
 
     @Override
-    public void onError(androidx.appcompat.widget.l e) {
-        Log.d("TAG", "" + e.j);
+    public void i(FailureResponse e) {
+        Log.d("TAG", "" + e.getErrorMessage());
         activity.loader.hide();
-        AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
+        AppUtils.showError(activity, activity.getString(R.string.pdf_not_export));
     }
 
     @Override
-    public void onSuccess(PdfExportResponse response) {
+    public void t(o3.a_2 response) {
         activity.loader.hide();
-        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
-        Log.d("TAG", "" + response.details());
+        AppUtils.showSuccess(activity, activity.getString(R.string.pdf_download_success));
+        Log.d("TAG", "" + response.a());
     }
 }

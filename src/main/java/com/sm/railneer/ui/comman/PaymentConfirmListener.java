@@ -11,14 +11,18 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
 import app.text.StringHelper;
+import dialogs.AlertDialogBuilder;
+import request.ApiRequest;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Confirm handler for collecting payment. It closes the form, copies the trimmed fields into the
  * activity and sends them to Order/recivePaymentByCFAUser.
  */
-public final class PaymentConfirmListener implements l1.e_2.c {
+public final class PaymentConfirmListener implements AlertDialogBuilder.DialogCallback {
     public final OrderInfoActivity activity;
     public final Dialog dialog;
     public final EditText collectAmountField;
@@ -34,11 +38,11 @@ public final class PaymentConfirmListener implements l1.e_2.c {
     }
 
     @Override
-    public void e(l1.e_2 builder) {
+    public void onButtonClick(AlertDialogBuilder builder) {
         int requestFlag = OrderInfoActivity.REQUEST_FLAG;
 
         dialog.dismiss();
-        builder.b(false);
+        builder.close(false);
 
         // The amount field's text is stored in quantity and sent as collect_remarks_payment. The
         // same string is also passed to CollectPaymentCallback as the amount.
@@ -57,33 +61,32 @@ public final class PaymentConfirmListener implements l1.e_2.c {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        // Logs remarksDraft, which is sent as order_id below.
-        Log.d("Order ID: ", activity.remarksDraft);
+        Log.d("Order ID: ", activity.orderDetail.getId());
         try {
             // The local submission time is captured before the request and handed to
             // CollectPaymentCallback.
-            String userLocalTime = AppUtils.getCurrentDate("EEE, d MMM yyyy HH:mm:ss a");
-            a2.c.e_2 apiRequestBuilder = new a2.c.e_2<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
-            final HashMap params = apiRequestBuilder.f;
-            apiRequestBuilder.a(AppConfig.getHeaders());
+            String userLocalTime = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
+            ApiRequest.Builder<JSONObject> apiRequestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
+            final HashMap params = apiRequestBuilder.bodyParams;
+            apiRequestBuilder.setHeaders(AppConfig.getHeaders());
             params.put("user_id", Prefs.getString("id"));
-            params.put("order_id", activity.remarksDraft);
+            params.put("order_id", activity.orderDetail.getId());
             params.put("collect_remarks_payment", activity.quantity);
             params.put("collect_remarks", activity.deliveryRemarks);
             params.put("payment_type", activity.unitDraft);
             params.put("payment_description", activity.noteDraft);
             params.put("payment_description1", "");
-            apiRequestBuilder.d = "test";
-            apiRequestBuilder.a = 4;
-            new a2.c<>(apiRequestBuilder).d(new CollectPaymentCallback(activity, amount, pMode, userLocalTime));
+            apiRequestBuilder.tag = "test";
+            apiRequestBuilder.method = 4;
+            new ApiRequest<>(apiRequestBuilder).execute(new CollectPaymentCallback(activity, amount, pMode, userLocalTime));
         } catch (Exception exception) {
-            activity.progressHelper.hide();
+            activity.progressHelper.dismiss();
             exception.printStackTrace();
             String msg = activity.getString(R.string.exeption_error);
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 msg = exception.getMessage();
             }
-            AppUtils.showAlert(activity, activity.getString(R.string.opps), msg);
+            AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
         }
     }
 }

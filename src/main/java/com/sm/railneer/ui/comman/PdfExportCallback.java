@@ -2,6 +2,7 @@ package com.sm.railneer.ui.comman;
 
 import android.util.Log;
 
+import com.gkemon.XMLtoPDF.model.FailureResponse;
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 
@@ -27,13 +28,13 @@ public final class PdfExportCallback extends a1.a_2 {
     @Override
     public void t(o3.a_2 responseSuccess) {
         activity.progressDialog.hide();
-        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
+        AppUtils.showMessage(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + responseSuccess.a());
     }
 
     @Override
-    public void i(androidx.appcompat.widget.l failure) {
-        Log.d("TAG", "" + (String) failure.j);
+    public void i(FailureResponse failure) {
+        Log.d("TAG", "" + failure.getErrorMessage());
         activity.progressDialog.hide();
         AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
     }

@@ -43,7 +43,7 @@ public final class PdfExportPermissionCallback implements permissions.Permission
             portrait.k = activity.pdfObserver;
             portrait.h = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/";
             portrait.g = 1;
-            portrait.a(new OrderPdfExportCallback(activity));
+            portrait.a(new OrderInfoPdfCallback(activity));
         }
         // Denied and permanently denied are handled alike: progress is hidden and a toast is
         // shown. With mixed results, export can start and a toast can still appear.

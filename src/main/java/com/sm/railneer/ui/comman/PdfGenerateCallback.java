@@ -3,13 +3,14 @@ package com.sm.railneer.ui.comman;
 import android.util.Log;
 import android.view.View;
 
+import com.gkemon.XMLtoPDF.model.FailureResponse;
 import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 
 /**
  * Callback for generating invoice PDF.
  */
-public final class PdfGenerateCallback extends pdfgen.ProgressCallbackBase {
+public final class PdfGenerateCallback extends a1.a_2 {
 
     public final PDFGenerateActivity activity;
 
@@ -18,38 +19,38 @@ public final class PdfGenerateCallback extends pdfgen.ProgressCallbackBase {
     }
 
     /**
-     * Nothing runs at start or finish. The loader is hidden in onSuccess and onError.
+     * Nothing runs at start or finish. The loader is hidden on success (t) and on failure (i).
      */
     @Override
-    public final void onStart() {
+    public final void s() {
     }
 
     @Override
-    public final void onFinish() {
+    public final void k() {
     }
 
     @Override
-    public final void onSuccess(pdfresult.ApiResponse response) {
+    public final void t(o3.a_2 response) {
         // The app name is hidden on both outcomes.
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
 
-        AppUtils.showToast(activity, activity.getString(R.string.pdf_download_success));
-        Log.d("TAG", "" + response.getMessage());
+        AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
+        Log.d("TAG", "" + response.a());
         // This screen's progress is held in loader, not progressHelper.
-        activity.loader.hideProgress();
+        activity.loader.dismiss();
     }
 
     @Override
-    public final void onError(androidx.appcompat.widget.l error) {
-        Log.d("TAG", "" + (String) error.j);
+    public final void i(FailureResponse error) {
+        Log.d("TAG", "" + error.getErrorMessage());
 
         AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
-        activity.loader.hideProgress();
+        activity.loader.dismiss();
     }
 
     @Override
-    public final void onMessage(String response) {
+    public final void u(String response) {
         Log.d("TAG", "" + response);
     }
 }

@@ -11,7 +11,7 @@ import com.sm.railneer.utils.AppUtils;
 import java.util.ArrayList;
 
 import base.BaseActivity;
-import callbacks.PermissionCallback;
+import permissions.PermissionCallback;
 
 /**
  * Turns permission results into a PDF export of the on-screen scrollView, saved under
@@ -30,7 +30,7 @@ public final class PdfPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onResult(ArrayList granted, ArrayList denied, ArrayList permanentDenied) {
+    public void onPermissionsResult(ArrayList<String> granted, ArrayList<String> denied, ArrayList<String> permanentDenied) {
         switch (action) {
             case 0:
                 InvoiceActivity activity = (InvoiceActivity) host;
@@ -58,12 +58,12 @@ public final class PdfPermissionCallback implements PermissionCallback {
                 if (!denied.isEmpty()) {
                     Log.d("LOG", denied.toString());
                     activity.progressDialog.hide();
-                    AppUtils.showToast(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showError(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 if (!permanentDenied.isEmpty()) {
                     Log.d("LOG", permanentDenied.toString());
                     activity.progressDialog.hide();
-                    AppUtils.showToast(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showError(activity, activity.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 break;
             default:
@@ -86,12 +86,12 @@ public final class PdfPermissionCallback implements PermissionCallback {
                 if (!denied.isEmpty()) {
                     Log.d("LOG", denied.toString());
                     activity1.loader.hide();
-                    AppUtils.showToast(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showError(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 if (!permanentDenied.isEmpty()) {
                     Log.d("LOG", permanentDenied.toString());
                     activity1.loader.hide();
-                    AppUtils.showToast(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
+                    AppUtils.showError(activity1, activity1.getResources().getString(com.irctc.railneer.R.string.permission_denied));
                 }
                 break;
         }

@@ -8,13 +8,13 @@ import com.irctc.railneer.R;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 
-import printing.AsyncEscPosPrinter;
+import printing.PrintTask;
 
 /**
  * Reports the outcome of a print started from PaySlipActivity; topImage is made visible on both
  * outcomes.
  */
-public final class PrintCallback extends AsyncEscPosPrinter.OnPrintFinished {
+public final class PrintCallback extends PrintTask.OnPrintFinished {
     public final PaySlipActivity activity;
 
     public PrintCallback(PaySlipActivity activity) {

@@ -11,7 +11,7 @@ import com.sm.railneer.utils.AppUtils;
 /**
  * Reports the print outcome on the invoice screen.
  */
-public final class PrintStatusCallback extends printing.AsyncEscPosPrint.OnPrintFinished {
+public final class PrintStatusCallback extends printing.PrintTask.OnPrintFinished {
     public final InvoiceActivity activity;
 
     public PrintStatusCallback(InvoiceActivity invoiceActivity) {
@@ -19,7 +19,7 @@ public final class PrintStatusCallback extends printing.AsyncEscPosPrint.OnPrint
     }
 
     @Override
-    public void onPrintError(int errorCode) {
+    public void onError(int errorCode) {
         // Only error code 2 shows the no-printer dialog, but every code is logged. The dialog
         // cannot be cancelled, so Okay, which goes back, is the only way out.
         if (errorCode == 2) {
@@ -35,7 +35,7 @@ public final class PrintStatusCallback extends printing.AsyncEscPosPrint.OnPrint
     }
 
     @Override
-    public void onPrintFinished() {
+    public void onSuccess() {
         // The success dialog carries an intent to the order dashboard.
         AppUtils.showSuccessDialog(activity,
                 activity.getString(R.string.print),

@@ -27,6 +27,7 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +104,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
 
         // Both branches default the query date to today in "dd-MM-yyyy" form, and the same string
         // is shown in the date field.
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
         } else {
             selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
@@ -149,19 +150,20 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
             }
         });
         txtDate.setOnClickListener(view -> {
-            // DatePickerDialog months are 0-based, so 7 opens the picker on August.
-            DatePickerDialog dateTimePickerRobf = new DatePickerDialog(this, new DateSetListener(ProductionHistoryActivity.this), 2023, 7, 10);
-            // 86400000 ms is one day, so the latest selectable moment is now minus 24 h plus one
-            // minute, which makes yesterday the last pickable day.
-            dateTimePickerRobf.getDatePicker().setMaxDate(new Date().getTime() - 86400000 + 60000);
+            // The picker opens on today; Calendar and DatePickerDialog months are both 0-based.
+            Calendar today = Calendar.getInstance();
+            DatePickerDialog dateTimePickerRobf = new DatePickerDialog(this, new DateSetListener(ProductionHistoryActivity.this),
+                    today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+            // The latest selectable moment is now, which makes today the last pickable day.
+            dateTimePickerRobf.getDatePicker().setMaxDate(new Date().getTime());
             // 86400000 * 7 = 604800000 still fits in an int, so the product does not overflow
-            // before it widens to long. Together with the max date, this allows the seven days
-            // before today.
+            // before it widens to long. Together with the max date, this allows today and the
+            // seven days before it.
             dateTimePickerRobf.getDatePicker().setMinDate(new Date().getTime() - 86400000 * 7);
             dateTimePickerRobf.show();
         });
 
-        btnSearch.setOnClickListener(view -> loadHistory());
+        btnSearch.setOnClickListener(new ProductionHistoryClickListener(this, 1));
     }
 
 
@@ -209,8 +211,8 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                 e.printStackTrace();
             }
             ApiRequest.Builder resultRequest = new ApiRequest.Builder<>(fullUrl);
-            resultRequest.addHeaders(AppConfig.getHeaders());
-            HashMap<String, String> params = resultRequest.params;
+            resultRequest.setHeaders(AppConfig.getHeaders());
+            HashMap<String, String> params = resultRequest.bodyParams;
             params.put("plant_id", Prefs.getString("plant_id"));
             params.put("startdate", selectedDate);
             params.put("enddate", selectedDate);
@@ -219,15 +221,15 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
 
             // CALL
             new ApiRequest<>(resultRequest)
-                    .enqueue(new ApiCallback() {
+                    .execute(new ApiCallback() {
 
                         @Override
-                        public void onResponse(JSONObject respObj) {
+                        public void onSuccess(JSONObject respObj) {
 
                             try {
                                 if (respObj.getBoolean("status")) {
                                     Log.d("onResponse:", respObj.toString());
-                                    ApiResponse productionResponse = new Gson().b(ApiResponse.class, respObj.toString());
+                                    ApiResponse productionResponse = new Gson().fromJson(respObj.toString(), ApiResponse.class);
                                     plantProdRecords = productionResponse.getData();
                                     // An empty list counts as a successful response. The adapter
                                     // is detached so rows from an earlier date do not stay on
@@ -244,18 +246,18 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                                         orderList.setVisibility(View.VISIBLE);
                                         // A fresh layout manager and adapter are set on every
                                         // non-empty load, replacing whatever the list held before.
-                                        orderList.setLayoutManager(new LinearLayoutManager());
+                                        orderList.setLayoutManager(new LinearLayoutManager(ProductionHistoryActivity.this));
                                         RecyclerView.Adapter<?> ordersAdapter = new ProductionHistoryAdapter(plantProdRecords);
                                         orderList.setAdapter(ordersAdapter);
                                     }
                                     // The refresh indicator is cleared on every outcome (success,
                                     // false status, parse exception and network error) so a swipe
                                     // never leaves it spinning.
-                                    if (swipeRefresh.k) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (swipeRefresh.k) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     orderList.setAdapter(null);
@@ -270,7 +272,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                                 // which dismisses it too.
                                 loader.dismiss();
                             } catch (Exception e) {
-                                if (swipeRefresh.k) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                                 Log.d("Exception:", e.getMessage());
@@ -281,7 +283,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                                 String msg = getString(R.string.exeption_error);
                                 // Release builds show a generic message, while debug builds show
                                 // the raw exception text.
-                                if (AppConfig.debug){
+                                if (AppConfig.DEBUG){
                                     msg = e.getMessage();
                                 }
                                 AppUtils.showAlert(ProductionHistoryActivity.this,
@@ -299,13 +301,13 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                            if (swipeRefresh.k) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             String msg = getString(R.string.exeption_error);
-                            if (AppConfig.debug) {
-                                Log.d("error", error.message);
-                                msg = error.message;
+                            if (AppConfig.DEBUG) {
+                                Log.d("error", error.errorDetail);
+                                msg = error.errorDetail;
                             }
                             AppUtils.showAlert(ProductionHistoryActivity.this,
                                     getString(R.string.opps),

@@ -3,7 +3,7 @@ package com.sm.railneer.ui.comman;
 import android.view.View;
 
 /**
- * Action 0 goes back with a fade transition. Any other action stores the trimmed text of dateText
+ * Action 0 goes back with a fade transition. Any other action stores the trimmed text of txtDate
  * as selectedDate and reloads the history.
  */
 public final class ProductionHistoryClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class ProductionHistoryClickListener implements View.OnClickListene
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             default:
-                activity.selectedDate = activity.dateText.getText().toString().trim();
+                activity.selectedDate = activity.txtDate.getText().toString().trim();
                 activity.loadHistory();
                 break;
         }

@@ -32,7 +32,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // Choosing the static-stall type stores "1" as the last customer type. It clears
                 // the train and customer state so no id from another type travels with the next
                 // search.
-                Prefs.putString("last_customer_type", "1");
+                Prefs.save("last_customer_type", "1");
                 fragment.radioStaticStall.setChecked(true);
                 fragment.radioMobileTrain.setChecked(false);
                 fragment.trainLayout.setVisibility(View.GONE);
@@ -71,19 +71,19 @@ public final class SearchClickListener implements View.OnClickListener {
                     // fromDateText still showing the end_date placeholder means no end date was
                     // picked, and the search is refused.
                     if (fragment.fromDateText.getText().toString().equals(fragment.t(R.string.end_date)))
-                        AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
+                        AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
                     else
                         fragment.listener.onSearch(radio, StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
                 } else {
                     if (fragment.fromDateText.getText().toString().equals(fragment.t(R.string.end_date)))
-                        AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
+                        AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
                     else {
                         // The first checked radio wins: station, then order number, then licence
                         // number, else all. An order-number search sends no dates. The others pass
                         // toDateText and then fromDateText as the last two arguments.
                         if (fragment.radioStation.isChecked()) {
                             if (TextUtils.isEmpty(fragment.stationId))
-                                AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.choose_station_name));
+                                AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.choose_station_name));
                             else {
                                 fragment.T(false, false);
                                 fragment.listener.onSearch("Station", fragment.stationId, fragment.trainId, fragment.stallId, fragment.customerId, fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
@@ -91,14 +91,14 @@ public final class SearchClickListener implements View.OnClickListener {
                         } else if (fragment.radioOrderNo.isChecked()) {
                             // Empty or whitespace-only input is refused.
                             if (TextUtils.isEmpty(fragment.fieldEditText.getText().toString().trim()))
-                                AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.plz_enter_order_no));
+                                AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.plz_enter_order_no));
                             else {
                                 fragment.T(false, false);
                                 fragment.listener.onSearch("OrderNo", StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", "", "");
                             }
                         } else if (fragment.radioLicenceNo.isChecked()) {
                             if (TextUtils.isEmpty(fragment.fieldEditText.getText().toString().trim()))
-                                AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.plz_enter_licence_no));
+                                AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.plz_enter_licence_no));
                             else {
                                 fragment.T(false, false);
                                 fragment.listener.onSearch("LicenceNo", StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());

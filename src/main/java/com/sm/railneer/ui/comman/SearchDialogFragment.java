@@ -18,9 +18,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.y_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -35,6 +36,9 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import base.BaseActivity;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
 import app.model.UserContact;
 import app.model.UserInfo;
 import app.model.UserListResponse;
@@ -51,7 +55,7 @@ import stall.StallResponse;
 import station.OrderItem;
 import station.StationResponse;
 
-public class SearchDialogFragment extends m_2 {
+public class SearchDialogFragment extends DialogFragment {
 
     /**
      * These are static so show() can set them before the instance reads them in w() and x().
@@ -99,15 +103,10 @@ public class SearchDialogFragment extends m_2 {
         new ArrayList<>();
     }
 
-    public static void show(y_2 manager, BaseActivity activity, String tag) {
+    public static void show(FragmentManager manager, BaseActivity activity, String tag) {
 
-        m_2 dialog = new SearchDialogFragment();
-        dialog.m0 = false;
-        dialog.n0 = true;
-        a_2 ft = new a_2(manager);
-
-        ft.e(0, dialog, "Dialog", 1);
-        ft.d(false);
+        DialogFragment dialog = new SearchDialogFragment();
+        dialog.show(manager, "Dialog");
         // This must be set before w() runs, because the loader and every alert and adapter use
         // this context.
         context = activity;
@@ -115,9 +114,9 @@ public class SearchDialogFragment extends m_2 {
     }
 
     @Override
-    public final void E() {
-        super.E();
-        Dialog dialog = this.k0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
             dialog.getWindow().setLayout(-1, -1);
@@ -126,10 +125,10 @@ public class SearchDialogFragment extends m_2 {
     }
 
     @Override
-    public final void G() {
+    public final void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
         toolbar.setNavigationOnClickListener(v -> {
-            if (k0 != null) {
-                k0.dismiss();
+            if (getDialog() != null) {
+                getDialog().dismiss();
             }
         });
         toDateText.setOnClickListener(v -> pickDate(toDateText));
@@ -208,8 +207,8 @@ public class SearchDialogFragment extends m_2 {
             trainId = "";
             stallId = "";
             customerId = "";
-            Prefs.putString("last_station_name", autoStationName.getText().toString());
-            Prefs.putString("last_station_id", stationId);
+            Prefs.put("last_station_name", autoStationName.getText().toString());
+            Prefs.put("last_station_id", stationId);
             // Downstream lists are fetched only when a customer type is already chosen.
             if (radioStaticStall.isChecked()) {
                 fetchStalls();
@@ -230,8 +229,8 @@ public class SearchDialogFragment extends m_2 {
             trainId = trainIds.get(index);
             stallId = "";
             customerId = "";
-            Prefs.putString("last_train_name", autoTrain.getText().toString());
-            Prefs.putString("last_train_id", trainId);
+            Prefs.put("last_train_name", autoTrain.getText().toString());
+            Prefs.put("last_train_id", trainId);
             fetchCustomers();
         });
 
@@ -248,8 +247,8 @@ public class SearchDialogFragment extends m_2 {
             stallId = stallIds.get(index);
             trainId = "";
             customerId = "";
-            Prefs.putString("last_stall_name", autoStall.getText().toString());
-            Prefs.putString("last_stall_id", stallId);
+            Prefs.put("last_stall_name", autoStall.getText().toString());
+            Prefs.put("last_stall_id", stallId);
             fetchCustomers();
         });
         autoCustomer.setOnItemClickListener((parent, view, position, id) -> {
@@ -258,8 +257,8 @@ public class SearchDialogFragment extends m_2 {
                 return;
             }
             customerId = customerIds.get(index);
-            Prefs.putString("last_customer_id", customerId);
-            Prefs.putString("last_customer_name", autoCustomer.getText().toString());
+            Prefs.put("last_customer_id", customerId);
+            Prefs.put("last_customer_name", autoCustomer.getText().toString());
         });
 
         // This is the submit button
@@ -268,23 +267,19 @@ public class SearchDialogFragment extends m_2 {
             String endDate = fromDateText.getText().toString();
             // "O" is saved only when the order-number radio is checked. Every other state,
             // including nothing checked, is saved as "S".
-            Prefs.putString("last_radio", radioOrderNo.isChecked() ? "O" : "S");
-            Prefs.putString("last_start_date", startDate);
-            Prefs.putString("last_end_date", endDate);
+            Prefs.put("last_radio", radioOrderNo.isChecked() ? "O" : "S");
+            Prefs.put("last_start_date", startDate);
+            Prefs.put("last_end_date", endDate);
             // Stall is saved as "1" and train as "2", the values fetchStations reads back. With
             // neither checked, the previous value is kept.
             if (radioStaticStall.isChecked()) {
-                Prefs.putString("last_customer_type", "1");
+                Prefs.put("last_customer_type", "1");
             } else if (radioMobileTrain.isChecked()) {
-                Prefs.putString("last_customer_type", "2");
+                Prefs.put("last_customer_type", "2");
             }
-            if (listener != null) {
-                listener.onSearchSubmit(stationId, trainId, stallId, customerId, startDate, endDate,
-                        fieldEditText.getText().toString());
-            }
-            if (k0 != null) {
-                k0.dismiss();
-            }
+            // The submit dispatcher checks the chosen mode and sends what the screens read:
+            // (type or ticket status, value, train, stall, customer, start, end), then dismisses.
+            new SearchClickListener(this, 2).onClick(v);
         });
 
         // Clear sends empty values to the listener. Saved Prefs entries stay in place, so the next
@@ -303,8 +298,8 @@ public class SearchDialogFragment extends m_2 {
             if (listener != null) listener.onSearchSubmit(stationId, trainId,
                     "", "", "", "",
                     "");
-            if (k0 != null) {
-                k0.dismiss();
+            if (getDialog() != null) {
+                getDialog().dismiss();
             }
         });
     }
@@ -343,24 +338,24 @@ public class SearchDialogFragment extends m_2 {
         stallIds.clear();
         try {
             String url = config.baseUrl + "StallMaster/getStallMaster";
-            a2.c.e_2 builder = new a2.c.e_2<>(url);
-            HashMap params = builder.f;
-            builder.a(AppConfig.getHeaders());
+            ApiRequest.Builder<JSONObject> builder = new ApiRequest.Builder<>(url);
+            HashMap params = builder.bodyParams;
+            builder.setHeaders(AppConfig.getHeaders());
             // stationId may still be empty here, and the request is sent anyway.
             params.put("station_id", stationId);
             params.put("is_stall_user_list", "false");
             params.put("is_from_admin", "false");
             params.put("is_delete", "0");
             params.put("is_active", "1");
-            builder.d = "test";
-            builder.a = 4;
-            new a2.c<>(builder).d(new d2.d_2() {
+            builder.tag = "test";
+            builder.method = 4;
+            new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.hide();
                     autoStall.setText(R.string.no_stall_available);
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.j);
                         message = error.i;
                     }
@@ -368,12 +363,12 @@ public class SearchDialogFragment extends m_2 {
                 }
 
                 @Override
-                public final void b(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     try {
                         // getBoolean throws if "status" is missing or not a boolean. That lands in
                         // the catch below, which shows the generic error.
                         if (object.getBoolean("status")) {
-                            stallResponse = (StallResponse) new Gson().b(StallResponse.class, object.toString());
+                            stallResponse = new Gson().fromJson(object.toString(), StallResponse.class);
                             stalls = stallResponse.getData();
                             // A null data list throws here and also ends in the catch branch.
                             if (stalls.isEmpty()) {
@@ -399,9 +394,9 @@ public class SearchDialogFragment extends m_2 {
                                 // The saved stall is restored only while its name is still in the
                                 // new list. This also clears trainId so the customer query uses
                                 // the stall alone.
-                                if (!TextUtils.isEmpty(Prefs.getString("last_stall_name"))
-                                        && stallNames.contains(Prefs.getString("last_stall_name"))) {
-                                    int indexOf = stallNames.indexOf(Prefs.getString("last_stall_name"));
+                                if (!TextUtils.isEmpty(Prefs.get("last_stall_name"))
+                                        && stallNames.contains(Prefs.get("last_stall_name"))) {
+                                    int indexOf = stallNames.indexOf(Prefs.get("last_stall_name"));
                                     trainId = "";
                                     stallId = stallIds.get(indexOf);
                                     autoStall.setText(stallNames.get(indexOf), false);
@@ -411,8 +406,8 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (stallNames.size() == 1) {
                                     autoStall.setText(stallNames.get(0));
                                     stallId = stallIds.get(0);
-                                    Prefs.putString("last_stall_id", stallId);
-                                    Prefs.putString("last_stall_name", autoStall.getText().toString());
+                                    Prefs.put("last_stall_id", stallId);
+                                    Prefs.put("last_stall_name", autoStall.getText().toString());
                                     fetchCustomers();
                                 }
                             }
@@ -424,7 +419,7 @@ public class SearchDialogFragment extends m_2 {
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.debug ? e.getMessage() : message;
+                        String shown = AppConfig.isDebug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         autoStall.setText(R.string.no_stall_available);
@@ -449,38 +444,38 @@ public class SearchDialogFragment extends m_2 {
         trainNames.clear();
         try {
             String url = config.baseUrl + "Train/getTrain1";
-            a2.c.e_2 builder = new a2.c.e_2<>(url);
-            HashMap params = builder.f;
-            builder.a(AppConfig.getHeaders());
-            params.put("plant_id", Prefs.getString("plant_id"));
+            ApiRequest.Builder<JSONObject> builder = new ApiRequest.Builder<>(url);
+            HashMap params = builder.bodyParams;
+            builder.setHeaders(AppConfig.getHeaders());
+            params.put("plant_id", Prefs.get("plant_id"));
             params.put("station_id", stationId);
             params.put("status", "1");
-            builder.d = "test";
-            builder.a = 4;
-            new a2.c<>(builder).d(new d2.d_2() {
+            builder.tag = "test";
+            builder.method = 4;
+            new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
-                    trainLayout.setHint(R.string.no_train_available);
+                    trainLayout.setHint(t(R.string.no_train_available));
                     AppUtils.showAlert(context, t(R.string.opps), message);
                 }
 
                 @Override
-                public final void b(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     try {
                         if (object.getBoolean("status")) {
-                            trainResponse = (TrainResponse) new Gson().b(TrainResponse.class, object.toString());
+                            trainResponse = new Gson().fromJson(object.toString(), TrainResponse.class);
                             trains = trainResponse.getData();
                             if (trains.isEmpty()) {
                                 autoTrain.setEnabled(false);
-                                trainLayout.setHint(R.string.no_train_available);
+                                trainLayout.setHint(t(R.string.no_train_available));
                             } else {
-                                trainLayout.setHint(R.string.select_train);
+                                trainLayout.setHint(t(R.string.select_train));
                                 autoTrain.setEnabled(true);
                                 for (int i = 0; i < trains.size(); i++) {
                                     if (!TextUtils.isEmpty(trains.get(i).getTrainNumber())
@@ -496,9 +491,9 @@ public class SearchDialogFragment extends m_2 {
                                         trainNames);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 autoTrain.setAdapter(adapter);
-                                if (!TextUtils.isEmpty(Prefs.getString("last_train_name"))
-                                        && trainNames.contains(Prefs.getString("last_train_name"))) {
-                                    int indexOf = trainNames.indexOf(Prefs.getString("last_train_name"));
+                                if (!TextUtils.isEmpty(Prefs.get("last_train_name"))
+                                        && trainNames.contains(Prefs.get("last_train_name"))) {
+                                    int indexOf = trainNames.indexOf(Prefs.get("last_train_name"));
                                     stallId = "";
                                     trainId = trainIds.get(indexOf);
                                     autoTrain.setText(trainNames.get(indexOf), false);
@@ -508,21 +503,21 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (trainNames.size() == 1) {
                                     autoTrain.setText(trainNames.get(0));
                                     trainId = trainIds.get(0);
-                                    Prefs.putString("last_train_name", autoTrain.getText().toString());
-                                    Prefs.putString("last_train_id", trainId);
+                                    Prefs.put("last_train_name", autoTrain.getText().toString());
+                                    Prefs.put("last_train_id", trainId);
                                     fetchCustomers();
                                 }
                             }
                             loader.hide();
                         } else {
                             autoTrain.setEnabled(false);
-                            trainLayout.setHint(R.string.no_train_available);
+                            trainLayout.setHint(t(R.string.no_train_available));
                             loader.hide();
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.debug ? e.getMessage() : message;
-                        trainLayout.setHint(R.string.no_train_available);
+                        String shown = AppConfig.isDebug ? e.getMessage() : message;
+                        trainLayout.setHint(t(R.string.no_train_available));
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         loader.hide();
@@ -546,20 +541,20 @@ public class SearchDialogFragment extends m_2 {
         customerIds.clear();
         try {
             String url = config.baseUrl + "User/getUserFilter1";
-            a2.c.e_2 builder = new a2.c.e_2<>(url);
-            HashMap params = builder.f;
-            builder.a(AppConfig.getHeaders());
-            params.put("plant_id", Prefs.getString("plant_id"));
+            ApiRequest.Builder<JSONObject> builder = new ApiRequest.Builder<>(url);
+            HashMap params = builder.bodyParams;
+            builder.setHeaders(AppConfig.getHeaders());
+            params.put("plant_id", Prefs.get("plant_id"));
             params.put("train_id", trainId);
             params.put("stall_id", stallId);
-            builder.d = "test";
-            builder.a = 4;
-            new a2.c<>(builder).d(new d2.d_2() {
+            builder.tag = "test";
+            builder.method = 4;
+            new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
@@ -567,10 +562,10 @@ public class SearchDialogFragment extends m_2 {
                 }
 
                 @Override
-                public final void b(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     try {
                         if (object.getBoolean("status")) {
-                            customerResponse = (UserListResponse) new Gson().b(UserListResponse.class, object.toString());
+                            customerResponse = new Gson().fromJson(object.toString(), UserListResponse.class);
                             customers = customerResponse.getData();
                             if (customers.isEmpty()) {
                                 autoCustomer.setEnabled(false);
@@ -580,14 +575,14 @@ public class SearchDialogFragment extends m_2 {
                                 for (int i = 0; i < customers.size(); i++) {
                                     // Users without roles, or whose first role has no name, are
                                     // left out. Later roles are not checked.
-                                    if (customers.get(i).getRoles() != null && !customers.get(i).getRoles().isEmpty()
-                                            && ((UserRole) customers.get(i).getRoles().get(0)).getRoleName() != null) {
-                                        List list = customers.get(i).getContacts();
+                                    if (customers.get(i).getUserRoleDetail() != null && !customers.get(i).getUserRoleDetail().isEmpty()
+                                            && ((UserRole) customers.get(i).getUserRoleDetail().get(0)).getRoleName() != null) {
+                                        List list = customers.get(i).getUserDetail();
                                         String suffix = "";
                                         // Only the first contact is shown, appended as " - value".
                                         // Without one, the entry is the plain name.
                                         if (list != null && !list.isEmpty() && list.get(0) != null) {
-                                            suffix = " - " + ((UserContact) list.get(0)).getValue();
+                                            suffix = " - " + ((UserContact) list.get(0)).getName();
                                         }
                                         // An entry with an empty name is skipped even when it has
                                         // roles, which keeps customerIds parallel with
@@ -612,8 +607,8 @@ public class SearchDialogFragment extends m_2 {
                                 if (customerNames.size() == 1) {
                                     autoCustomer.setText(customerNames.get(0));
                                     customerId = customerIds.get(0);
-                                    Prefs.putString("last_customer_id", customerId);
-                                    Prefs.putString("last_customer_name", autoCustomer.getText().toString());
+                                    Prefs.put("last_customer_id", customerId);
+                                    Prefs.put("last_customer_name", autoCustomer.getText().toString());
                                     Log.d("Dialog",
                                             "SP Customer : " + autoCustomer.getText().toString().trim() + " - " + customerId);
                                 }
@@ -625,7 +620,7 @@ public class SearchDialogFragment extends m_2 {
                         }
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.debug ? e.getMessage() : message;
+                        String shown = AppConfig.isDebug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         loader.hide();
@@ -649,20 +644,20 @@ public class SearchDialogFragment extends m_2 {
         stationIds.clear();
         try {
             String url = config.baseUrl + "Station/getStationByCFAUserId";
-            a2.c.e_2 builder = new a2.c.e_2<>(url);
-            HashMap params = builder.f;
-            builder.a(AppConfig.getHeaders());
-            params.put("user_id", Prefs.getString("id"));
-            params.put("plant_id", Prefs.getString("plant_id"));
-            params.put("user_role_id", Prefs.getString("user_role_id"));
-            builder.d = "test";
-            builder.a = 4;
-            new a2.c<>(builder).d(new d2.d_2() {
+            ApiRequest.Builder<JSONObject> builder = new ApiRequest.Builder<>(url);
+            HashMap params = builder.bodyParams;
+            builder.setHeaders(AppConfig.getHeaders());
+            params.put("user_id", Prefs.get("id"));
+            params.put("plant_id", Prefs.get("plant_id"));
+            params.put("user_role_id", Prefs.get("user_role_id"));
+            builder.tag = "test";
+            builder.method = 4;
+            new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.hide();
                     String message = t(R.string.exeption_error);
-                    if (AppConfig.debug) {
+                    if (AppConfig.isDebug) {
                         Log.d("error", error.i);
                         message = error.i;
                     }
@@ -670,10 +665,10 @@ public class SearchDialogFragment extends m_2 {
                 }
 
                 @Override
-                public final void b(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     try {
                         if (object.getBoolean("status")) {
-                            stationResponse = (StationResponse) new Gson().b(StationResponse.class, object.toString());
+                            stationResponse = new Gson().fromJson(object.toString(), StationResponse.class);
                             stations = stationResponse.getData();
                             if (stations.isEmpty()) {
                                 autoStationName.setEnabled(false);
@@ -695,9 +690,9 @@ public class SearchDialogFragment extends m_2 {
                                 // The saved name must equal a list entry exactly. A station that
                                 // no longer comes back is ignored, and then only a list with
                                 // exactly one station is picked automatically.
-                                if (!TextUtils.isEmpty(Prefs.getString("last_station_name"))
-                                        && stationNames.contains(Prefs.getString("last_station_name"))) {
-                                    int indexOf = stationNames.indexOf(Prefs.getString("last_station_name"));
+                                if (!TextUtils.isEmpty(Prefs.get("last_station_name"))
+                                        && stationNames.contains(Prefs.get("last_station_name"))) {
+                                    int indexOf = stationNames.indexOf(Prefs.get("last_station_name"));
                                     // Passing false keeps this text change from filtering, so the
                                     // dropdown does not pop open while restoring.
                                     autoStationName.setText(stationNames.get(indexOf), false);
@@ -709,13 +704,13 @@ public class SearchDialogFragment extends m_2 {
                                     // fetchCustomers, so one open can run three requests in a row.
                                     // If the saved type is neither "1" nor "2", the chain stops at
                                     // the station.
-                                    if (Prefs.getString("last_customer_type").equals("1")) {
+                                    if (Prefs.get("last_customer_type").equals("1")) {
                                         radioStaticStall.setChecked(true);
                                         radioMobileTrain.setChecked(false);
                                         stallLayout.setVisibility(View.VISIBLE);
                                         trainLayout.setVisibility(View.GONE);
                                         fetchStalls();
-                                    } else if (Prefs.getString("last_customer_type").equals("2")) {
+                                    } else if (Prefs.get("last_customer_type").equals("2")) {
                                         radioStaticStall.setChecked(false);
                                         radioMobileTrain.setChecked(true);
                                         trainLayout.setVisibility(View.VISIBLE);
@@ -725,8 +720,8 @@ public class SearchDialogFragment extends m_2 {
                                 } else if (stationNames.size() == 1) {
                                     autoStationName.setText(stationNames.get(0));
                                     stationId = stationIds.get(0);
-                                    Prefs.putString("last_station_name", autoStationName.getText().toString());
-                                    Prefs.putString("last_station_id", stationId);
+                                    Prefs.put("last_station_name", autoStationName.getText().toString());
+                                    Prefs.put("last_station_id", stationId);
                                 }
                             }
                         } else {
@@ -738,7 +733,7 @@ public class SearchDialogFragment extends m_2 {
                         loader.hide();
                     } catch (Exception e) {
                         String message = t(R.string.exeption_error);
-                        String shown = AppConfig.debug ? e.getMessage() : message;
+                        String shown = AppConfig.isDebug ? e.getMessage() : message;
                         AppUtils.showAlert(context, t(R.string.opps), shown);
                         e.printStackTrace();
                         loader.hide();
@@ -752,33 +747,29 @@ public class SearchDialogFragment extends m_2 {
     }
 
     @Override
-    public final void v(Context context) {
-        super.v(context);
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         try {
             // If that object does not implement OnSearchListener, the cast fails and listener
             // stays null. Submit and clear then only dismiss the dialog.
-            listener = (OnSearchListener) h();
+            listener = (OnSearchListener) getActivity();
         } catch (ClassCastException e) {
             Log.e("Dialog", "onAttach: ClassCastException: " + e.getMessage());
         }
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Applies the full-screen dialog theme.
-        if (androidx.fragment.app.x.I(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131952241");
-        }
-        d0 = 0;
-        e0 = R.style.Theme_RailNeerJava;
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_RailNeerJava);
         // The loader uses the static context from show(). If the fragment is created any other
         // way, that context is null or left over from an earlier show().
         loader = new LoadingDialog(context);
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_full, container, false);
 
         toolbar = view.findViewById(R.id.toolbar);
@@ -849,23 +840,23 @@ public class SearchDialogFragment extends m_2 {
         // This restores the mode saved by the last submit, and an empty value keeps the layout set
         // above. "S" also reloads stations, which may restore the whole station, type and customer
         // chain.
-        if (!TextUtils.isEmpty(Prefs.getString("last_radio"))) {
-            if (Prefs.getString("last_radio").equals("S")) {
+        if (!TextUtils.isEmpty(Prefs.get("last_radio"))) {
+            if (Prefs.get("last_radio").equals("S")) {
                 radioStation.setChecked(true);
                 radioOrderNo.setChecked(false);
-                if (!TextUtils.isEmpty(Prefs.getString("last_start_date"))) {
-                    toDateText.setText(Prefs.getString("last_start_date"));
+                if (!TextUtils.isEmpty(Prefs.get("last_start_date"))) {
+                    toDateText.setText(Prefs.get("last_start_date"));
                 } else {
                     toDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
                 }
-                if (!TextUtils.isEmpty(Prefs.getString("last_end_date"))) {
-                    fromDateText.setText(Prefs.getString("last_end_date"));
+                if (!TextUtils.isEmpty(Prefs.get("last_end_date"))) {
+                    fromDateText.setText(Prefs.get("last_end_date"));
                 } else {
                     fromDateText.setText(AppUtils.getCurrentDate("dd-MM-yyyy"));
                 }
                 fetchStations();
                 typeLayout.setVisibility(View.VISIBLE);
-            } else if (Prefs.getString("last_radio").equals("O")) {
+            } else if (Prefs.get("last_radio").equals("O")) {
                 radioStation.setChecked(false);
                 radioOrderNo.setChecked(true);
                 editTextLayout.setVisibility(View.VISIBLE);
@@ -878,12 +869,32 @@ public class SearchDialogFragment extends m_2 {
         return view;
     }
 
+    /** requireContext(), getString() and dismiss() under the names this dialog's code calls. */
+    public final Context q() {
+        return requireContext();
+    }
+
+    public final String t(int resId) {
+        return getString(resId);
+    }
+
+    public final void T(boolean allowStateLoss, boolean fromOnDismiss) {
+        dismiss();
+    }
+
     /**
-     * The ids are "" when nothing is chosen, and operatorId receives the customer id. Dates are
-     * dd-MM-yyyy text, and clear sends every value as an empty string.
+     * Arguments: type ("Station", "OrderNo", "LicenceNo", "ALL"; for tickets the status "0"/"1"/"2"),
+     * value (station id or the typed number), train, stall and customer ids, start and end date
+     * (dd-MM-yyyy). Ids are "" when nothing is chosen; clear sends every value as "".
      */
     public interface OnSearchListener {
         void onSearchSubmit(String stationId, String trainId, String stallId, String operatorId,
                             String startDate, String endDate, String fieldValue);
+
+        /** The submit dispatchers call it by this name. */
+        default void onSearch(String type, String value, String trainId, String stallId, String customerId,
+                              String startDate, String endDate) {
+            onSearchSubmit(type, value, trainId, stallId, customerId, startDate, endDate);
+        }
     }
 }

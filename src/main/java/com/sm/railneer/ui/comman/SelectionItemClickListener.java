@@ -40,15 +40,15 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
                         // A new station voids any train, stall or customer chosen before. Their
                         // stored values, ids and fields are cleared and both type radios are
                         // unchecked.
-                        Prefs.putString("last_station_name", fragment.autoStationName.getText().toString());
-                        Prefs.putString("last_station_id", fragment.stationId);
-                        Prefs.putString("last_train_name", "");
-                        Prefs.putString("last_train_id", "");
-                        Prefs.putString("last_stall_id", "");
-                        Prefs.putString("last_stall_name", "");
-                        Prefs.putString("last_customer_id", "");
-                        Prefs.putString("last_customer_name", "");
-                        Prefs.putString("last_customer_type", "");
+                        Prefs.save("last_station_name", fragment.autoStationName.getText().toString());
+                        Prefs.save("last_station_id", fragment.stationId);
+                        Prefs.save("last_train_name", "");
+                        Prefs.save("last_train_id", "");
+                        Prefs.save("last_stall_id", "");
+                        Prefs.save("last_stall_name", "");
+                        Prefs.save("last_customer_id", "");
+                        Prefs.save("last_customer_name", "");
+                        Prefs.save("last_customer_type", "");
                         fragment.radioStaticStall.setChecked(false);
                         fragment.radioMobileTrain.setChecked(false);
                         fragment.customerId = "";
@@ -62,7 +62,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
                         fragment.userSelectionLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    AppUtils.showToast(SearchDialogFragment.context, fragment.t(R.string.plz_select_station));
+                    AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.plz_select_station));
                 }
                 break;
             default:
@@ -73,8 +73,8 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
                     int index = fragment.customerNames.indexOf(fragment.autoCustomer.getText().toString());
                     fragment.customerId = fragment.customerIds.get(index);
                     Log.d("Dialog", "Customer : " + stallName + " - " + fragment.customerId);
-                    Prefs.putString("last_customer_id", fragment.customerId);
-                    Prefs.putString("last_customer_name", String.valueOf(fragment.autoCustomer.getText().toString()));
+                    Prefs.save("last_customer_id", fragment.customerId);
+                    Prefs.save("last_customer_name", String.valueOf(fragment.autoCustomer.getText().toString()));
                 }
 
                 break;

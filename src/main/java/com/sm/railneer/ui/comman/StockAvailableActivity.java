@@ -25,11 +25,15 @@ import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
 import app.orders.StockAdapter;
+import base.BaseActivity;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.orders.StockItemAdapter;
 import model.StockRecord;
 import model.StockResponse;
 import plantstock.StockItem;
 import plantstock.StockItemResponse;
+import request.ApiRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +64,7 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public final void onRefresh() {
-        Boolean isDebug = AppConfig.debug;
+        Boolean isDebug = AppConfig.debugMode;
         if (Prefs.getString("current_role").equals("plant")) {
             loadPlantStock();
         } else {
@@ -115,15 +119,15 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
         // Starting offline shows the no-internet notice and leaves the list empty until a refresh.
-        if (AppUtils.isNetworkAvailable(this)) {
-            Boolean isDebug = AppConfig.debug;
+        if (AppUtils.isOnline(this)) {
+            Boolean isDebug = AppConfig.debugMode;
             if (Prefs.getString("current_role").equals("plant")) {
                 loadPlantStock();
             } else {
                 loadDepotStock();
             }
         } else {
-            AppUtils.showNoInternetDialog(StockAvailableActivity.this);
+            AppUtils.showNoInternet(StockAvailableActivity.this);
         }
     }
 
@@ -147,22 +151,22 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
 
         try {
             String url = config.baseUrl + "StockOnHand/getdepotWiseStockNew";
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("cfa_org_id", Prefs.getString("cfa_org_id"));
             params.put("date", AppUtils.getCurrentDate("dd-MM-yyyy"));
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject response) {
+                public final void onSuccess(JSONObject response) {
                     try {
                         // A false status shows the server "message" and the no-data view; a
                         // missing "status" or "message" key throws and ends in the catch below.
                         if (response.getBoolean("status")) {
                             Gson gson = new Gson();
-                            StockResponse orderResponse = gson.b(StockResponse.class, response.toString());
+                            StockResponse orderResponse = gson.fromJson(response.toString(), StockResponse.class);
                             depotStock = orderResponse.getData();
                             // A null data list throws here and is handled by the catch like a
                             // parse error.
@@ -178,18 +182,18 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                                 findViewById(R.id.rvOrderList).setVisibility(View.VISIBLE);
                                 // A new layout manager and adapter are set on every non-empty
                                 // result, replacing the old rows.
-                                orderList.setLayoutManager(new LinearLayoutManager());
+                                orderList.setLayoutManager(new LinearLayoutManager(StockAvailableActivity.this));
                                 StockAdapter adapter = new StockAdapter(depotStock);
                                 orderList.setAdapter(adapter);
                             }
                         } else {
                             findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         // Runs after both status branches, so the spinner and loader always end
                         // for a parsed response.
-                        if (swipeLayout.k) {
+                        if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
                         loader.dismiss();
@@ -199,14 +203,14 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                         String message = getString(R.string.exeption_error);
                         // Debug builds show the raw exception text; other builds show a fixed
                         // string.
-                        if (AppConfig.debug) {
+                        if (AppConfig.debugMode) {
                             message = e.getMessage();
                         }
-                        AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
+                        AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
-                        if (swipeLayout.k) {
+                        if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
                     }
@@ -215,19 +219,19 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                 // Request failure: same hidden list and no-data view as a rejected response, with
                 // the error detail shown and logged only in debug mode.
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.dismiss();
                     findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                    if (swipeLayout.k) {
+                    if (swipeLayout.isRefreshing()) {
                         swipeLayout.setRefreshing(false);
                     }
                     String message = getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        message = error.i;
+                    if (AppConfig.debugMode) {
+                        Log.d("error", error.errorDetail);
+                        message = error.errorDetail;
                     }
-                    AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
+                    AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {
@@ -251,21 +255,21 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
 
         try {
             String url = config.baseUrl + "PlantProductionData/getplantWiseStockNew";
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("plant_prod_mapping_id", "");
             params.put("user_id", Prefs.getString("id"));
             params.put("plant_id", Prefs.getString("plant_id"));
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject response) {
+                public final void onSuccess(JSONObject response) {
                     try {
                         if (response.getBoolean("status")) {
                             Gson gson = new Gson();
-                            StockItemResponse orderResponse = gson.b(StockItemResponse.class, response.toString());
+                            StockItemResponse orderResponse = gson.fromJson(response.toString(), StockItemResponse.class);
                             plantStock = orderResponse.getData();
                             if (plantStock.isEmpty()) {
                                 findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
@@ -275,16 +279,16 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                             } else {
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.rvOrderList).setVisibility(View.VISIBLE);
-                                orderList.setLayoutManager(new LinearLayoutManager());
+                                orderList.setLayoutManager(new LinearLayoutManager(StockAvailableActivity.this));
                                 StockItemAdapter adapter = new StockItemAdapter(plantStock);
                                 orderList.setAdapter(adapter);
                             }
                         } else {
                             findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), response.getString("message"));
                         }
-                        if (swipeLayout.k) {
+                        if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
                         loader.dismiss();
@@ -292,15 +296,15 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                         findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                         findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                         String message = getString(R.string.something_went_wrong);
-                        if (AppConfig.debug) {
+                        if (AppConfig.debugMode) {
                             message = e.getMessage();
                         }
                         e.printStackTrace();
-                        AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
+                        AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                         orderList.setAdapter(null);
-                        if (swipeLayout.k) {
+                        if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
                     }
@@ -308,20 +312,20 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
 
                 // Also clears the adapter, so no stale plant rows stay behind the no-data view.
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.dismiss();
-                    if (swipeLayout.k) {
+                    if (swipeLayout.isRefreshing()) {
                         swipeLayout.setRefreshing(false);
                     }
                     orderList.setAdapter(null);
                     findViewById(R.id.rvOrderList).setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     String message = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        message = error.i;
+                    if (AppConfig.debugMode) {
+                        Log.d("error", error.errorDetail);
+                        message = error.errorDetail;
                     }
-                    AppUtils.showAlert(StockAvailableActivity.this, getString(R.string.opps), message);
+                    AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {

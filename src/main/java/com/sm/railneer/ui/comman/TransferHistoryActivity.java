@@ -27,9 +27,14 @@ import com.sm.railneer.utils.LoadingDialog;
 import com.sm.railneer.utils.NetworkChangeReceiver;
 import com.sm.railneer.utils.Prefs;
 
+import app.listeners.DispatchClickListener;
 import app.orders.TransferHistoryAdapter;
+import base.BaseActivity;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import plant.model.PlantResponse;
 import plant.model.StockTransfer;
+import request.ApiRequest;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -57,17 +62,17 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
      * tapped.
      */
     public String selectedDate = "";
-    public static final int defaultRequestCode = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Reloads with selectedDate, so a date picked but not yet searched is ignored.
      */
     @Override
     public final void onRefresh() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             loadTransfers();
         } else {
-            AppUtils.showNoInternetDialog(this);
+            AppUtils.showNoInternet(this);
         }
     }
 
@@ -102,7 +107,7 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
         swipeLayout.setOnRefreshListener(this);
         dateText = findViewById(R.id.txtSelectDate);
         searchButton = findViewById(R.id.btnGoSearch);
-        Boolean isDebug = AppConfig.debug;
+        Boolean isDebug = AppConfig.debugMode;
         // Starts on today in dd-MM-yyyy, the same text shown in dateText, so the first load and an
         // untouched search send the same value.
         selectedDate = AppUtils.getCurrentDate("dd-MM-yyyy");
@@ -131,15 +136,12 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
             onBackPressed();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
-        animationView.setOnClickListener(v -> {
-            // Opens the transfer screen with request code 0.
-            startActivityForResult(new Intent(this, TransferActivity.class), defaultRequestCode);
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        });
-        if (AppUtils.isNetworkAvailable(this)) {
+        // Opens the transfer screen.
+        animationView.setOnClickListener(new DispatchClickListener(18, this));
+        if (AppUtils.isOnline(this)) {
             loadTransfers();
         } else {
-            AppUtils.showNoInternetDialog(TransferHistoryActivity.this);
+            AppUtils.showNoInternet(TransferHistoryActivity.this);
         }
         // The picker always opens on today, not on the date currently shown.
         dateText.setOnClickListener(view -> {
@@ -173,22 +175,22 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
 
         try {
             String url = config.baseUrl + config.transferListPath;
-            a2.c.e_2 request = new a2.c.e_2<>(url);
-            HashMap params = request.f;
-            request.a(AppConfig.getHeaders());
+            ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+            HashMap params = request.bodyParams;
+            request.setHeaders(AppConfig.getHeaders());
             params.put("stock_from", Prefs.getString("plant_id"));
             params.put("start_date", selectedDate);
             params.put("end_date", selectedDate);
-            request.d = "test";
-            request.a = 4;
-            new a2.c<>(request).d(new d2.d_2() {
+            request.tag = "test";
+            request.method = 4;
+            new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
-                public final void b(JSONObject response) {
+                public final void onSuccess(JSONObject response) {
                     try {
                         if (response.getBoolean("status")) {
                             Log.d("onResponse:", response.toString());
                             Gson gson = new Gson();
-                            PlantResponse orderResponse = gson.b(PlantResponse.class, response.toString());
+                            PlantResponse orderResponse = gson.fromJson(response.toString(), PlantResponse.class);
                             transfers = orderResponse.getData();
                             // A null data list throws here and is handled by the catch like a
                             // parse error.
@@ -203,29 +205,29 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
                                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.VISIBLE);
                                 orderList.setVisibility(View.VISIBLE);
-                                orderList.setLayoutManager(new LinearLayoutManager());
+                                orderList.setLayoutManager(new LinearLayoutManager(TransferHistoryActivity.this));
                                 TransferHistoryAdapter adapter = new TransferHistoryAdapter(transfers);
                                 orderList.setAdapter(adapter);
                             }
-                            if (swipeLayout.k) {
+                            if (swipeLayout.isRefreshing()) {
                                 swipeLayout.setRefreshing(false);
                             }
                         } else {
                             // A rejected response clears the adapter and shows the server
                             // "message"; missing keys fall to the catch.
-                            if (swipeLayout.k) {
+                            if (swipeLayout.isRefreshing()) {
                                 swipeLayout.setRefreshing(false);
                             }
                             orderList.setAdapter(null);
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
-                            AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), response.getString("message"));
+                            AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         // Reached after both status branches, so the loader closes for every
                         // parsed response.
                         loader.dismiss();
                     } catch (Exception e) {
-                        if (swipeLayout.k) {
+                        if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
                         orderList.setAdapter(null);
@@ -235,31 +237,31 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
                         String message = getString(R.string.exeption_error);
                         // Debug builds show the raw exception text; other builds show a fixed
                         // string.
-                        if (AppConfig.debug) {
+                        if (AppConfig.debugMode) {
                             message = e.getMessage();
                         }
-                        AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), message);
+                        AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), message);
                         e.printStackTrace();
                         loader.dismiss();
                     }
                 }
 
                 @Override
-                public final void a(c2.a_2 error) {
+                public final void onError(ApiError error) {
                     loader.dismiss();
                     orderList.setAdapter(null);
                     orderList.setVisibility(View.INVISIBLE);
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
-                    if (swipeLayout.k) {
+                    if (swipeLayout.isRefreshing()) {
                         swipeLayout.setRefreshing(false);
                     }
                     String message = getString(R.string.exeption_error);
-                    if (AppConfig.debug) {
-                        Log.d("error", error.i);
-                        message = error.i;
+                    if (AppConfig.debugMode) {
+                        Log.d("error", error.errorDetail);
+                        message = error.errorDetail;
                     }
-                    AppUtils.showAlert(TransferHistoryActivity.this, getString(R.string.opps), message);
+                    AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), message);
                 }
             });
         } catch (Exception e) {

@@ -28,12 +28,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import actionview.ActionClickListener;
-import orders.DialogActionListener;
+import app.view.ActionClickListener;
 import screen.ScreenHelper;
 import support.ActivityClickListener;
-import support.OptionClickListener;
-import support.ViewClickListener;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.InternetCheckActivity;
@@ -57,6 +54,7 @@ public class GenerateTicketActivity extends AppCompatActivity {
 
     public final String tag = GenerateTicketActivity.class.getSimpleName();
     public static final int DEFAULT_REQUEST_CODE = 0;
+    public static final int DEFAULT_OPTION = DEFAULT_REQUEST_CODE, requestCode = DEFAULT_REQUEST_CODE;
     public final ApiConfig progressHelper = new ApiConfig();
     public LoadingDialog loadingHelper;
     public NetworkChangeReceiver networkReceiver;
@@ -218,11 +216,11 @@ public class GenerateTicketActivity extends AppCompatActivity {
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // click listeners for components
-        backButton.setOnClickListener(new OptionClickListener(this, 0));
-        findViewById(R.id.linViewTicket).setOnClickListener(new ViewClickListener(this, 0));
+        backButton.setOnClickListener(new ActivityClickListener(this, 2));
+        findViewById(R.id.linViewTicket).setOnClickListener(new ActivityClickListener(this, 3));
         attachment1View.setOnClickListener(new ActivityClickListener(this, 0));
-        attachment2View.setOnClickListener(new OptionClickListener(this, 1));
-        attachment3View.setOnClickListener(new ViewClickListener(this, 1));
+        attachment2View.setOnClickListener(new ActivityClickListener(this, 4));
+        attachment3View.setOnClickListener(new ActivityClickListener(this, 5));
         findViewById(R.id.linSubmit).setOnClickListener(new ActivityClickListener(this, 1));
 
     }
@@ -256,7 +254,7 @@ public class GenerateTicketActivity extends AppCompatActivity {
         linCamera = dialog.findViewById(R.id.linCamera);
         linGallery = dialog.findViewById(R.id.linGallery);
         linCamera.setOnClickListener(new ActionClickListener(this, 16, dialog));
-        linGallery.setOnClickListener(new DialogActionListener(this, 14, dialog));
+        linGallery.setOnClickListener(new app.orders.ActionClickListener(this, 14, dialog));
 
         dialog.show();
         // Set after show(): full width, height wrapped to content, transparent background,

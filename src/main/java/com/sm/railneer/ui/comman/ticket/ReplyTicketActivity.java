@@ -28,6 +28,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.listeners2.ResultDialogDismissListener;
 
 import com.google.gson.Gson;
 import com.irctc.railneer.R;
@@ -79,10 +82,10 @@ public class ReplyTicketActivity extends BaseActivity {
     public TicketReplyNetworkReceiver networkReceiver;
     public LoadingDialog loadingDialog;
     // Receives an image picked from the gallery and shows it in the selected slot
-    public final ActivityResultLauncher<Intent> galleryLauncher = s(
+    public final ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.i == RESULT_OK) {
-                    Uri uri = result.j.getData();
+                if (result.getResultCode() == RESULT_OK) {
+                    Uri uri = result.getData().getData();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -90,7 +93,7 @@ public class ReplyTicketActivity extends BaseActivity {
                         Log.e("Activity", "Pick from Gallery::>>> ");
                         // The content URI is resolved to a path so that the slot can hold a plain
                         // File, like the camera slots do.
-                        filePath = AppUtils.getPathFromUri(this, uri);
+                        filePath = AppUtils.getPath(this, uri);
 
                         // The file and the preview are set together, so a filled slot shows the
                         // image it refers to.
@@ -113,12 +116,12 @@ public class ReplyTicketActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new b.c());
+            });
     // Receives a camera photo, saves it to the public Downloads folder and shows it in the selected slot
-    public final ActivityResultLauncher<Intent> cameraLauncher = s(
+    public final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.i == RESULT_OK) {
-                    Intent data = result.j;
+                if (result.getResultCode() == RESULT_OK) {
+                    Intent data = result.getData();
                     try{
                         // The capture intent sets no EXTRA_OUTPUT, so the camera app returns only
                         // a small bitmap in the "data" extra. That bitmap is what gets saved.
@@ -129,7 +132,7 @@ public class ReplyTicketActivity extends BaseActivity {
                         // Photos are written to a folder named after the app inside the public
                         // Downloads directory. The folder is created on first use.
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                + "/" + getString(com.karumi.dexter.R.string.app_name));
+                                + "/" + getString(R.string.app_name));
                         if (!file.exists()) file.mkdirs();
 
                         // The leading + is unary. The millisecond timestamp becomes a string
@@ -170,7 +173,7 @@ public class ReplyTicketActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new b.c());
+            });
 
     @Override
     public final void onBackPressed() {
@@ -208,7 +211,7 @@ public class ReplyTicketActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String jsonData = getIntent().getStringExtra("jsonData");
-        ticket = gson.b(Ticket.class, jsonData);
+        ticket = gson.fromJson(jsonData, Ticket.class);
         networkReceiver = new TicketReplyNetworkReceiver();
         // Paired with the unregisterReceiver call in onDestroy. The receiver lives exactly as long
         // as this activity.
@@ -216,6 +219,7 @@ public class ReplyTicketActivity extends BaseActivity {
 
         backButton.setOnClickListener(v -> finish());
         subjectText.setText("\u25cf " + ticket.getSubject());
+        ticketText.setText(TextUtils.isEmpty(ticket.getTicketNumber()) ? "" : "[Ticket #" + ticket.getTicketNumber() + "]");
 
         // Tapping a slot clears its file before the chooser opens. If the chooser is cancelled,
         // that slot sends nothing, even though its old preview is still shown.
@@ -238,17 +242,37 @@ public class ReplyTicketActivity extends BaseActivity {
         });
 
         // An empty description stops submission with a toast. Otherwise the non-null slot files
-        // are appended to attachments.
+        // make up attachments, and a confirmation sends the reply.
         findViewById(R.id.linSubmit).setOnClickListener(v -> {
             String description = descriptionEdit.getText().toString();
             if (TextUtils.isEmpty(description)){
                 Toast.makeText(this, "Type message", Toast.LENGTH_SHORT).show();
             } else {
+                attachments.clear();
                 if (attachmentFile1 != null) attachments.add(attachmentFile1);
                 if (attachmentFile2 != null) attachments.add(attachmentFile2);
                 if (attachmentFile3 != null) attachments.add(attachmentFile3);
+                showSendDialog();
             }
         });
+    }
+
+    /** Asks before the reply is sent; Yes sends it (app.orders.ActionClickListener default branch). */
+    public final void showSendDialog() {
+        if (!AppUtils.isNetworkAvailable(this)) {
+            AppUtils.showNoInternetDialog(this);
+            return;
+        }
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.common_dialog);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        ((TextView) dialog.findViewById(R.id.txtLable)).setText(getString(R.string.reply_ticket));
+        ((TextView) dialog.findViewById(R.id.tvMessage)).setText(getString(R.string.sure_reply_ticket));
+        dialog.findViewById(R.id.tvOk).setOnClickListener(new app.orders.ActionClickListener(this, 15, dialog));
+        dialog.findViewById(R.id.txtNo).setOnClickListener(new ResultDialogDismissListener(dialog, 5));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ViewTicketDetailActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String jsonData = getIntent().getStringExtra("jsonData");
-        ticket = gson.b(Ticket.class, jsonData);
+        ticket = gson.fromJson(jsonData, Ticket.class);
         networkReceiver = new TicketDetailNetworkReceiver();
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -107,7 +107,7 @@ public class ViewTicketDetailActivity extends BaseActivity {
             finish();
             Intent intent = new Intent(this, ReplyTicketActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putExtra("jsonData", gson.g(ticket));
+                    .putExtra("jsonData", gson.toJson(ticket));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         });
@@ -172,7 +172,7 @@ public class ViewTicketDetailActivity extends BaseActivity {
                 findViewById(R.id.linAttachment).setVisibility(View.VISIBLE);
 
                 @SuppressLint("WrongConstant")
-                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, true);
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true);
                 attachmentList.setLayoutManager(layoutManager);
 
                 AttachmentAdapter attachmentAdapter = new AttachmentAdapter(this, list);
@@ -193,7 +193,7 @@ public class ViewTicketDetailActivity extends BaseActivity {
             if (!list.isEmpty()) {
                 conversationText.setText(R.string.conversation);
                 conversationList.setVisibility(View.VISIBLE);
-                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager();
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
                 conversationList.setLayoutManager(layoutManager);
                 // Turning off nested scrolling makes the list move with its parent instead of
                 // scrolling separately.

@@ -41,6 +41,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+import request.ApiRequest;
+
 /**
  * Ticket list screen. It loads tickets from the server with the current status, number and date
  * filters, and narrows the loaded list locally as the user types in the search box.
@@ -48,6 +52,7 @@ import org.json.JSONObject;
 public class ViewTicketListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SearchDialogFragment.OnSearchListener {
 
   public static final int INITIAL_VALUE = 0;
+  public static final int DEFAULT_TICKET_STATUS = INITIAL_VALUE;
 
   public ImageView backButton, filterButton;
   public SwipeRefreshLayout swipeRefreshLayout;
@@ -239,11 +244,11 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
     }
     try {
       String url = apiUrls.baseUrl + apiUrls.ticketListPath;
-      a2.c.e_2 request = new a2.c.e_2<>(url);
-      HashMap params = request.f;
-      request.a(AppConfig.getHeaders());
+      ApiRequest.Builder request = new ApiRequest.Builder<>(url);
+      HashMap params = request.bodyParams;
+      request.setHeaders(AppConfig.getHeaders());
       // Every key is always sent; unused filters go as empty strings.
-      params.put("user_id", Prefs.getString("id"));
+      params.put("user_id", Prefs.get("id"));
       params.put("is_conversation", "false");
       params.put("ticket_id", "");
       params.put("per_page", "");
@@ -253,15 +258,15 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
       params.put("ticket_number", ticketNumber);
       params.put("start_date", startDate);
       params.put("end_date", endDate);
-      request.d = "test";
-      request.a = 4;
-      new a2.c<>(request).d(new d2.d_2() {
+      request.tag = "test";
+      request.method = 4;
+      new ApiRequest<>(request).execute(new ApiCallback() {
         @Override
-        public final void b(JSONObject jsonObject) {
+        public final void onSuccess(JSONObject jsonObject) {
           try {
             if (jsonObject.getBoolean("status")) {
               Log.d("onResponse:", jsonObject.toString());
-              TicketResponse response = new Gson().b(TicketResponse.class, jsonObject.toString());
+              TicketResponse response = new Gson().fromJson(jsonObject.toString(), TicketResponse.class);
               tickets = response.getData();
               // An empty list hides the search box, since there is nothing to filter locally.
               if (tickets.isEmpty()) {
@@ -270,7 +275,7 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
                 findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
                 ticketRecycler.setVisibility(View.INVISIBLE);
                 ticketRecycler.setAdapter(null);
-                AppUtils.showToast(ViewTicketListActivity.this, getString(R.string.no_data_found));
+                AppUtils.showMessage(ViewTicketListActivity.this, getString(R.string.no_data_found));
               } else {
                 findViewById(R.id.linNoData).setVisibility(View.GONE);
                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
@@ -278,7 +283,7 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
                 ticketRecycler.setVisibility(View.VISIBLE);
                 // A new layout manager and adapter are built on every load, replacing whatever the
                 // previous load set.
-                LinearLayoutManager manager = new LinearLayoutManager();
+                LinearLayoutManager manager = new LinearLayoutManager(ViewTicketListActivity.this);
                 ticketRecycler.setLayoutManager(manager);
                 ticketAdapter = new TicketListAdapter(ViewTicketListActivity.this, tickets);
                 ticketRecycler.setAdapter(ticketAdapter);
@@ -286,11 +291,11 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
 
               // The refresh spinner is stopped on every path: success, server failure, parse
               // failure and request error.
-              if (swipeRefreshLayout.k) {
+              if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
               }
             } else {
-              if (swipeRefreshLayout.k) {
+              if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
               }
               ticketRecycler.setAdapter(null);
@@ -298,11 +303,11 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
               findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
               findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
               // status false shows the server's own message text.
-              AppUtils.showAlert(ViewTicketListActivity.this, getString(R.string.opps), jsonObject.getString("message"));
+              AppUtils.showAlertDialog(ViewTicketListActivity.this, getString(R.string.opps), jsonObject.getString("message"));
             }
             loadingDialog.dismiss();
           } catch (Exception e) {
-            if (swipeRefreshLayout.k) {
+            if (swipeRefreshLayout.isRefreshing()) {
               swipeRefreshLayout.setRefreshing(false);
             }
             ticketRecycler.setAdapter(null);
@@ -315,21 +320,21 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
             if (AppConfig.debug) {
               errorMessage = e.getMessage();
             }
-            AppUtils.showAlert(ViewTicketListActivity.this, ViewTicketListActivity.this.getString(R.string.opps), errorMessage);
+            AppUtils.showAlertDialog(ViewTicketListActivity.this, ViewTicketListActivity.this.getString(R.string.opps), errorMessage);
             e.printStackTrace();
             loadingDialog.dismiss();
           }
         }
 
         @Override
-        public final void a(c2.a_2 error) {
+        public final void onError(ApiError error) {
           loadingDialog.dismiss();
           ticketRecycler.setAdapter(null);
           ticketRecycler.setVisibility(View.INVISIBLE);
           findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
           findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
           findViewById(R.id.rlSearchBox).setVisibility(View.GONE);
-          if (swipeRefreshLayout.k) {
+          if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
           }
 
@@ -341,7 +346,7 @@ public class ViewTicketListActivity extends BaseActivity implements SwipeRefresh
             errorMessage = error.i;
           }
 
-          AppUtils.showAlert(ViewTicketListActivity.this, getString(R.string.opps), errorMessage);
+          AppUtils.showAlertDialog(ViewTicketListActivity.this, getString(R.string.opps), errorMessage);
         }
       });
     } catch (Exception e) {

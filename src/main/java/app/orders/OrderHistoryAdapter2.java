@@ -20,25 +20,28 @@ import com.sm.railneer.utils.AppConfig;
 import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
-import listeners.ActionClickListener;
 import app.order.model.OrderRecord;
 
 import java.util.AbstractList;
 import java.util.LinkedList;
 
-public final class DeliveryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * Rows of the delivery tab on the order dashboard (confirmed orders to deliver), with a load-more
+ * footer row while more pages remain.
+ */
+public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public AbstractList items;
+    public AbstractList<OrderRecord> items;
     public boolean hasMore = false;
 
     /**
      * The adapter starts with an empty list and no pending page, so no footer row appears until
      * hasMore is set.
      */
-    public DeliveryOrderAdapter(Context context) {
+    public OrderHistoryAdapter2(Context context) {
         this.context = context;
-        this.items = new LinkedList();
+        this.items = new LinkedList<>();
     }
 
     @Override
@@ -66,7 +69,7 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // Every position is read as an OrderRecord, including the footer position. When hasMore is
         // set, the last element of items doubles as the load-more row.
-        final OrderRecord order = (OrderRecord) this.items.get(position);
+        final OrderRecord order = this.items.get(position);
 
         int viewType = getItemViewType(position);
 
@@ -218,14 +221,14 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
 
-                    if (TextUtils.isEmpty(order.getShipDate())) {
+                    if (TextUtils.isEmpty(order.getShipDt())) {
                         viewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.GONE);
 
                     } else {
                         viewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                         // The ship date arrives as a UTC timestamp with milliseconds in ISO form
                         // and is shown as day-month-year.
-                        viewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
+                        viewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
                     }
 
 
@@ -342,7 +345,7 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // Selection is kept as the string "true", and any other value leaves the box
                     // unchecked. A null flag throws into the catch below.
-                    if (order.getSelected().equals("true")) {
+                    if (order.getCreatedAt().equals("true")) {
 
 
                         viewHolder.selectedCheckBox.setChecked(true);
@@ -357,9 +360,9 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
                     // position of the row as bound now, not of an earlier item this view showed.
                     viewHolder.selectedCheckBox.setOnClickListener(new OrderSelectListener(this, order, position, 0));
                     viewHolder.submitLayout.setOnClickListener(new ActionClickListener3(this, 4, order));
-                    viewHolder.boxLayout.setOnClickListener(new ActionClickListener(this, 4, order));
+                    viewHolder.boxLayout.setOnClickListener(new app.view.ActionClickListener(this, 4, order));
 
-                    viewHolder.callButton.setOnClickListener(new HolderActionClickListener(this, 2, viewHolder));
+                    viewHolder.callButton.setOnClickListener(new ActionClickListener(this, 2, viewHolder));
 
                     viewHolder.copyOrderNoButton.setOnClickListener(new ActionClickListener3(this, 5, viewHolder));
 

@@ -1,0 +1,75 @@
+package com.sm.railneer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import com.sm.railneer.utils.Prefs;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as Android starts it (AppController from the manifest, then the screens), against
+ * the stand-in server started in this process on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("api.root", server.root());
+        }
+    }
+
+    /**
+     * Each test is a fresh process: Prefs is static, so AppController's one-time setup runs again
+     * for this test's application.
+     */
+    @Before
+    public void startApp() {
+        Prefs.prefs = null;
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the server thread). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen the activity started, checked and brought to the front as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -1,0 +1,6 @@
+// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+package configcache;
+
+public class CacheEntry {
+    public String key;
+}

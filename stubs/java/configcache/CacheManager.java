@@ -1,0 +1,9 @@
+// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+package configcache;
+
+import java.util.concurrent.ExecutorService;
+
+public class CacheManager {
+    public ExecutorService executor;
+    public CacheEntry stored;
+}

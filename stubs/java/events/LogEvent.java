@@ -1,0 +1,45 @@
+// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+package events;
+
+import java.util.Map;
+
+public class LogEvent {
+    public final String name;
+    public final EventPayload payload;
+    public final long eventTimeMs;
+    public final long uptimeMs;
+    public final Integer code;
+    public final Map<String, String> metadata;
+
+    LogEvent(Builder b) {
+        name = b.name;
+        payload = b.payload;
+        eventTimeMs = b.eventTimeMs;
+        uptimeMs = b.uptimeMs;
+        code = b.code;
+        metadata = b.metadata;
+    }
+
+    public static class Builder {
+        public Map<String, String> metadata;
+        public long eventTimeMs;
+        public long uptimeMs;
+        public Integer code;
+        String name;
+        EventPayload payload;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setPayload(EventPayload payload) {
+            this.payload = payload;
+            return this;
+        }
+
+        public LogEvent build() {
+            return new LogEvent(this);
+        }
+    }
+}
