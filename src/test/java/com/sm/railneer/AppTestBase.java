@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,8 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import test.jinesh.captchaimageviewlib.CaptchaImageView;
+
+import com.irctc.railneer.R;
+import com.sm.railneer.ui.LoginActivity;
 import com.sm.railneer.utils.Prefs;
 
 import stubserver.StubServer;
@@ -71,5 +78,30 @@ public abstract class AppTestBase {
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The app from its launcher to the login screen. */
+    protected static LoginActivity openLogin() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash, LoginActivity.class);
+    }
+
+    /** Fills the login form (the captcha as shown when captcha is null) and submits it. */
+    protected static void submitLogin(LoginActivity login, String username, String password, String captcha) {
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        CaptchaImageView view = login.findViewById(com.karumi.dexter.R.id.image);
+        ((EditText) login.findViewById(R.id.captchaInput)).setText(captcha == null ? view.getCaptchaCode() : captcha);
+        login.findViewById(R.id.linLogin).performClick();
+    }
+
+    /** Logs in from the app's start as a seeded user (password pass123); returns the dashboard opened. */
+    protected static <T extends Activity> T loginAs(String username, Class<T> dashboard) {
+        LoginActivity login = openLogin();
+        submitLogin(login, username, "pass123", null);
+        T screen = next(login, dashboard);
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 }
