@@ -15,4 +15,13 @@ public final class ScreenHelper {
     public static Environment getEnvironment() {
         return Environment.PRODUCTION;
     }
+
+    // setup() under the other names the screens call it by.
+    public static void setupScreen(Activity activity) { setup(activity); }
+
+    public static void apply(Activity activity) { setup(activity); }
+
+    public static void applyTo(Activity activity) { setup(activity); }
+
+    public static void applyScreenSettings(Activity activity) { setup(activity); }
 }

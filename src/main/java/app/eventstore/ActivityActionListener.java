@@ -72,9 +72,9 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         // productType and collectorId carry the two remarks fields.
         String enteredAmount = String.valueOf(activity.enteredAmount);
         activity.fromStation = enteredAmount;
-        String remarks = StringHelper.getTrimmedText(edtTxtRemarksPopup);
+        String remarks = StringHelper.getText(edtTxtRemarksPopup);
         activity.productType = remarks;
-        String collectorRemarks = StringHelper.getTrimmedText(edtTxtRemarksCollectorPopup);
+        String collectorRemarks = StringHelper.getText(edtTxtRemarksCollectorPopup);
         activity.collectorId = collectorRemarks;
         String paymentMode = activity.paymentModeInput.getText().toString();
         String collectedAmount = activity.fromStation;
@@ -92,8 +92,8 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
           Boolean debugMode = AppConfig.debugMode;
           String formatDate = AppUtils.formatDate("EEE, d MMM yyyy HH:mm:ss a");
           ApiRequest.Builder reqCollectPayment = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
-          HashMap params = reqCollectPayment.bodyParams;
-          reqCollectPayment.setHeaders(AppConfig.getHeaders());
+          HashMap params = reqCollectPayment.params;
+          reqCollectPayment.addHeaders(AppConfig.getHeaders());
           params.put("user_id", Prefs.getString("id"));
           params.put("order_id", activity.orderId);
           params.put("collect_remarks_payment", collectedAmount);
@@ -166,9 +166,9 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         activity.amount = amountText;
         String amountInclTaxText = String.valueOf(amountWithTax);
         activity.amountInclTax = amountInclTaxText;
-        String quantity = StringHelper.getTrimmedText(edtTxtRemarksPopup);
+        String quantity = StringHelper.getText(edtTxtRemarksPopup);
         activity.quantity = quantity;
-        String deliveryRemarks = StringHelper.getTrimmedText(edtTxtRemarksCompanyPopup);
+        String deliveryRemarks = StringHelper.getText(edtTxtRemarksCompanyPopup);
         activity.deliveryRemarks = deliveryRemarks;
         String tag = activity.TAG;
         Log.d(tag, "--------------------------------------");

@@ -91,12 +91,12 @@ public final class ConfirmOrderClickListener implements View.OnClickListener {
                     String url = apiConfig.baseUrl + "Order/updateConfirmOrder";
                     ApiRequest.Builder request = new ApiRequest.Builder<>(url);
                     HashMap params = request.bodyParams;
-                    request.setHeaders(AppConfig.getHeaders());
+                    request.addHeaders(AppConfig.getHeaders());
                     params.put("user_id", Prefs.getString("id"));
                     params.put("order_id", activity.confirmOrderId);
                     params.put("confirm_remarks", activity.confirmRemarks);
                     request.tag = "test";
-                    request.method = 4;
+                    request.requestType = 4;
                     // ConfirmOrderCallback hides the progress and reports the outcome.
                     new ApiRequest<>(request).execute(new ConfirmOrderCallback(activity));
                 } catch (Exception e) {

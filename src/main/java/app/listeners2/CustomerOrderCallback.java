@@ -28,8 +28,8 @@ public final class CustomerOrderCallback implements ApiCallback {
         activity.loader.dismiss();
         String errorString = activity.getString(R.string.exeption_error);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            errorString = error.errorDetail;
+            Log.d("error", error.i);
+            errorString = error.i;
         }
         AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
     }

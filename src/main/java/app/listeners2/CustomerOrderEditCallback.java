@@ -34,8 +34,8 @@ public final class CustomerOrderEditCallback implements ApiCallback {
         String location = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            body = error.errorDetail;
+            Log.d("error", error.message);
+            body = error.message;
         } else {
             body = location;
         }

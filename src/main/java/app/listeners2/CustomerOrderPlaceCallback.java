@@ -35,8 +35,8 @@ public final class CustomerOrderPlaceCallback implements ApiCallback {
         String body;
         String location = target.getString(R.string.something_went_wrong);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            body = error.errorDetail;
+            Log.d("error", error.message);
+            body = error.message;
         } else {
             body = location;
         }

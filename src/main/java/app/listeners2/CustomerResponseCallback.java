@@ -31,8 +31,8 @@ public final class CustomerResponseCallback implements ApiCallback {
         String payload;
         String location = target.getString(R.string.something_went_wrong);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            payload = error.errorDetail;
+            Log.d("error", error.message);
+            payload = error.message;
         } else {
             payload = location;
         }

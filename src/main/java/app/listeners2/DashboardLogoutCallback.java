@@ -34,8 +34,8 @@ public final class DashboardLogoutCallback implements ApiCallback {
         String s = target.getString(R.string.something_went_wrong);
         // Debug builds show and log the server error. Others show a generic message.
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            message = error.errorDetail;
+            Log.d("error", error.message);
+            message = error.message;
         } else {
             message = s;
         }

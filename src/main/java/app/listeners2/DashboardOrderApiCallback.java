@@ -32,8 +32,8 @@ public final class DashboardOrderApiCallback implements ApiCallback {
   String message;
   String location = target.getString(R.string.something_went_wrong);
   if (AppConfig.debugMode) {
-   Log.d("error", error.errorDetail);
-   message = error.errorDetail;
+   Log.d("error", error.message);
+   message = error.message;
   } else {
    message = location;
   }

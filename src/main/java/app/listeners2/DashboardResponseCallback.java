@@ -26,8 +26,8 @@ public final class DashboardResponseCallback implements ApiCallback
     public final void onError(final ApiError apiError) {
         String s = this.activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", apiError.errorDetail);
-            s = apiError.errorDetail;
+            Log.d("error", apiError.errorMessage);
+            s = apiError.errorMessage;
         }
         final DashboardCustomerActivity activity = this.activity;
         // Element 0 of a new Throwable's stack is this method. The appended number is the line in

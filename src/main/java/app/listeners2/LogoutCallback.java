@@ -72,8 +72,8 @@ public final class LogoutCallback implements ApiCallback
         errorMessage = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debugMode)
         {
-            Log.d("error", error.errorDetail);
-            errorMessage = error.errorDetail;
+            Log.d("error", error.errorMessage);
+            errorMessage = error.errorMessage;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMessage);
     }

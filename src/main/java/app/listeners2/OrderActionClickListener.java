@@ -136,14 +136,14 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             // Body keys must match the server's field names. The values come from
                             // the activity fields set above.
                             HashMap params = request.bodyParams;
-                            request.setHeaders(AppConfig.getHeaders());
+                            request.addHeaders(AppConfig.getHeaders());
                             params.put("user_id", Prefs.getString("id"));
                             params.put("plant_dispatch_txn_id", activity.id);
                             params.put("received_qty", activity.fromDate);
                             params.put("received_remarks", activity.toDate);
                             params.put("damages", activity.statusText);
                             request.tag = "test";
-                            request.method = 4;
+                            request.requestType = 4;
                             new ApiRequest<>(request).execute(new ArrivalStockCallback(activity));
                         } catch (Exception e) {
                             activity.progress.hide();

@@ -49,16 +49,16 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
                 try {
                     String url = apiConfig.baseUrl + "User/userLogOut";
                     ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>(url);
-                    requestBuilder.setHeaders(AppConfig.getHeaders());
+                    requestBuilder.addHeaders(AppConfig.getHeaders());
 
                     String userId=Prefs.getString("user_login_info_id");
 
-                    requestBuilder.bodyParams.put("id",userId);
+                    requestBuilder.bodyParameters.put("id",userId);
 
 
                     requestBuilder.tag = "test";
-                    requestBuilder.method = 4;
-                    new ApiRequest<>(requestBuilder).execute(new DashboardLogoutCallback(activity));
+                    requestBuilder.priority = 4;
+                    new ApiRequest<>(requestBuilder).send(new DashboardLogoutCallback(activity));
                 } catch (Exception e) {
                     activity.progressHelper.dismiss();
                     e.printStackTrace();

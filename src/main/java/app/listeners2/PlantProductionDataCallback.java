@@ -28,8 +28,8 @@ public final class PlantProductionDataCallback implements ApiCallback {
         String errorString = activity.getString(R.string.something_went_wrong);
         // Debug builds show the raw error text instead of the generic message.
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            errorString = error.errorDetail;
+            Log.d("error", error.i);
+            errorString = error.i;
         }
         error.printStackTrace();
         AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);

@@ -25,7 +25,7 @@ public final class PlantTransferCallback implements ApiCallback {
         activity.progressHelper.dismiss();
         String errorString = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debugMode) {
-            errorString = error.errorDetail;
+            errorString = error.i;
         }
         AppUtils.showErrorDialog(activity, activity.getString(R.string.opps), errorString);
     }

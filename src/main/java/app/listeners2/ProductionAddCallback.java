@@ -80,7 +80,7 @@ public final class ProductionAddCallback implements ApiCallback
         errorString = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debugMode)
         {
-            errorString = error.errorDetail;
+            errorString = error.errorMessage;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorString);
     }

@@ -83,7 +83,7 @@ public final class ProductionTransactionCallback implements ApiCallback
     @Override
     public final void onError(ApiError error)
     {
-        Log.d("error", error.errorDetail);
+        Log.d("error", error.errorMessage);
         NewProductionDataActivity activity = this.activity;
         activity.loader.hide();
 

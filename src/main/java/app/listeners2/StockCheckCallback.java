@@ -36,8 +36,8 @@ public final class StockCheckCallback implements ApiCallback
         this.activity.loader.dismiss();
         String s = this.activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", apiError.errorDetail);
-            s = apiError.errorDetail;
+            Log.d("error", apiError.errorMessage);
+            s = apiError.errorMessage;
         }
         AppUtils.showAlert(this.activity, this.activity.getString(R.string.opps), s);
     }

@@ -100,8 +100,8 @@ public final class StockDispatchClickListener implements View.OnClickListener
                         // from Prefs.
                         String urlEndPoint = apiConfig.baseUrl + "PlantProductionData/checkProductAvailabilityByPlantUser";
                         ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(urlEndPoint);
-                        HashMap<String, String> allParams = apiRequest.bodyParams;
-                        apiRequest.setHeaders(AppConfig.getHeaders());
+                        HashMap<String, String> allParams = apiRequest.params;
+                        apiRequest.addHeaders(AppConfig.getHeaders());
                         allParams.put("plant_prod_mapping_id", activity.plantName);
                         allParams.put("plant_id", Prefs.getString("plant_id"));
                         allParams.put("user_id", Prefs.getString("id"));

@@ -183,10 +183,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A customer's remark goes to order_remark and anyone else's to
                     // order_cfa_remark. The unused one is sent as an empty string, never left out.
                     if (Prefs.get("current_role").equals("customer")) {
-                        orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
+                        orderRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
                         cfaRemark = "";
                     } else {
-                        cfaRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
                         orderRemark = "";
                     }
                     try {
@@ -238,13 +238,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // user_id is customerId and the current user goes in order_by_cfa_user.
                     if (Prefs.get("current_role").equals("customer")) {
                         userId = Prefs.get("id");
-                        orderRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
+                        orderRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
                         cfaUserId = "";
                         cfaRemark = "";
                     } else {
                         cfaUserId = Prefs.get("id");
                         userId = newOrderActivity.customerId;
-                        cfaRemark = StringHelper.getTrimmedText(newOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.trimmedText(newOrderActivity.remarkInput);
                         orderRemark = "";
                     }
                     try {

@@ -38,7 +38,7 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
             String baseUrl = apiConfig.baseUrl + "Order/deleteOrder";
             ApiRequest.Builder request = new ApiRequest.Builder<>(baseUrl);
             request.setHeaders(AppConfig.getHeaders());
-            request.bodyParams.put("id", id);
+            request.bodyParameters.put("id", id);
             request.tag = "test";
             request.method = 4;
             ApiRequest result = new ApiRequest<>(request);

@@ -39,4 +39,11 @@ public final class StringHelper {
             return 0;
         }
     }
+
+    // getTrimmedText() under the other names the screens call it by.
+    public static String getText(EditText editText) { return getTrimmedText(editText); }
+
+    public static String textOf(EditText editText) { return getTrimmedText(editText); }
+
+    public static String trimmedText(EditText editText) { return getTrimmedText(editText); }
 }

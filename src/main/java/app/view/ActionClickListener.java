@@ -270,9 +270,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // field is sent as an empty string.
                     if (Prefs.getString("current_role").equals("customer")) {
                         cfaRemark = "";
-                        orderRemark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
+                        orderRemark = StringHelper.getText(customerOrderActivity.remarkInput);
                     } else {
-                        cfaRemark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
+                        cfaRemark = StringHelper.getText(customerOrderActivity.remarkInput);
                         orderRemark = "";
                     }
 
@@ -383,13 +383,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (Prefs.getString("current_role").equals("customer")) {
                             orderBy = "";
                             userId = Prefs.getString("id");
-                            remark1 = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
+                            remark1 = StringHelper.getText(customerOrderActivity.remarkInput);
                             remark = "";
                         } else {
                             orderBy = Prefs.getString("id");
                             userId = customerOrderActivity.salesOrderId;
                             remark1 = "";
-                            remark = StringHelper.getTrimmedText(customerOrderActivity.remarkInput);
+                            remark = StringHelper.getText(customerOrderActivity.remarkInput);
                         }
 
                         try {

@@ -59,7 +59,7 @@ public final class InvoiceDownloadTask implements Runnable {
         // Create a download request
         ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(url, downloadDir, fileName);
         apiRequest.tag = "downloadTest";
-        apiRequest.method = 2;
+        apiRequest.priority = 2;
 
         ApiRequest downloadRequest = new ApiRequest<>(apiRequest);
         // Listeners are attached before enqueue, so they are already set when the queue starts the

@@ -60,8 +60,8 @@ public final class OrderPlacedCallback implements ApiCallback {
         // exeption_error. Debug builds show the raw message instead.
         String showError = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", error.errorDetail);
-            showError = error.errorDetail;
+            Log.d("error", error.message);
+            showError = error.message;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }

@@ -50,8 +50,8 @@ public final class OrderResponseCallback implements ApiCallback {
         activity.mLoader.dismiss();
         String showError = activity.getString(R.string.something_went_wrong);
         if (AppConfig.debug) {
-            Log.d("error", error.errorDetail);
-            showError = error.errorDetail;
+            Log.d("error", error.message);
+            showError = error.message;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }

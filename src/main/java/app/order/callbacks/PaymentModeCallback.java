@@ -78,8 +78,8 @@ public final class PaymentModeCallback implements ApiCallback {
         activity.loader.dismiss();
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.errorDetail);
-            showError = error.errorDetail;
+            Log.d("error", error.message);
+            showError = error.message;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }

@@ -93,8 +93,8 @@ public final class PaymentTransactionCallback implements ApiCallback {
         activity.findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.errorDetail);
-            showError = error.errorDetail;
+            Log.d("error", error.message);
+            showError = error.message;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }

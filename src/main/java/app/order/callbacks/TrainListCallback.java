@@ -91,8 +91,8 @@ public final class TrainListCallback implements ApiCallback {
         activity.mLoader.dismiss();
         String showError = activity.getString(R.string.exeption_error);
         if (AppConfig.debug) {
-            Log.d("error", error.errorDetail);
-            showError = error.errorDetail;
+            Log.d("error", error.message);
+            showError = error.message;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), showError);
     }

@@ -482,8 +482,8 @@ public class CustomerOrderActivity extends BaseActivity {
                     loader.dismiss();
                     String msg = getString(R.string.exeption_error);
                     if (AppConfig.isDebug) {
-                        Log.d("error", error.errorDetail);
-                        msg = error.errorDetail;
+                        Log.d("error", error.i);
+                        msg = error.i;
                     }
                     AppUtils.showAlert(CustomerOrderActivity.this, getString(R.string.opps), msg);
                 }
@@ -552,9 +552,9 @@ public class CustomerOrderActivity extends BaseActivity {
                     loader.dismiss();
                     String msg = getString(R.string.something_went_wrong);
                     if (AppConfig.isDebug) {
-                        Log.d("error", error.errorDetail);
+                        Log.d("error", error.i);
 
-                        msg = error.errorDetail;
+                        msg = error.i;
                     }
                     AppUtils.showAlert(CustomerOrderActivity
                             .this, getString(R.string.opps), msg);

@@ -171,7 +171,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     public void onCreate(Bundle BundleInstant) {
         super.onCreate(BundleInstant);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.setup(this);
+        ScreenHelper.setupScreen(this);
         setContentView(R.layout.activity_dashboard_customer);
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation_view);
@@ -682,8 +682,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                             loader.hide();
                             String exeptionMessage = getString(R.string.something_went_wrong);
                             if (AppConfig.DEBUG) {
-                                Log.d("error", error.errorDetail);
-                                exeptionMessage = error.errorDetail;
+                                Log.d("error", error.i);
+                                exeptionMessage = error.i;
                             }
                             showErrorDialog(DashboardCustomerActivity.this, exeptionMessage + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
                             hideListAndLockDrawer(DashboardCustomerActivity.this);
@@ -950,8 +950,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
                             String exeptionMessage = getString(R.string.exeption_error);
                             if (AppConfig.DEBUG) {
-                                Log.d("error", error.errorDetail);
-                                exeptionMessage = error.errorDetail;
+                                Log.d("error", error.i);
+                                exeptionMessage = error.i;
                             }
                             AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }
@@ -1142,8 +1142,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                             findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                             String exeptionMessage = getString(R.string.something_went_wrong);
                             if (AppConfig.DEBUG) {
-                                Log.d("error", error.errorDetail);
-                                exeptionMessage = error.errorDetail;
+                                Log.d("error", error.i);
+                                exeptionMessage = error.i;
                             }
                             AppUtils.showAlertDialog(DashboardCustomerActivity.this, getString(R.string.opps), exeptionMessage);
                         }

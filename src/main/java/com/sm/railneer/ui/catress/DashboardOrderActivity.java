@@ -210,7 +210,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         super.onCreate(savedInstanceState);
         // Keeps the keyboard closed on entry, even though the screen has a SearchView.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.setup(this);
+        ScreenHelper.setupScreen(this);
         setContentView(R.layout.activity_dashboard_order);
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation_view);
@@ -798,7 +798,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.something_went_wrong);
-                    if (AppConfig.debug) errorMessage = error.errorDetail;
+                    if (AppConfig.isDebug) errorMessage = error.i;
                     AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });
@@ -1038,8 +1038,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     progressHelper.hide();
                     String errorMessage = getString(R.string.something_went_wrong);
                     if (AppConfig.isDebug) {
-                        Log.d("error", error.errorDetail);
-                        errorMessage = error.errorDetail;
+                        Log.d("error", error.i);
+                        errorMessage = error.i;
                     }
                     showErrorDialog(DashboardOrderActivity.this, errorMessage + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
                     lockDrawerAndHideViews(DashboardOrderActivity.this);
@@ -1471,7 +1471,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) errorMessage = error.errorDetail;
+                    if (AppConfig.isDebug) errorMessage = error.i;
                     AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), errorMessage);
                 }
             });

@@ -49,8 +49,8 @@ public final class FileRequestCallback implements ApiCallback {
         // Release builds show a generic message. Debug builds show the server's raw error detail
         // instead.
         String errorMsg = activity.getString(R.string.exeption_error);
-        if (AppConfig.debug) {Log.d("error", error.errorDetail);
-            errorMsg = error.errorDetail;
+        if (AppConfig.debug) {Log.d("error", error.detail);
+            errorMsg = error.detail;
         }
         AppUtils.showAlert(activity, activity.getString(R.string.opps), errorMsg);
     }

@@ -179,7 +179,7 @@ public class NewProductionDataActivity extends BaseActivity {
                     // In debug mode the error's own text replaces the generic message and is also
                     // logged.
                     if (AppConfig.debugMode) {
-                        message = error.errorDetail;
+                        message = error.i;
                         Log.d("error", message);
                     }
                     error.printStackTrace();

@@ -138,12 +138,12 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         networkReceiver = new NetworkChangeReceiver() {
             @Override
             public void onConnected() {
-                progressHelper.dismiss();
+                progressHelper.hideLoading();
             }
 
             @Override
             public void onDisconnected() {
-                progressHelper.dismiss();
+                progressHelper.hideLoading();
                 Intent intent = new Intent(StockDispatchToDepotActivity.this, InternetCheckActivity.class);
                 // CLEAR_TOP reuses an existing InternetCheckActivity in the task instead of
                 // stacking another copy on every disconnect.
@@ -177,7 +177,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
             try {
                 // If the dialog cannot be shown, the failure is swallowed so the request is still
                 // sent.
-                this.progressHelper.show();
+                this.progressHelper.showLoading();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -188,15 +188,15 @@ public class StockDispatchToDepotActivity extends BaseActivity {
 
             try {
                 ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "ProductPlantMapping/getPlantProductByPlantID");
-                builder.setHeaders(AppConfig.getHeaders());
+                builder.addHeaders(AppConfig.getHeaders());
                 builder.bodyParams.put("plant_id", this.plantId);
                 builder.tag = "test";
-                builder.method = 4;
+                builder.requestMode = 4;
                 (new ApiRequest(builder)).execute(new StockDispatchErrorCallback(this));
             } catch (Exception ex) {
                 // Reached only if building or starting the request throws. No callback will run
                 // then, so the dialog is hidden here.
-                this.progressHelper.dismiss();
+                this.progressHelper.hideLoading();
                 ex.printStackTrace();
             }
         } else {
@@ -219,7 +219,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
         final ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.show();
+            this.progressHelper.showLoading();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -230,26 +230,26 @@ public class StockDispatchToDepotActivity extends BaseActivity {
 
         try {
             final ApiRequest.Builder reqBuilder = new ApiRequest.Builder<>(cfg.baseUrl + "Depot/getDepotByPlantID");
-            reqBuilder.setHeaders(AppConfig.getHeaders());
+            reqBuilder.addHeaders(AppConfig.getHeaders());
             reqBuilder.bodyParams.put("key", "plant_id");
             reqBuilder.bodyParams.put("value", this.plantId);
             reqBuilder.bodyParams.put("status", "1");
 
             reqBuilder.tag = "test";
-            reqBuilder.method = 4;
+            reqBuilder.requestMode = 4;
             (new ApiRequest(reqBuilder)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
 
-                    progressHelper.dismiss();
+                    progressHelper.hideLoading();
 
                     String msg = getString(R.string.something_went_wrong);
                     // Debug builds show the raw server error detail. Other builds show only the
                     // generic message.
                     if (AppConfig.debug) {
-                        msg = error.errorDetail;
-                        Log.d("error", error.errorDetail);
+                        msg = error.detail;
+                        Log.d("error", error.detail);
                     }
 
                     error.printStackTrace();
@@ -314,11 +314,11 @@ public class StockDispatchToDepotActivity extends BaseActivity {
                         }
                         // Hides the dialog on every non-throwing path; the catch below hides it on
                         // the throwing one.
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                         String msg = getString(R.string.something_went_wrong);
                         if (AppConfig.debug) msg = ex.getMessage();
                         ex.printStackTrace();
@@ -328,7 +328,7 @@ public class StockDispatchToDepotActivity extends BaseActivity {
             });
 
         } catch (Exception ex) {
-            progressHelper.dismiss();
+            progressHelper.hideLoading();
             ex.printStackTrace();
         }
     }

@@ -128,12 +128,12 @@ public class TransferToPlantActivity extends BaseActivity {
         networkReceiver = new NetworkChangeReceiver() {
             @Override
             public void onConnected() {
-                progressHelper.dismiss();
+                progressHelper.hideLoading();
             }
 
             @Override
             public void onDisconnected() {
-                progressHelper.dismiss();
+                progressHelper.hideLoading();
                 Intent intent = new Intent(TransferToPlantActivity.this, InternetCheckActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -158,7 +158,7 @@ public class TransferToPlantActivity extends BaseActivity {
             final ApiConfig cfg = this.apiConfig;
 
             try {
-                this.progressHelper.show();
+                this.progressHelper.showLoading();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -168,15 +168,15 @@ public class TransferToPlantActivity extends BaseActivity {
 
             try {
                 final ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "ProductPlantMapping/getPlantProductByPlantID");
-                builder.setHeaders(AppConfig.getHeaders());
+                builder.addHeaders(AppConfig.getHeaders());
                 // The product request uses the logged-in plant straight from Prefs, not the
                 // plantId field.
                 builder.bodyParams.put("plant_id", Prefs.getValue("plant_id"));
                 builder.tag = "test";
-                builder.method = 4;
+                builder.requestMode = 4;
                 new ApiRequest(builder).execute(new PlantProductionDataCallback(this));
             } catch (Exception ex) {
-                this.progressHelper.dismiss();
+                this.progressHelper.hideLoading();
                 ex.printStackTrace();
             }
         } else {
@@ -198,30 +198,30 @@ public class TransferToPlantActivity extends BaseActivity {
         ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.show();
+            this.progressHelper.showLoading();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
             ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + cfg.productionDataPath);
-            builder.setHeaders(AppConfig.getHeaders());
+            builder.addHeaders(AppConfig.getHeaders());
             builder.bodyParams.put("plant_id", plantId);
             builder.bodyParams.put("product_plant_mapping_id", productPlantMappingId);
             builder.bodyParams.put("product_id", productId);
 
             builder.tag = "test";
-            builder.method = 4;
+            builder.requestMode = 4;
             (new ApiRequest(builder)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
-                    progressHelper.dismiss();
+                    progressHelper.hideLoading();
 
                     String msg = getString(R.string.something_went_wrong);
                     if (AppConfig.debug) {
-                        msg = error.errorDetail;
-                        Log.d("error", error.errorDetail);
+                        msg = error.detail;
+                        Log.d("error", error.detail);
                     }
 
                     error.printStackTrace();
@@ -258,10 +258,10 @@ public class TransferToPlantActivity extends BaseActivity {
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
                         }
 
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                         // Any failure hides submit. productionMappingId is not cleared and keeps
                         // any value from an earlier successful load.
                         submitLayout.setVisibility(View.INVISIBLE);
@@ -274,7 +274,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 }
             });
         } catch (Exception ex) {
-            this.progressHelper.dismiss();
+            this.progressHelper.hideLoading();
             ex.printStackTrace();
         }
     }
@@ -287,7 +287,7 @@ public class TransferToPlantActivity extends BaseActivity {
         ApiConfig cfg = this.apiConfig;
 
         try {
-            this.progressHelper.show();
+            this.progressHelper.showLoading();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -296,20 +296,20 @@ public class TransferToPlantActivity extends BaseActivity {
 
         try {
             ApiRequest.Builder apiRequest = new ApiRequest.Builder<>(cfg.baseUrl + cfg.plantListPath);
-            apiRequest.setHeaders(AppConfig.getHeaders());
+            apiRequest.addHeaders(AppConfig.getHeaders());
             apiRequest.bodyParams.put("exclude_ids", Prefs.getValue("plant_id"));
             apiRequest.tag = "test";
-            apiRequest.method = 4;
+            apiRequest.requestMode = 4;
             (new ApiRequest(apiRequest)).execute(new ApiCallback() {
 
                 @Override
                 public void onError(ApiError error) {
-                    progressHelper.dismiss();
+                    progressHelper.hideLoading();
 
                     String msg = getString(R.string.something_went_wrong);
                     if (AppConfig.debug) {
-                        msg = error.errorDetail;
-                        Log.d("error", error.errorDetail);
+                        msg = error.detail;
+                        Log.d("error", error.detail);
                     }
 
                     error.printStackTrace();
@@ -361,10 +361,10 @@ public class TransferToPlantActivity extends BaseActivity {
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
                         }
 
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                         String msg = getString(R.string.something_went_wrong);
                         if (AppConfig.debug) msg = ex.getMessage();
 
@@ -374,7 +374,7 @@ public class TransferToPlantActivity extends BaseActivity {
                 }
             });
         } catch (Exception ex) {
-            this.progressHelper.dismiss();
+            this.progressHelper.hideLoading();
             ex.printStackTrace();
         }
     }
@@ -388,7 +388,7 @@ public class TransferToPlantActivity extends BaseActivity {
 
         try {
             ApiRequest.Builder builder = new ApiRequest.Builder<>(cfg.baseUrl + "PlantProductionTransfer/setPlantProductionTransferData1");
-            builder.setHeaders(AppConfig.getHeaders());
+            builder.addHeaders(AppConfig.getHeaders());
             builder.bodyParams.put("user_id", Prefs.getValue("id"));
             builder.bodyParams.put("plant_id", plantId);
             builder.bodyParams.put("product_plant_mapping_id", productionMappingId);
@@ -403,7 +403,7 @@ public class TransferToPlantActivity extends BaseActivity {
             builder.bodyParams.put("stock_from", Prefs.getValue("plant_id"));
 
             builder.tag = "test";
-            builder.method = 4;
+            builder.requestMode = 4;
 
             (new ApiRequest(builder)).execute(new TransferDialogCallback(this) {
 
@@ -411,8 +411,8 @@ public class TransferToPlantActivity extends BaseActivity {
                 public void onError(ApiError error) {
                     Log.d(tag, "Error:" + error.toString());
 
-                    progressHelper.dismiss();
-                    String msg = AppConfig.debug ? error.errorDetail : getString(R.string.something_went_wrong);
+                    progressHelper.hideLoading();
+                    String msg = AppConfig.debug ? error.detail : getString(R.string.something_went_wrong);
 
                     AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), msg);
                 }
@@ -435,10 +435,10 @@ public class TransferToPlantActivity extends BaseActivity {
                         } else
                             AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), response.getString("message"));
 
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        progressHelper.dismiss();
+                        progressHelper.hideLoading();
                         String msg = getString(R.string.exeption_error);
                         if (AppConfig.debug) msg = ex.getMessage();
                         AppUtils.showAlert(TransferToPlantActivity.this, getString(R.string.opps), msg);
@@ -449,7 +449,7 @@ public class TransferToPlantActivity extends BaseActivity {
         } catch (Exception ex) {
             // Unlike the other loaders, a failure to build or send this request is also reported
             // to the user.
-            progressHelper.dismiss();
+            progressHelper.hideLoading();
             ex.printStackTrace();
             String msg = getString(R.string.exeption_error);
             if (AppConfig.debug) msg = ex.getMessage();

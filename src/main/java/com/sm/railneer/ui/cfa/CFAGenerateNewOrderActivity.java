@@ -149,7 +149,7 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.setup(this);
+        ScreenHelper.setupScreen(this);
         setContentView(R.layout.activity_cfagenerate_new_order);
         // The soft keyboard stays hidden on entry, so no field grabs focus when the form first
         // appears.

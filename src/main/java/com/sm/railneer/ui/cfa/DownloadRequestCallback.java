@@ -50,8 +50,8 @@ public final class DownloadRequestCallback implements ApiCallback {
         activity.loader.dismiss();
         String errorMessage = activity.getString(R.string.exeption_error);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            errorMessage = error.errorDetail;
+            Log.d("error", error.i);
+            errorMessage = error.i;
         }
         dialog.dismiss();
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), errorMessage);

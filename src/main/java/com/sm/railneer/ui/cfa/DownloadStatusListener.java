@@ -47,7 +47,7 @@ public final class DownloadStatusListener implements DownloadListener {
     public final void onError(ApiError e) {
         // Failure handler. Open is hidden instead of enabled, leaving only Cancel clickable. The
         // failure text is logged under the activity's tag.
-        Log.d(callback.activity.TAG, e.errorDetail);
+        Log.d(callback.activity.TAG, e.j);
         statusText.setText("Downloaded Failed, Try Again");
         statusText.setTextColor(callback.activity.getResources().getColorStateList(R.color.md_red_A700));
         progressBar.setVisibility(View.INVISIBLE);

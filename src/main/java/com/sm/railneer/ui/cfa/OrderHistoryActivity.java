@@ -135,7 +135,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.setup(this);
+        ScreenHelper.applyScreenSettings(this);
         setContentView(R.layout.activity_order_history);
 
         // Keeps the soft keyboard hidden when the window takes focus, so the search view does not
@@ -419,7 +419,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             params.put("unique_id", lastUniqueId);
             params.put("is_pagination", "true");
             builder.tag = "test";
-            builder.method = 4;
+            builder.priority = 4;
 
             new ApiRequest<>(builder).execute(new ApiCallback() {
                 @Override
@@ -663,7 +663,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             params.put("IDs", selectedIds);
             params.put("ExportType", exportType);
             builder.tag = "test";
-            builder.method = 4;
+            builder.priority = 4;
 
             // The listener receives the dialog and its views so it can show them and update them
             // after the response.

@@ -193,7 +193,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.setup(this);
+        ScreenHelper.apply(this);
         setContentView(R.layout.activity_pending_payment_order_list);
         // Keeps the keyboard hidden on entry, even though the screen has a SearchView.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -725,7 +725,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                     String errorMessage = getString(R.string.exeption_error);
-                    if (AppConfig.debug) { Log.d("error", error.errorDetail); errorMessage = error.errorDetail; }
+                    if (AppConfig.debugMode) { Log.d("error", error.i); errorMessage = error.i; }
                     AppUtils.showAlertDialog(PendingPaymentOrderListActivity.this, getString(R.string.opps), errorMessage);
                 }
 

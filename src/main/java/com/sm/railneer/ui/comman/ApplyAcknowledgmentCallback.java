@@ -27,7 +27,7 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
         try {
             // Hidden before the response is read. The catch block repeats it, so a parse failure
             // still clears the progress.
-            activity.progressHelper.dismiss();
+            activity.progressHelper.hideProgress();
             if (response.getBoolean("status")) {
                 // The success dialog carries an intent to the order dashboard.
                 AppUtils.showSuccessDialog(activity,
@@ -43,7 +43,7 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            activity.progressHelper.dismiss();
+            activity.progressHelper.hideProgress();
             String errorMessage = activity.getString(R.string.exeption_error);
 
             // Debug builds replace the generic text with the exception's own message.
@@ -59,7 +59,7 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
 
     @Override
     public final void onError(ApiError error) {
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hideProgress();
         String errorMessage = activity.getString(R.string.something_went_wrong);
 
         // The detail is logged and shown only in debug builds.

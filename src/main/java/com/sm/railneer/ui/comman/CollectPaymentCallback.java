@@ -38,7 +38,7 @@ public final class CollectPaymentCallback implements callbacks.ApiCallback {
         try {
             // Hidden before any field is read. The catch block hides it again, so every outcome
             // clears the progress.
-            activity.progressHelper.dismiss();
+            activity.progressHelper.hideProgress();
             // A missing or non-boolean "status" throws JSONException, which is handled by the
             // catch block.
             if (response.getBoolean("status")) {
@@ -69,7 +69,7 @@ public final class CollectPaymentCallback implements callbacks.ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.progressHelper.dismiss();
+            activity.progressHelper.hideProgress();
             String message = activity.getString(R.string.exeption_error);
             // Debug builds show the raw exception text in place of the generic message.
             if (AppConfig.debugMode.booleanValue()) {
@@ -83,7 +83,7 @@ public final class CollectPaymentCallback implements callbacks.ApiCallback {
 
     @Override
     public final void onError(ApiError error) {
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hideProgress();
         String message = activity.getString(R.string.something_went_wrong);
         // The error detail is logged and shown only in debug builds.
         if (AppConfig.debugMode.booleanValue()) {

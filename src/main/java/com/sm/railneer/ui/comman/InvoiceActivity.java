@@ -109,7 +109,7 @@ public class InvoiceActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.setup(this);
+        ScreenHelper.apply(this);
         setContentView(R.layout.activity_invoice);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         TextView tvTitle = findViewById(R.id.rlToolbar).findViewById(R.id.txtTitle);
@@ -163,7 +163,7 @@ public class InvoiceActivity extends BaseActivity {
             @Override
             public final void onDisconnected() {
                 // No internet connection
-                progressDialog.dismiss();
+                progressDialog.dismissLoader();
                 Intent intent = new Intent(InvoiceActivity.this, InternetCheckActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -171,7 +171,7 @@ public class InvoiceActivity extends BaseActivity {
 
             @Override
             public final void onConnected() {
-                progressDialog.dismiss();
+                progressDialog.dismissLoader();
             }
         };
 
@@ -489,9 +489,9 @@ public class InvoiceActivity extends BaseActivity {
                     } else {
                         qrCodeImage.setVisibility(View.INVISIBLE);
                     }
-                    progressDialog.dismiss();
+                    progressDialog.dismissLoader();
                 } catch (Exception e) {
-                    progressDialog.dismiss();
+                    progressDialog.dismissLoader();
                     qrCodeImage.setVisibility(View.INVISIBLE);
                     // This rethrow is caught by the outer catch of this method, which logs it and
                     // dismisses the loader again.
@@ -507,10 +507,10 @@ public class InvoiceActivity extends BaseActivity {
                 }
             }
 
-            progressDialog.dismiss();
+            progressDialog.dismissLoader();
         } catch (Exception e) {
             e.printStackTrace();
-            progressDialog.dismiss();
+            progressDialog.dismissLoader();
         }
     }
 
@@ -635,10 +635,10 @@ public class InvoiceActivity extends BaseActivity {
         try {
             String url = apiConfig.baseUrl + apiConfig.generateIrnUrl;
             ApiRequest.Builder request = new ApiRequest.Builder<>(url);
-            request.setHeaders(AppConfig.getHeaders());
+            request.addHeaders(AppConfig.getHeaders());
             request.bodyParams.put("order_no", orderNo);
             request.tag = "test";
-            request.method = 4;
+            request.requestType = 4;
             new ApiRequest<>(request).execute(new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -662,17 +662,17 @@ public class InvoiceActivity extends BaseActivity {
                                     d1.setCancelable(false);
                                     d1.show();
                                 } else {
-                                    progressDialog.dismiss();
+                                    progressDialog.dismissLoader();
                                     showErrorDialog(irnResults.get(0).getMessage());
                                 }
                             } else {
-                                progressDialog.dismiss();
+                                progressDialog.dismissLoader();
                                 showErrorDialog("We can not generate an 'IRN' number because the online 'IRN' service is not supported, for more information please get in touch with the admin.");
                             }
 
                         } else {
                             // Status false shows the server's own "message" field.
-                            progressDialog.dismiss();
+                            progressDialog.dismissLoader();
                             showErrorDialog(response.getString("message"));
                         }
                     } catch (Exception e) {
@@ -684,17 +684,17 @@ public class InvoiceActivity extends BaseActivity {
                         }
                         showErrorDialog(error);
                         e.printStackTrace();
-                        progressDialog.dismiss();
+                        progressDialog.dismissLoader();
                     }
                 }
 
                 @Override
                 public void onError(ApiError error) {
-                    progressDialog.dismiss();
+                    progressDialog.dismissLoader();
                     String errorMsg = getString(R.string.exeption_error);
                     if (AppConfig.isDebug) {
-                        Log.d("error", error.errorDetail);
-                        errorMsg = error.errorDetail;
+                        Log.d("error", error.errorMessage);
+                        errorMsg = error.errorMessage;
                     }
                     showErrorDialog(errorMsg);
                 }

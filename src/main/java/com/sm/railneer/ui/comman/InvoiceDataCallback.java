@@ -68,8 +68,8 @@ public final class InvoiceDataCallback implements ApiCallback {
     public void onError(ApiError error) {
         String msg = activity.getString(R.string.exeption_error);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            msg = error.errorDetail;
+            Log.d("error", error.i);
+            msg = error.i;
         }
         activity.progressDialog.hide();
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);

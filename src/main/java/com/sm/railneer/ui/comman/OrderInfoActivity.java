@@ -496,8 +496,8 @@ public class OrderInfoActivity extends BaseActivity {
                     String something_went_wrong = getString(R.string.something_went_wrong);
                     // Debug builds show the raw error text in place of the generic message.
                     if (AppConfig.DEBUG) {
-                        Log.d("error", error.errorDetail);
-                        something_went_wrong = error.errorDetail;
+                        Log.d("error", error.i);
+                        something_went_wrong = error.i;
                     }
                     AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }
@@ -581,8 +581,8 @@ public class OrderInfoActivity extends BaseActivity {
                     findViewById(R.id.linSubmit).setVisibility(View.GONE);
                     String something_went_wrong = getString(R.string.something_went_wrong);
                     if (AppConfig.DEBUG) {
-                        Log.d("error", error.errorDetail);
-                        something_went_wrong = error.errorDetail;
+                        Log.d("error", error.i);
+                        something_went_wrong = error.i;
                     }
                     AppUtils.showErrorDialog(OrderInfoActivity.this,getString(R.string.opps),something_went_wrong);
                 }

@@ -56,7 +56,7 @@ public final class OrderInfoPdfCallback extends a1.a_2 {
         AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + response.a());
         // Progress is hidden last, after the views and toast are updated.
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hideProgress();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class OrderInfoPdfCallback extends a1.a_2 {
         }
 
         AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hideProgress();
     }
 
     @Override

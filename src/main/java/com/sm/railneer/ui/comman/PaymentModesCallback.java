@@ -73,8 +73,8 @@ public final class PaymentModesCallback implements ApiCallback {
         activity.progressHelper.hide();
         String msg = activity.getString(R.string.exeption_error);
         if (AppConfig.debugMode) {
-            Log.d("error", error.errorDetail);
-            msg = error.errorDetail;
+            Log.d("error", error.i);
+            msg = error.i;
         }
         AppUtils.showAlertDialog(activity, activity.getString(R.string.opps), msg);
     }

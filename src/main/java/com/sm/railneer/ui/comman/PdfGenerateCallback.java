@@ -37,7 +37,7 @@ public final class PdfGenerateCallback extends a1.a_2 {
         AppUtils.showSuccessToast(activity, activity.getString(R.string.pdf_download_success));
         Log.d("TAG", "" + response.a());
         // This screen's progress is held in loader, not progressHelper.
-        activity.loader.dismiss();
+        activity.loader.hideProgress();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PdfGenerateCallback extends a1.a_2 {
 
         AppUtils.showToast(activity, activity.getString(R.string.pdf_not_export));
         activity.findViewById(R.id.txtAppName).setVisibility(View.GONE);
-        activity.loader.dismiss();
+        activity.loader.hideProgress();
     }
 
     @Override

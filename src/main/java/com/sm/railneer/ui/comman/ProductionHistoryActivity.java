@@ -78,7 +78,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenHelper.setup(ProductionHistoryActivity.this);
+        ScreenHelper.apply(ProductionHistoryActivity.this);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_production_history);
 
@@ -211,8 +211,8 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                 e.printStackTrace();
             }
             ApiRequest.Builder resultRequest = new ApiRequest.Builder<>(fullUrl);
-            resultRequest.setHeaders(AppConfig.getHeaders());
-            HashMap<String, String> params = resultRequest.bodyParams;
+            resultRequest.addHeaders(AppConfig.getHeaders());
+            HashMap<String, String> params = resultRequest.params;
             params.put("plant_id", Prefs.getString("plant_id"));
             params.put("startdate", selectedDate);
             params.put("enddate", selectedDate);
@@ -221,7 +221,7 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
 
             // CALL
             new ApiRequest<>(resultRequest)
-                    .execute(new ApiCallback() {
+                    .enqueue(new ApiCallback() {
 
                         @Override
                         public void onSuccess(JSONObject respObj) {
@@ -306,8 +306,8 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                             }
                             String msg = getString(R.string.exeption_error);
                             if (AppConfig.DEBUG) {
-                                Log.d("error", error.errorDetail);
-                                msg = error.errorDetail;
+                                Log.d("error", error.message);
+                                msg = error.message;
                             }
                             AppUtils.showAlert(ProductionHistoryActivity.this,
                                     getString(R.string.opps),

@@ -45,7 +45,7 @@ public class ProfileDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ScreenHelper.setup(ProfileDetailActivity.this);
+        ScreenHelper.apply(ProfileDetailActivity.this);
         setContentView(R.layout.activity_profile_detail);
 
         toolbar = findViewById(R.id.rlToolbar);

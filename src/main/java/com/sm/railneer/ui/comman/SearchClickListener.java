@@ -73,7 +73,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     if (fragment.fromDateText.getText().toString().equals(fragment.t(R.string.end_date)))
                         AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
                     else
-                        fragment.listener.onSearch(radio, StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
+                        fragment.listener.onSearch(radio, StringHelper.textOf(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
                 } else {
                     if (fragment.fromDateText.getText().toString().equals(fragment.t(R.string.end_date)))
                         AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.pls_select_end_date));
@@ -94,14 +94,14 @@ public final class SearchClickListener implements View.OnClickListener {
                                 AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.plz_enter_order_no));
                             else {
                                 fragment.T(false, false);
-                                fragment.listener.onSearch("OrderNo", StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", "", "");
+                                fragment.listener.onSearch("OrderNo", StringHelper.textOf(fragment.fieldEditText), "", "", "", "", "");
                             }
                         } else if (fragment.radioLicenceNo.isChecked()) {
                             if (TextUtils.isEmpty(fragment.fieldEditText.getText().toString().trim()))
                                 AppUtils.showError(SearchDialogFragment.context, fragment.t(R.string.plz_enter_licence_no));
                             else {
                                 fragment.T(false, false);
-                                fragment.listener.onSearch("LicenceNo", StringHelper.getTrimmedText(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
+                                fragment.listener.onSearch("LicenceNo", StringHelper.textOf(fragment.fieldEditText), "", "", "", fragment.toDateText.getText().toString(), fragment.fromDateText.getText().toString());
                             }
                         } else {
                             fragment.T(false, false);

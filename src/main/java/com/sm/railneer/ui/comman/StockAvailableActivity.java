@@ -228,8 +228,8 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                     }
                     String message = getString(R.string.exeption_error);
                     if (AppConfig.debugMode) {
-                        Log.d("error", error.errorDetail);
-                        message = error.errorDetail;
+                        Log.d("error", error.i);
+                        message = error.i;
                     }
                     AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                 }
@@ -322,8 +322,8 @@ public class StockAvailableActivity extends BaseActivity implements SwipeRefresh
                     findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                     String message = getString(R.string.something_went_wrong);
                     if (AppConfig.debugMode) {
-                        Log.d("error", error.errorDetail);
-                        message = error.errorDetail;
+                        Log.d("error", error.i);
+                        message = error.i;
                     }
                     AppUtils.showErrorDialog(StockAvailableActivity.this, getString(R.string.opps), message);
                 }

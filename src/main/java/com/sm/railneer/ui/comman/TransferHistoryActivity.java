@@ -258,8 +258,8 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
                     }
                     String message = getString(R.string.exeption_error);
                     if (AppConfig.debugMode) {
-                        Log.d("error", error.errorDetail);
-                        message = error.errorDetail;
+                        Log.d("error", error.i);
+                        message = error.i;
                     }
                     AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), message);
                 }
