@@ -468,7 +468,7 @@ final class OrderApi {
 
     /**
      * getOrderList2 / getChallanList1. order_no set: that order (by order_no or id) whoever owns it.
-     * Else by key: 1 the customer's own; 2 Open, 3 Confirmed, 4 and 6 Delivered (not fully paid),
+     * Else by key: 1 the customer's own (for a plant user: the orders its plant supplies); 2 Open, 3 Confirmed, 4 and 6 Delivered (not fully paid),
      * 5 Confirmed/Delivered/Paid, 7 Delivered/Paid, 8 all, of the user's CFA org; other keys the
      * orders the user placed or received. Filters: order_type, station, train, stall, customer,
      * customer type, creation date (empty = no bound). Newest first; unique_id = the last id
@@ -477,9 +477,10 @@ final class OrderApi {
     private JsonObject list(Form f) {
         JsonObject user = user(f.str("user_id"));
         String cfaOrg = Json.str(MasterApi.mapping(user), "cfa_org_id");
+        String plant = "3".equals(Json.str(MasterApi.mapping(user), "user_role_id")) ? Json.str(MasterApi.mapping(user), "plant_id") : null;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : store.table("orders")) {
-            if (!Json.bool(order, "is_deleted") && matches(order, f, cfaOrg)) rows.add(order);
+            if (!Json.bool(order, "is_deleted") && matches(order, f, cfaOrg, plant)) rows.add(order);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> toLong(Json.str(o, "id"))).reversed());
         long quantity = 0;
@@ -506,7 +507,7 @@ final class OrderApi {
         return answer;
     }
 
-    private boolean matches(JsonObject order, Form f, String cfaOrg) {
+    private boolean matches(JsonObject order, Form f, String cfaOrg, String plant) {
         if (f.has("order_no")) {
             return f.str("order_no").equalsIgnoreCase(Json.str(order, "order_no")) || f.str("order_no").equals(Json.str(order, "id"));
         }
@@ -514,7 +515,7 @@ final class OrderApi {
         String status = status(order);
         boolean org = cfaOrg == null || cfaOrg.equals(Json.str(order, "cfa_org_id"));
         boolean keyMatches = switch (f.str("key")) {
-            case "1" -> uid.equals(Json.str(order, "cust_user_id"));
+            case "1" -> uid.equals(Json.str(order, "cust_user_id")) || plant != null && plant.equals(Json.str(order, "plant_id"));
             case "2" -> org && OPEN.equals(status);
             case "3" -> org && CONFIRMED.equals(status);
             case "4", "6" -> org && DELIVERED.equals(status);

@@ -45,8 +45,8 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 final TextView textView = (TextView) inflate.findViewById(R.id.ToDate);
                 final TextView textView2 = (TextView) inflate.findViewById(R.id.FromDate);
                 // The fields start with the activity's current filter range.
-                textView.setText(this.activity.toDate);
-                textView2.setText(this.activity.fromDate);
+                textView.setText(this.activity.fromDate);
+                textView2.setText(this.activity.toDate);
                 textView.setOnClickListener(new DatePickerClickListener(this.activity, textView, textView2, 0));
                 textView2.setOnClickListener(new MultiActionListener(this.activity, textView, textView2, 1));
                 inflate.findViewById(R.id.imgTODate).setOnClickListener(new MultiActionClickListener(this.activity, textView, textView2, 0));

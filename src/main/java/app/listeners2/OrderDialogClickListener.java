@@ -48,13 +48,19 @@ public final class OrderDialogClickListener implements View.OnClickListener
                 else
                 {
                     dialog.dismiss();
-                    // Only "Hindi" is matched here. Any other choice sets English. The Gujarati
-                    // flag is always written as false.
+                    // "Hindi" and "Gujarati" set their own flag. Any other choice sets English.
+                    // Exactly one of the three flags is true afterwards.
                     if (activity.selectedLanguage.equals("Hindi"))
                     {
                         Boolean debugMode = AppConfig.debugMode;
                         Prefs.put("is_Hindi", true);
                         Prefs.put("is_Gujarati", false);
+                        Prefs.put("is_English", false);
+                    }
+                    else if (activity.selectedLanguage.equals("Gujarati"))
+                    {
+                        Prefs.put("is_Hindi", false);
+                        Prefs.put("is_Gujarati", true);
                         Prefs.put("is_English", false);
                     }
                     else

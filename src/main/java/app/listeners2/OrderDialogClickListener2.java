@@ -95,7 +95,7 @@ public final class OrderDialogClickListener2 implements android.view.View.OnClic
 
                 // While the gate reports blocked, the click does nothing and the dialog stays
                 // open.
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isBlocked()) {
                 dialog.dismiss();
                 activity.showDownloadDialog("Excel");
 

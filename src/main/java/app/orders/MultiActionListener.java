@@ -17,6 +17,7 @@ import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.ui.catress.DeliveryOrderActivity;
 import com.sm.railneer.ui.catress.NewOrderActivity;
+import com.sm.railneer.ui.catress.NewOrderDispatchActivity;
 import com.sm.railneer.ui.cfa.OrderHistoryActivity;
 import com.sm.railneer.ui.cfa.OrderPaymentTransactionActivity;
 import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
@@ -55,6 +56,15 @@ public final class MultiActionListener implements View.OnClickListener
                 // click. A true result drops the click.
                 if (new ThrottleGate().tryAcquire())
                 {
+                    return;
+                }
+                // A plant user's "Dispatch" button opens the dispatch form for the order.
+                if (Prefs.get("current_role").equals("plant"))
+                {
+                    Intent dispatch = new Intent(host.context, NewOrderDispatchActivity.class);
+                    dispatch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    dispatch.putExtra("jsonData", new Gson().toJson(order));
+                    host.context.startActivity(dispatch);
                     return;
                 }
                 // The row's status text decides the action: "Open" asks to confirm the order, and

@@ -126,6 +126,8 @@ public final class ColorToast {
         }
 
         toast = Toast.makeText(context, "", 5000);
+        // The styled layout is the toast's content.
+        toast.setView(layout);
         // Offsets are in pixels. A gravity key that matches none of these keeps the Toast's
         // default placement.
         if (gravity.equals("top")) {
@@ -143,6 +145,8 @@ public final class ColorToast {
         // text fills the title view and text1 the description view.
         toastText.setText(text);
         toastDescription.setText(text1);
+        // Creating the toast shows it.
+        toast.show();
     }
 
     /**

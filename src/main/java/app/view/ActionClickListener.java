@@ -185,6 +185,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("jsonData", jsonData);
                 intent.putExtra("button_title", "");
+                context1.startActivity(intent);
     
                 break;
             case 5:

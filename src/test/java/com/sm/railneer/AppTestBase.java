@@ -104,4 +104,21 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
         return screen;
     }
+
+    /**
+     * Lays out storage as on a phone: the public folders (Downloads...) under the external storage
+     * root that the app's FileProvider shares. Robolectric keeps them apart, in a new folder per test,
+     * while FileProvider caches its roots in a static map: that cache is emptied too.
+     */
+    protected static void phoneStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

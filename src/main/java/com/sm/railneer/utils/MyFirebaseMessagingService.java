@@ -68,7 +68,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        if (isAppInBackgroud == false) {
+        // In front, a message without a notification payload (data only) is shown from its data.
+        if (isAppInBackgroud == false && remoteMessage.getNotification() != null) {
             Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
             String title = remoteMessage.getNotification().getTitle();
             String message = remoteMessage.getNotification().getBody();

@@ -29,4 +29,14 @@ public final class ThrottleGate {
     handler.postDelayed(pending, 1000L);
     return false;
   }
+
+  /** tryAcquire under the name some call sites use. */
+  public final boolean isThrottled() {
+    return tryAcquire();
+  }
+
+  /** tryAcquire under the name some call sites use. */
+  public final boolean isBlocked() {
+    return tryAcquire();
+  }
 }

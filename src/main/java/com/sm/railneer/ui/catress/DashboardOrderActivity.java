@@ -1527,9 +1527,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
     public final void updateMenuForRole(String role) {
         designationText.setText(PrefrenceHelper.getString("current_role"));
         Menu navMenu = navigationView.getMenu();
-        // The role-switch entry is hidden for controllers and other roles alike.
+        // The role-switch entry shows only for a controller who also has another CFA role.
         if (PrefrenceHelper.getBoolean("isController")) {
-            navMenu.findItem(R.id.nav_change_role).setVisible(false);
+            navMenu.findItem(R.id.nav_change_role).setVisible(roleMappings != null && (roleMappings.get(0).isSupplier() || roleMappings.get(0).isCollection()));
         } else {
             navMenu.findItem(R.id.nav_change_role).setVisible(false);
         }
@@ -1765,13 +1765,18 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             CheckBox english = dialog.findViewById(R.id.rbEnglish);
             CheckBox gujarati = dialog.findViewById(R.id.rbGujarati);
             CheckBox hindi = dialog.findViewById(R.id.rbHindi);
-            // The Hindi flag preselects Hindi; otherwise English is preselected. Gujarati is never
+            // The saved flag preselects Hindi or Gujarati; otherwise English is
             // preselected.
             if (PrefrenceHelper.getBoolean("is_Hindi")) {
                 english.setChecked(false);
                 gujarati.setChecked(false);
                 hindi.setChecked(true);
                 selectedLanguage = "Hindi";
+            } else if (PrefrenceHelper.getBoolean("is_Gujarati")) {
+                english.setChecked(false);
+                gujarati.setChecked(true);
+                hindi.setChecked(false);
+                selectedLanguage = "Gujarati";
             } else {
                 selectedLanguage = "English";
                 english.setChecked(true);

@@ -867,7 +867,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.tryAcquire()) {
+                if (!throttleGate.isThrottled()) {
                     // The file is expected at public Downloads/RailNeer/<fileName>, with fileName
                     // set from the export response.
                     File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + fileName);
@@ -879,7 +879,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.tryAcquire()) {
+                if (!throttleGate.isThrottled()) {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + fileName);
                     // Shared as a content Uri of the file's own type, which receiving apps can read.
                     String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));

@@ -30,10 +30,11 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
             activity.progressHelper.hideProgress();
             if (response.getBoolean("status")) {
                 // The success dialog carries an intent to the order dashboard.
+                // Only customers acknowledge and the order dashboard refuses them, so it is theirs.
                 AppUtils.showSuccessDialog(activity,
                         activity.getString(R.string.success),
                         activity.getString(R.string.success_apply_acknowledgment),
-                        new Intent(activity, DashboardOrderActivity.class));
+                        new Intent(activity, com.sm.railneer.ui.catress.DashboardCustomerActivity.class));
             } else {
                 // The server's "message" is shown as is. If that key is missing, the JSONException
                 // goes to the catch block.

@@ -192,7 +192,7 @@ public class PaySlipActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if(throttleGate.tryAcquire()){
+                if(throttleGate.isThrottled()){
                     return;
                 }
                 final Dialog bottomSheetDialog = new Dialog(PaySlipActivity.this);

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.listeners.DispatchClickListener;
 import app.orders.ProductionHistoryAdapter;
 import base.BaseActivity;
 import callbacks.ApiCallback;
@@ -149,6 +150,9 @@ public class ProductionHistoryActivity extends BaseActivity implements SwipeRefr
                 AppUtils.showToast(ProductionHistoryActivity.this, getString(R.string.no_data));
             }
         });
+        // The add button opens the new production form, as the transfer history's opens the
+        // transfer form.
+        findViewById(R.id.lottieAddOrder).setOnClickListener(new DispatchClickListener(16, this));
         txtDate.setOnClickListener(view -> {
             // The picker opens on today; Calendar and DatePickerDialog months are both 0-based.
             Calendar today = Calendar.getInstance();
