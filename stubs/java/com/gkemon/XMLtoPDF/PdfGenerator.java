@@ -1,5 +1,6 @@
 // Stand-in for the XML-to-PDF generator library (com.gkemon:XMLtoPDF), which no registry serves. It renders
-// the given views into a PDF with Android's PdfDocument, writes it into the given folder and reports the file.
+// the given views into a PDF with Android's PdfDocument (ViewTextPdf where that has no native side), writes it
+// into the given folder and reports the file.
 package com.gkemon.XMLtoPDF;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ import com.gkemon.XMLtoPDF.model.FailureResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.tasks.CompositeTask;
-import app.tasks.PdfCloseTask;
 
 public class PdfGenerator {
     /** Actions after generation (builder field g). */
@@ -108,14 +108,15 @@ public class PdfGenerator {
                 File file = new File(folder, (TextUtils.isEmpty(f) ? "PDF" : f) + ".pdf");
                 i = file.getAbsolutePath();
                 i("Writing PDF to " + i);
-                document = render();
-                ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file,
-                        ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_WRITE_ONLY);
-                FileOutputStream stream = new FileOutputStream(descriptor.getFileDescriptor());
-                document.writeTo(stream);
-                // Closes document, stream and descriptor, then reports the finish.
-                new PdfCloseTask(this, document, stream, descriptor).run();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    document = write(stream);
+                }
+                document.close();
                 document = null;
+                c();
+                if (d != null) {
+                    d.k();
+                }
                 // Reports the file, then opens or shares it as g asks.
                 new CompositeTask(this, null, file).run();
             } catch (Exception e) {
@@ -129,40 +130,54 @@ public class PdfGenerator {
             }
         }
 
-        /** One page per view, each as large as the view's content. */
-        private PdfDocument render() {
-            PdfDocument document = new PdfDocument();
-            int pageNumber = 1;
+        /** The pages: each view's content (a ScrollView's child), measured and laid out if it was not yet. */
+        private List<View> pages() {
+            List<View> pages = new ArrayList<>();
             for (View view : views) {
                 View content = view;
                 if (view instanceof ScrollView && ((ViewGroup) view).getChildCount() > 0) {
                     content = ((ViewGroup) view).getChildAt(0);
                 }
-                int width = content.getWidth();
-                int height = content.getHeight();
-                if (width <= 0 || height <= 0) {
+                if (content.getWidth() <= 0 || content.getHeight() <= 0) {
                     int displayWidth = c.getResources().getDisplayMetrics().widthPixels;
                     content.measure(View.MeasureSpec.makeMeasureSpec(displayWidth, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    width = content.getMeasuredWidth();
-                    height = content.getMeasuredHeight();
-                    content.layout(0, 0, width, height);
+                    content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
                 }
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(Math.max(width, 1), Math.max(height, 1), pageNumber++).create();
-                PdfDocument.Page page = document.startPage(pageInfo);
+                pages.add(content);
+            }
+            return pages;
+        }
+
+        /**
+         * Draws one page per view, each as large as the view's content, with Android's PdfDocument and
+         * writes it to the stream; returns the document for closing. Where PdfDocument has no native
+         * side (a JVM host), ViewTextPdf writes the pages' texts instead.
+         */
+        private PdfDocument write(OutputStream stream) throws IOException {
+            List<View> pages = pages();
+            PdfDocument document = new PdfDocument();
+            int pageNumber = 1;
+            for (View content : pages) {
+                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(Math.max(content.getWidth(), 1), Math.max(content.getHeight(), 1), pageNumber++).create();
+                PdfDocument.Page page;
+                try {
+                    page = document.startPage(pageInfo);
+                } catch (IllegalStateException noNativeDocument) {
+                    ViewTextPdf.write(pages, stream);
+                    return document;
+                }
                 content.draw(page.getCanvas());
                 document.finishPage(page);
             }
+            document.writeTo(stream);
             return document;
         }
 
         /** Writes the PDF into a Uri chosen in shared storage, then opens or shares it as action asks. */
         public void b(int action, Uri uri) throws Exception {
-            PdfDocument document = render();
             try (OutputStream stream = c.getContentResolver().openOutputStream(uri)) {
-                document.writeTo(stream);
-            } finally {
-                document.close();
+                write(stream).close();
             }
             if (action != NONE) {
                 Intent intent = new Intent(action == OPEN ? Intent.ACTION_VIEW : Intent.ACTION_SEND);

@@ -40,8 +40,9 @@ public abstract class AppTestBase {
     public static void startServer() {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("api.root", server.root());
         }
+        // A test class with its own @Config runs in another sandbox with its own server.
+        System.setProperty("api.root", server.root());
     }
 
     /**

@@ -1752,6 +1752,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, AboutDeveloperActivity.class));
         } else if (id == R.id.nav_delivery_order) {
             PrefrenceHelper.getString("current_role").equals("cfa-Supplier");
+            // The delivery list of the orders confirmed for the CFA (shown where the menu offers it).
+            startActivityWithFlags(new Intent(DashboardOrderActivity.this, DeliveryOrderActivity.class));
 
         } else if (id == R.id.nav_reset_password) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, ChangePasswordActivity.class));
