@@ -134,18 +134,16 @@ public final class AppUtils {
     }
 
     /**
-     * A date picker that writes "dd-MM-yyyy" into the view; the first pickable day is today plus
-     * offsetDays and, when rangeDays is above 0, the last is rangeDays after it.
+     * A date picker that writes "dd-MM-yyyy" into the view, from daysBack days before today to
+     * daysAhead days after it (0 and 0: today only).
      */
-    public static void showDatePicker(Activity activity, TextView target, int offsetDays, int rangeDays) {
+    public static void showDatePicker(Activity activity, TextView target, int daysBack, int daysAhead) {
         DatePickerDialog dialog = datePicker(activity, target);
-        Calendar min = Calendar.getInstance();
-        min.add(Calendar.DAY_OF_MONTH, offsetDays);
-        dialog.getDatePicker().setMinDate(min.getTimeInMillis() - 1000);
-        if (rangeDays > 0) {
-            min.add(Calendar.DAY_OF_MONTH, rangeDays);
-            dialog.getDatePicker().setMaxDate(min.getTimeInMillis());
-        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysBack);
+        dialog.getDatePicker().setMinDate(day.getTimeInMillis() - 1000);
+        day.add(Calendar.DAY_OF_MONTH, daysBack + daysAhead);
+        dialog.getDatePicker().setMaxDate(day.getTimeInMillis());
         dialog.show();
     }
 
