@@ -144,6 +144,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 Dialog popup = (Dialog) thirdView;
                 int defaultFlag = DeliveryOrderActivity.DEFAULT_FLAG;
                 activity.getClass();
+                // A refused range leaves the dates the list was loaded with (checked at the end).
+                String shownStart = activity.startDate, shownEnd = activity.endDate;
                 activity.startDate = view1.getText().toString().trim();
                 activity.endDate = view2.getText().toString().trim();
                 if (activity.startDate.equals("")) {
@@ -155,6 +157,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                 } else {
                     popup.dismiss();
                     activity.loadOrders();
+                }
+                if (popup.isShowing()) {
+                    activity.startDate = shownStart;
+                    activity.endDate = shownEnd;
                 }
             }
         }

@@ -167,6 +167,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 Dialog popup = (Dialog) extra;
                 int defaultOffset = ViewChallanHistoryActivity.DEFAULT_OFFSET;
                 activity.getClass();
+                // A refused range leaves the dates the list was loaded with (checked at the end).
+                String shownFrom = activity.fromDate, shownTo = activity.toDate;
                 activity.fromDate = view1.getText().toString().trim();
                 activity.toDate = textView.getText().toString().trim();
                 if (activity.fromDate.equals("")) {
@@ -179,6 +181,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     popup.dismiss();
                     activity.dateText.setText(activity.fromDate + " to " + activity.toDate);
                     activity.loadChallans("1");
+                }
+                if (popup.isShowing()) {
+                    activity.fromDate = shownFrom;
+                    activity.toDate = shownTo;
                 }
             }
         }

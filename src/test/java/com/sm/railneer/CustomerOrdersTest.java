@@ -183,8 +183,10 @@ public class CustomerOrdersTest extends AppTestBase {
 
     @Test
     public void theListShowsTheOrdersWithTotalsAndLoadsTheNextPageAfterTheLastId() {
+        String today = java.time.LocalDate.now().toString();
         long mine = server.store().table("orders").stream().filter(o -> "1".equals(o.get("cust_user_id").getAsString())
-                && "1".equals(o.get("order_type").getAsString()) && !o.get("is_deleted").getAsBoolean()).count();
+                && "1".equals(o.get("order_type").getAsString()) && !o.get("is_deleted").getAsBoolean()
+                && o.get("created_at").getAsString().startsWith(today)).count();
         for (; mine < 27; mine++) placeOrder(1);
         String newest = placeOrder(2);
         mine++;

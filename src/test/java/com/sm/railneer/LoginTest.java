@@ -369,6 +369,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void bothDashboardsSendAnEndedSessionBackToLogin() {
         for (Class<? extends Activity> dashboard : List.of(DashboardOrderActivity.class, DashboardCustomerActivity.class)) {
+            ShadowDialog.reset();
             Prefs.clear();
             loginAs(dashboard == DashboardOrderActivity.class ? "cfa_controller" : "customer2", dashboard);
             settle();
