@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -647,7 +651,7 @@ final class OrderApi {
     /**
      * order_no -> results:[IrnDetail] with Status "1" and stores invoice_gen_dt, invoice_no and
      * irn_details on the order (a delivered or paid order only; otherwise Status "0" with ErrorMessage).
-     * SignedQRCode is a Base64 PNG drawn from the IRN's bits (a picture, not a scannable QR code).
+     * SignedQRCode is a Base64 PNG of a QR code (ZXing) holding the seller GSTIN, document and IRN.
      */
     private JsonObject generateIrn(Form f) {
         JsonObject order = null;
@@ -685,11 +689,11 @@ final class OrderApi {
         irn.addProperty("IrnStatus", "ACT");
         irn.addProperty("AckNo", 112000000000000L + id);
         irn.addProperty("AckDate", now.substring(0, 19).replace('T', ' '));
-        irn.addProperty("SignedQRCode", Base64.getEncoder().encodeToString(picture(hash)));
         irn.add("GSTIN", order.get("seller_gstin"));
         irn.addProperty("DocType", "INV");
         irn.addProperty("DocNo", "INV" + (100000 + id));
         irn.addProperty("DocDate", now.substring(0, 10));
+        irn.addProperty("SignedQRCode", Base64.getEncoder().encodeToString(qrCode(irn.toString())));
         irn.addProperty("ErrorMessage", "");
         order.addProperty("invoice_no", "INV" + (100000 + id));
         order.addProperty("invoice_gen_dt", now);
@@ -702,14 +706,18 @@ final class OrderApi {
         return answer;
     }
 
-    /** A 200 x 200 PNG: a 25 x 25 grid of black and white squares taken from the bits of the hash. */
-    private static byte[] picture(byte[] hash) {
-        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                int cell = (y / 8) * 25 + x / 8;
-                boolean black = ((hash[(cell / 8) % hash.length] >> (cell % 8)) & 1) == 1;
-                img.setRGB(x, y, black ? 0x000000 : 0xFFFFFF);
+    /** The content's QR code (ZXing) as a PNG, four pixels a module, black on white. */
+    private static byte[] qrCode(String content) {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(matrix.getWidth() * 4, matrix.getHeight() * 4, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                img.setRGB(x, y, matrix.get(x / 4, y / 4) ? 0x000000 : 0xFFFFFF);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

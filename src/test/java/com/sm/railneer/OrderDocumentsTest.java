@@ -592,7 +592,7 @@ public class OrderDocumentsTest extends AppTestBase {
 
         waitWithClock(() -> irn(id).equals(text(invoice, R.id.txtIRNNo)));
         Bitmap qr = ((BitmapDrawable) invoice.qrCodeImage.getDrawable()).getBitmap();
-        assertEquals(200, qr.getWidth());
+        assertEquals(qr.getHeight(), qr.getWidth());
         assertEquals(order.get("invoice_gen_dt").getAsString().split("T")[0], text(invoice, R.id.txtInvoiceDate));
         assertEquals(View.GONE, invoice.findViewById(R.id.txtReGenerateIRN).getVisibility());
         double amount = order.get("amount").getAsDouble();

@@ -271,8 +271,9 @@ public class PlantScreensTest extends AppTestBase {
     /** The dispatch form of the order, opened by its row's "Dispatch" button on the plant's dashboard. */
     private static NewOrderDispatchActivity openOrderDispatch(String id) {
         DashboardOrderActivity dashboard = plantDashboard();
-        // The plant's dashboard lists its dispatches; the order list is what gives rows the button.
-        dashboard.loadOrders("1");
+        // The plant's dashboard lists its dispatches; the drawer's dispatch entry lists its orders.
+        assertTrue(dashboard.navigationView.getMenu().findItem(R.id.nav_DispatchHistory).isVisible());
+        dashboard.navigationView.getMenu().performIdentifierAction(R.id.nav_DispatchHistory, 0);
         waitUntil(() -> dashboard.allOrders.stream().anyMatch(o -> id.equals(o.getId())));
         int row = 0;
         while (!id.equals(dashboard.orderAdapter.items.get(row).getId())) row++;

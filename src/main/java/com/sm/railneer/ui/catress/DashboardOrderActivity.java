@@ -1601,7 +1601,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 titleText.setText(getString(R.string.dispatch_history));
                 pdfButton.setImageResource(R.drawable.ic_history_24);
                 navMenu.findItem(R.id.nav_productionData).setVisible(true);
-                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_stockDispatch, true, R.id.nav_DispatchHistory, false);
+                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_stockDispatch, true, R.id.nav_DispatchHistory, true);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_orderHistory, false, R.id.nav_stock, true);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_transferToPlant, true, R.id.nav_viewChallan, false);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_createDirectOrder, false, R.id.nav_arrival_order, false);
@@ -1736,6 +1736,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         } else if (id == R.id.nav_transferToPlant) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, TransferHistoryActivity.class));
         } else if (id == R.id.nav_DispatchHistory) {
+            // The orders the plant supplies, each row with its Dispatch button.
+            loadOrders("1");
         } else if (id == R.id.nav_createDirectOrder) {
             startActivityWithFlags(new Intent(DashboardOrderActivity.this, CFAGenerateNewOrderActivity.class));
         } else if (id == R.id.nav_viewChallan) {
