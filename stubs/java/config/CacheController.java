@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig, under the name the library copy
+// app/eventstore/QueryFunction gives it: only the activated-config cache and executor its activate step reads.
 package config;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for the last continuation of Firebase Remote Config's activate (FirebaseRemoteConfig's
+// updateActivatedConfigs), as app/eventstore/QueryFunction names it: only its then().
 package config;
 
 import tasks.TaskContinuation;

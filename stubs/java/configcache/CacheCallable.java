@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for the write step of Firebase Remote Config's ConfigCacheClient.put, as
+// app/eventstore/QueryFunction names it: it keeps the entry in memory.
 package configcache;
 
 import java.util.concurrent.Callable;

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for the success step of Firebase Remote Config's ConfigCacheClient.put (after the write it hands
+// on the stored ConfigContainer), as app/eventstore/QueryFunction names it.
 package configcache;
 
 import tasks.TaskContinuation;

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Firebase Remote Config's ConfigContainer, as app/eventstore/QueryFunction names it:
+// only the key it compares.
 package configcache;
 
 public class CacheEntry {

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Firebase Remote Config's ConfigCacheClient, as app/eventstore/QueryFunction names it:
+// only its executor and the stored ConfigContainer.
 package configcache;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's EncodedPayload (transport-runtime), as app/eventstore/QueryFunction
+// names it: an encoding and the payload bytes.
 package events;
 
 public class EventPayload {

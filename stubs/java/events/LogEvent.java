@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's EventInternal and its Builder (transport-runtime), as
+// app/eventstore/QueryFunction names them: only the members it sets.
 package events;
 
 import java.util.Map;

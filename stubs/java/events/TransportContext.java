@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's TransportContext (transport-runtime), as app/eventstore/QueryFunction
+// names it: only the type it hands on into a StoredEvent.
 package events;
 
 public class TransportContext {

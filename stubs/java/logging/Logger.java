@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's Logging (transport-runtime's logging helper), as
+// app/eventstore/QueryFunction names it: only the warning it logs for an unknown drop reason.
 package logging;
 
 import android.util.Log;

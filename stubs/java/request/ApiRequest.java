@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
@@ -36,6 +37,8 @@ import okhttp3.Response;
 public class ApiRequest<T> {
     private static OkHttpClient client = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** Requests sent whose answer has not yet reached the main thread's callback. */
+    public static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     /** The client AppController builds at start. */
     public static void init(OkHttpClient okHttpClient) {
@@ -53,6 +56,7 @@ public class ApiRequest<T> {
 
     /** Sends the request and hands the JSON answer, or the failure, to the callback. */
     public void execute(ApiCallback callback) {
+        IN_FLIGHT.incrementAndGet();
         EXECUTOR.execute(() -> {
             JSONObject json = null;
             ApiError error = null;
@@ -71,10 +75,14 @@ public class ApiRequest<T> {
             JSONObject result = json;
             ApiError failure = error;
             post(() -> {
-                if (failure != null) {
-                    callback.onError(failure);
-                } else {
-                    callback.onSuccess(result);
+                try {
+                    if (failure != null) {
+                        callback.onError(failure);
+                    } else {
+                        callback.onSuccess(result);
+                    }
+                } finally {
+                    IN_FLIGHT.decrementAndGet();
                 }
             });
         });
@@ -90,6 +98,7 @@ public class ApiRequest<T> {
 
     /** GETs the file into the builder's folder, reporting progress, stats and completion. */
     public void download() {
+        IN_FLIGHT.incrementAndGet();
         EXECUTOR.execute(() -> {
             long start = System.currentTimeMillis();
             try (Response response = client.newCall(builder.build()).execute()) {
@@ -114,18 +123,26 @@ public class ApiRequest<T> {
                 }
                 long bytes = done;
                 post(() -> {
-                    if (statsListener != null) {
-                        statsListener.onStats(System.currentTimeMillis() - start, 0, bytes, false);
-                    }
-                    if (downloadListener != null) {
-                        downloadListener.onDownloadComplete();
+                    try {
+                        if (statsListener != null) {
+                            statsListener.onStats(System.currentTimeMillis() - start, 0, bytes, false);
+                        }
+                        if (downloadListener != null) {
+                            downloadListener.onDownloadComplete();
+                        }
+                    } finally {
+                        IN_FLIGHT.decrementAndGet();
                     }
                 });
             } catch (IOException e) {
                 ApiError error = new ApiError("connectionError", 0, null, e);
                 post(() -> {
-                    if (downloadListener != null) {
-                        downloadListener.onError(error);
+                    try {
+                        if (downloadListener != null) {
+                            downloadListener.onError(error);
+                        }
+                    } finally {
+                        IN_FLIGHT.decrementAndGet();
                     }
                 });
             }

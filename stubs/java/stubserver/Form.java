@@ -33,11 +33,6 @@ public final class Form {
         fields.putAll(values);
     }
 
-    /** The field's value, or null when it was not sent. */
-    public String get(String key) {
-        return fields.get(key);
-    }
-
     /** The field's value trimmed, or "" when it was not sent. */
     public String str(String key) {
         String v = fields.get(key);

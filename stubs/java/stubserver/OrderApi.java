@@ -334,7 +334,10 @@ final class OrderApi {
         return Json.ok("Order delivered successfully");
     }
 
-    /** Adds the delivered cartons and their amounts to the order and makes it Delivered. */
+    /**
+     * Adds the delivered cartons and their amounts to the order and makes it Delivered, priced for
+     * what was delivered: the amount due, the pending payments and the invoice follow it.
+     */
     private void markDelivered(JsonObject order, long quantity, String userId) {
         JsonObject mapping = store.find("product_plant_mappings", "id", Json.str(order, "unit_cost_id"));
         JsonObject now = new JsonObject();
@@ -343,6 +346,9 @@ final class OrderApi {
         order.addProperty("delivered_amount", round(dbl(order, "delivered_amount") + dbl(now, "amount")));
         order.addProperty("delivered_gst_tot", round(dbl(order, "delivered_gst_tot") + dbl(now, "gst_tot")));
         order.addProperty("delivered_amt_incl_tax", round(dbl(order, "delivered_amt_incl_tax") + dbl(now, "amt_incl_tax")));
+        for (String key : List.of("amount", "gst_tot", "cgst", "sgst", "amt_incl_tax")) {
+            order.add(key, now.get(key));
+        }
         order.addProperty("delivery_remarks_quantity", String.valueOf(quantity));
         order.addProperty("delivered_date", Json.now());
         order.addProperty("delivered_by", userId);
@@ -544,7 +550,7 @@ final class OrderApi {
                 && Json.inRange(Json.date(Json.str(order, "created_at")), f.str("start_date"), f.str("end_date"));
     }
 
-    private static boolean same(String filter, String value) {
+    static boolean same(String filter, String value) {
         return filter.isEmpty() || filter.equals(value);
     }
 

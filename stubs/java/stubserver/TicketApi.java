@@ -25,8 +25,7 @@ import java.util.List;
  */
 final class TicketApi {
     static final String TICKETS = "tickets", CONVERSATIONS = "ticket_conversations";
-    static final int OPEN = 0, WORK_IN_PROGRESS = 1, CLOSE = 2;
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    static final int OPEN = 0, CLOSE = 2;
     /** The reply time as the app parses it: no zone suffix. */
     private static final DateTimeFormatter LOCAL_TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS").withZone(ZoneOffset.UTC);
@@ -88,14 +87,14 @@ final class TicketApi {
         String number = f.str("ticket_number").toLowerCase();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.findAll(TICKETS, "user_id", f.str("user_id"))) {
-            if (!same(f.str("ticket_id"), Json.str(t, "id"))
-                    || !same(f.str("ticket_status"), Json.str(t, "status"))
-                    || !same(f.str("ticket_final_status"), Json.str(t, "final_status"))) {
+            if (!OrderApi.same(f.str("ticket_id"), Json.str(t, "id"))
+                    || !OrderApi.same(f.str("ticket_status"), Json.str(t, "status"))
+                    || !OrderApi.same(f.str("ticket_final_status"), Json.str(t, "final_status"))) {
                 continue;
             }
             if (!number.isEmpty()) {
                 if (!Json.str(t, "ticket_number").toLowerCase().contains(number)) continue;
-            } else if (!inRange(t, f.str("start_date"), f.str("end_date"))) {
+            } else if (!Json.inRange(createdDay(t), f.str("start_date"), f.str("end_date"))) {
                 continue;
             }
             rows.add(t);
@@ -115,18 +114,13 @@ final class TicketApi {
         return Json.ok(data.size() == 0 ? "No ticket found" : "Ticket list", data);
     }
 
-    /**
-     * user_id, ticket_id, description, files -> a reply on the user's open ticket. A reply sent
-     * with from=2 is the support side's: it has no created_user and moves an Open ticket to
-     * Work In Progress.
-     */
+    /** user_id, ticket_id, description, files -> a reply on the user's open ticket. */
     private JsonObject reply(Form f) {
         JsonObject ticket = store.find(TICKETS, "id", f.str("ticket_id"));
         if (ticket == null) {
             return Json.fail("Ticket not found");
         }
-        boolean support = "2".equals(f.str("from"));
-        if (!support && !f.str("user_id").equals(Json.str(ticket, "user_id"))) {
+        if (!f.str("user_id").equals(Json.str(ticket, "user_id"))) {
             return Json.fail("This ticket belongs to another user");
         }
         if (Json.num(ticket, "final_status", 0) == 1) {
@@ -139,19 +133,12 @@ final class TicketApi {
         message.addProperty("id", String.valueOf(store.nextId(CONVERSATIONS, "id")));
         message.addProperty("ticket_id", Json.str(ticket, "id"));
         message.addProperty("description", f.str("description"));
-        if (support) {
-            message.add("created_user", null);
-        } else {
-            message.addProperty("created_user", f.str("user_id"));
-        }
+        message.addProperty("created_user", f.str("user_id"));
         message.add("attachment", saveUploads(f));
         String now = LOCAL_TIME.format(Instant.now());
         message.addProperty("created_at", now);
         message.addProperty("updated_at", now);
         store.insert(CONVERSATIONS, message);
-        if (support && Json.num(ticket, "status", OPEN) == OPEN) {
-            ticket.addProperty("status", WORK_IN_PROGRESS);
-        }
         ticket.addProperty("updated_at", Json.now());
         JsonObject answer = Json.ok("Reply sent successfully");
         answer.add("data", view(ticket));
@@ -230,18 +217,12 @@ final class TicketApi {
         return out;
     }
 
-    private static boolean same(String filter, String value) {
-        return filter.isEmpty() || filter.equals(value);
-    }
-
-    /** The creation day (in this machine's zone, as the app picks "today") within start..end. */
-    private static boolean inRange(JsonObject ticket, String start, String end) {
+    /** The creation day in this machine's zone (as the app picks "today"); null when unreadable. */
+    private static LocalDate createdDay(JsonObject ticket) {
         try {
-            LocalDate created = Instant.parse(Json.str(ticket, "created_at")).atZone(ZoneId.systemDefault()).toLocalDate();
-            return (start.isEmpty() || !created.isBefore(LocalDate.parse(start, DMY)))
-                    && (end.isEmpty() || !created.isAfter(LocalDate.parse(end, DMY)));
+            return Instant.parse(Json.str(ticket, "created_at")).atZone(ZoneId.systemDefault()).toLocalDate();
         } catch (RuntimeException e) {
-            return true;
+            return null;
         }
     }
 }

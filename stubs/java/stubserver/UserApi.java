@@ -161,12 +161,8 @@ public final class UserApi {
 
     /** The user's main role name: "customer", "cfa" or "plant" (users[].mapping.user_role_id). */
     String roleName(JsonObject user) {
-        JsonObject role = store.find("user_roles", "user_role_id", Json.str(mapping(user), "user_role_id"));
+        JsonObject role = store.find("user_roles", "user_role_id", Json.str(MasterApi.mapping(user), "user_role_id"));
         return role == null ? "" : Json.str(role, "role_name");
-    }
-
-    private static JsonObject mapping(JsonObject user) {
-        return user.has("mapping") && user.get("mapping").isJsonObject() ? user.getAsJsonObject("mapping") : new JsonObject();
     }
 
     private static final String[] MAPPING_TEXT = {"user_role_mapping_id", "user_role_id", "plant_id", "station_id",
@@ -179,7 +175,7 @@ public final class UserApi {
      * [], because the dashboards read them with get(0).
      */
     JsonObject userOrganization(JsonObject user) {
-        JsonObject m = mapping(user);
+        JsonObject m = MasterApi.mapping(user);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", Json.str(user, "id"));
         for (String k : MAPPING_TEXT) o.addProperty(k, Json.str(m, k));

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Play services' com.google.android.gms.tasks.Continuation, as app/eventstore/QueryFunction
+// names it: only then(Task).
 package tasks;
 
 public interface TaskContinuation {

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Play services' com.google.android.gms.tasks.Task, as app/eventstore/QueryFunction names it:
+// only the members it calls (isSuccessful, getResult, onSuccessTask, continueWith).
 package tasks;
 
 import java.util.concurrent.Executor;

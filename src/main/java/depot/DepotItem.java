@@ -22,6 +22,10 @@ public final class DepotItem {
         return quantity;
     }
 
+    public final int getStock() {
+        return getQuantity();
+    }
+
     @SerializedName("remark")
     private String remark;
 

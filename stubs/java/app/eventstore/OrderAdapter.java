@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for the cursor function of Google datatransport's SQLiteEventStore that joins an event's
+// event_payloads rows into its bytes, under the name app/eventstore/QueryFunction gives it.
 package app.eventstore;
 
 import android.database.Cursor;

@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's EventStoreConfig (transport-runtime), as app/eventstore/QueryFunction
+// names it: only DEFAULT and its maximum storage size.
 package app.eventstore;
 
 public class StorageLimits {

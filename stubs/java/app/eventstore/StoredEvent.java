@@ -1,4 +1,5 @@
-// Minimal declaration for the library copy app/eventstore/QueryFunction (remote-config cache and event-store internals not served publicly): only the members it calls.
+// Stand-in for Google datatransport's PersistedEvent (transport-runtime), as app/eventstore/QueryFunction
+// names it: an event id, its transport context and the event.
 package app.eventstore;
 
 import events.LogEvent;

@@ -157,7 +157,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 ArrivalStockActivity activity = (ArrivalStockActivity) target;
-                int value = ArrivalStockActivity.defaultValue;
+                int value = ArrivalStockActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 // A transition override takes effect only right after the activity finishes, so it
                 // must follow onBackPressed.

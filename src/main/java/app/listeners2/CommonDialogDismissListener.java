@@ -23,7 +23,7 @@ public final class CommonDialogDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (action) {
             case 0: {
-                int customerFlag = DashboardCustomerActivity.ZERO;
+                int customerFlag = DashboardCustomerActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             }

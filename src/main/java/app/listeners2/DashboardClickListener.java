@@ -60,7 +60,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 TextView view1 = (TextView) firstView;
                 TextView view2 = (TextView) extra;
                 Dialog popup = (Dialog) thirdView;
-                int defaultFlag = DashboardCustomerActivity.ZERO;
+                int defaultFlag = DashboardCustomerActivity.DEFAULT_FLAG;
                 activity.getClass();
                 activity.fromDate = view1.getText().toString().trim();
                 activity.toDate = view2.getText().toString().trim();

@@ -32,7 +32,7 @@ public final class DashboardResponseCallback implements ApiCallback
         final DashboardCustomerActivity activity = this.activity;
         // Element 0 of a new Throwable's stack is this method. The appended number is the line in
         // this file where it was created, which tells the three error paths apart.
-        DashboardCustomerActivity.showErrorDialog(activity, s + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+        DashboardCustomerActivity.showError(activity, s + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
     }
     
     @Override
@@ -48,7 +48,7 @@ public final class DashboardResponseCallback implements ApiCallback
                 // The full reply is logged on both outcomes.
                 Log.d("TAG", "onResponse: " + jsonObject.toString());
                 final DashboardCustomerActivity activity = this.activity;
-                DashboardCustomerActivity.showErrorDialog(activity, jsonObject.getString("message") + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+                DashboardCustomerActivity.showError(activity, jsonObject.getString("message") + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
             }
         }
         catch (Exception ex) {
@@ -60,7 +60,7 @@ public final class DashboardResponseCallback implements ApiCallback
                 s2 = ex.getMessage();
             }
             final DashboardCustomerActivity activity2 = this.activity;
-            DashboardCustomerActivity.showErrorDialog(activity2, s2 + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
+            DashboardCustomerActivity.showError(activity2, s2 + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
         }
     }
 }

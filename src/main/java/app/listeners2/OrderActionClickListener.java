@@ -106,7 +106,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) firstView;
                 EditText text = (EditText) textView;
                 EditText text1 = (EditText) extra;
-                int defaultValue = ArrivalStockActivity.defaultValue;
+                int defaultValue = ArrivalStockActivity.DEFAULT_VALUE;
                 activity.getClass();
                 if (!new ThrottleGate().tryAcquire()) {
                     dialog.dismiss();

@@ -35,7 +35,7 @@ public final class ResultDialogDismissListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultValue = ArrivalStockActivity.defaultValue;
+                int defaultValue = ArrivalStockActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }

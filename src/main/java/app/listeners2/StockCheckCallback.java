@@ -52,7 +52,7 @@ public final class StockCheckCallback implements ApiCallback
                 if (!this.activity.productList.isEmpty()) {
                     // Zero stock takes this branch and does not assign availableQty. The label is
                     // hard-coded to " 0".
-                    if (this.activity.productList.get(0).getQuantity() == 0) {
+                    if (this.activity.productList.get(0).getStock() == 0) {
                         // Duration 0 is Snackbar.LENGTH_LONG.
                         final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available), 0);
                         final View view = snackbar.getView();
@@ -68,7 +68,7 @@ public final class StockCheckCallback implements ApiCallback
                         this.activity.availableText.setTextColor(this.activity.getResources().getColor(R.color.md_red_A700));
                     }
                     else {
-                        this.activity.availableQty = this.activity.productList.get(0).getQuantity();
+                        this.activity.availableQty = this.activity.productList.get(0).getStock();
                         // Equal counts are enough. Required 50 with available 50 is green.
                         // Required 50 with available 40 shows the red snackbar.
                         if (this.activity.requiredQty <= this.activity.availableQty) {

@@ -41,7 +41,7 @@ public final class UpdateResultCallback implements OnSuccessListener<AppUpdateIn
                     }
                 }
                 else if (info.installStatus() == 11) {
-                    this.activity.showUpdateSnackbar();
+                    this.activity.onUpdateReady();
                 }
                 else {
                     Log.e("TAG", "checkForAppUpdateAvailability: something else");
@@ -61,7 +61,7 @@ public final class UpdateResultCallback implements OnSuccessListener<AppUpdateIn
                     }
                 }
                 if (info.installStatus() == 11) {
-                    this.activity.showUpdateSnackbar();
+                    this.activity.onUpdateReady();
                     break;
                 }
                 break;

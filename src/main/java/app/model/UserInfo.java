@@ -63,6 +63,10 @@ public final class UserInfo {
         return userRoleDetail;
     }
 
+    public List<UserRole> getRoles() {
+        return getUserRoleDetail();
+    }
+
     public String getUsername() {
         return username;
     }

@@ -37,7 +37,7 @@ public final class DeleteOrderListener implements AlertDialogBuilder.DialogCallb
         try {
             String baseUrl = apiConfig.baseUrl + "Order/deleteOrder";
             ApiRequest.Builder request = new ApiRequest.Builder<>(baseUrl);
-            request.setHeaders(AppConfig.getHeaders());
+            request.addHeaders(AppConfig.getAuthHeader());
             request.bodyParameters.put("id", id);
             request.tag = "test";
             request.method = 4;

@@ -194,7 +194,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // Reformats an ISO-style UTC timestamp with milliseconds into
                         // day-month-year form. Input in any other pattern depends on
                         // AppUtils.convertDate.
-                        mHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", item.getShipDt().trim()));
+                        mHolder.shipDate.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", item.getShipDate().trim()));
                     }
 
                     if (TextUtils.isEmpty(item.getProductName())) {

@@ -91,7 +91,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                 // or an empty list read at index 0. Fields not yet set keep whatever the recycled
                 // row last showed.
                 try {
-                    bAreaManagement = AppConfig.debug;
+                    bAreaManagement = AppConfig.isAreaManagement;
                     // Controller and supplier roles both get the delivery-order action. Every
                     // other role hides it and labels the row for viewing details. Role strings
                     // must match exactly, case included.
@@ -221,14 +221,14 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
 
-                    if (TextUtils.isEmpty(order.getShipDt())) {
+                    if (TextUtils.isEmpty(order.getShipDate())) {
                         viewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.GONE);
 
                     } else {
                         viewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                         // The ship date arrives as a UTC timestamp with milliseconds in ISO form
                         // and is shown as day-month-year.
-                        viewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
+                        viewHolder.shipDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
                     }
 
 

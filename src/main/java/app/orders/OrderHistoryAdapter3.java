@@ -47,6 +47,8 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
         this.items = new LinkedList<>();
     }
 
+    public void refresh() { notifyDataSetChanged(); }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -196,7 +198,7 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                     orderViewHolder.itemView.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                     // Turns an ISO-style UTC timestamp into a day-month-year string, dropping the
                     // time part.
-                    orderViewHolder.shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
+                    orderViewHolder.shipDate.setText(AppUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
                 }
 
                 if (TextUtils.isEmpty(order.getProductName())) {

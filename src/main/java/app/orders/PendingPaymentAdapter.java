@@ -153,11 +153,11 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
 
-            if (TextUtils.isEmpty(data.getProductName())) {
+            if (TextUtils.isEmpty(data.getProductType())) {
                pendingViewHolder.itemView.findViewById(R.id.linProductType).setVisibility(View.GONE);
             } else {
                pendingViewHolder.itemView.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);
-               pendingViewHolder.productType.setText(data.getProductName().trim());
+               pendingViewHolder.productType.setText(data.getProductType().trim());
             }
 
 

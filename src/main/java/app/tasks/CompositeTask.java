@@ -249,7 +249,7 @@ public final class CompositeTask implements ta.a_2, SqliteEventStore.SqlFunction
 
         activity.getClass();
         bottomDialog.dismiss();
-        alertDialog.close(false);
+        alertDialog.b(false);
 
         activity.deliveryRemarks = etRemark.getText().toString().trim();
 

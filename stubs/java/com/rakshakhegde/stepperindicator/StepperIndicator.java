@@ -58,18 +58,10 @@ public class StepperIndicator extends View {
         invalidate();
     }
 
-    public int getStepCount() {
-        return stepCount;
-    }
-
     /** Steps are counted from 0; a value equal to the step count marks every step done. */
     public void setCurrentStep(int currentStep) {
         this.currentStep = Math.max(0, Math.min(currentStep, stepCount));
         invalidate();
-    }
-
-    public int getCurrentStep() {
-        return currentStep;
     }
 
     public void setLabels(CharSequence[] labels) {

@@ -38,6 +38,10 @@ public final class OrderItem {
         return name;
     }
 
+    public String getItemName() {
+        return getName();
+    }
+
     public String getQuantity() {
         return quantity;
     }

@@ -68,6 +68,6 @@ public final class InvoiceDownloadTask implements Runnable {
         downloadRequest.progressListener = new DownloadProgressListener(progressBar);
         downloadRequest.downloadListener = new DownloadStatusListener(layoutA, layoutB, progressBar, textView, owner);
         // Submit the download request
-        CacheSetup.getInstance().addRequest(downloadRequest);
+        CacheSetup.getInstance().enqueue(downloadRequest);
     }
 }

@@ -49,7 +49,7 @@ public final class OrderHistoryClickListener implements View.OnClickListener {
                         orderRecord.setCreatedAt("false");
                         targetActivity.allOrders.set(i, orderRecord);
                     }
-                    targetActivity.orderAdapter.notifyDataSetChanged();
+                    targetActivity.orderAdapter.refresh();
                     Toast.makeText(targetActivity, targetActivity.getString(R.string.clear_selection), Toast.LENGTH_SHORT).show();
                     // Emptied so the stored ids match the rows just cleared.
                     targetActivity.selectedIds = "";

@@ -40,7 +40,7 @@ public final class OrderHistorySelectListener implements View.OnClickListener {
                             orderRecord.setCreatedAt("true");
                             targetActivity.allOrders.set(i, orderRecord);
                         }
-                        targetActivity.orderAdapter.notifyDataSetChanged();
+                        targetActivity.orderAdapter.refresh();
 
                     } else {
                         // An empty list gets a toast instead of a silent no-op.

@@ -606,6 +606,10 @@ public final class OrderRecord {
         return getAcknowledgeBy();
     }
 
+    public String getActualQty() {
+        return getQuantity();
+    }
+
     public Double getCartonPrice() {
         return getCostPerCarton();
     }
@@ -670,6 +674,10 @@ public final class OrderRecord {
         return getInvoiceGenDt();
     }
 
+    public String getItemName() {
+        return getProductName();
+    }
+
     public String getOrderId() {
         return getOrderNo();
     }
@@ -688,6 +696,10 @@ public final class OrderRecord {
 
     public List<PlantInfo> getPlants() {
         return getPlantInformation();
+    }
+
+    public String getProductType() {
+        return getProductName();
     }
 
     public Double getRate() {

@@ -35,4 +35,8 @@ public final class UserInfo {
     public long getNumber() {
         return number;
     }
+
+    public long getMobile() {
+        return getNumber();
+    }
 }

@@ -5,27 +5,48 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import test.jinesh.captchaimageviewlib.CaptchaImageView;
 
+import com.google.gson.JsonObject;
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.LoginActivity;
+import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.utils.Prefs;
 
+import request.ApiRequest;
+import stubserver.Form;
 import stubserver.StubServer;
 
 /**
@@ -53,6 +74,15 @@ public abstract class AppTestBase {
     public void startApp() {
         Prefs.prefs = null;
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * Before a test ends, every request it sent is answered and its callback has run, so that no
+     * answer runs inside the next test.
+     */
+    @After
+    public void awaitAnswers() {
+        waitUntil(() -> ApiRequest.IN_FLIGHT.get() == 0);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the server thread). */
@@ -106,6 +136,11 @@ public abstract class AppTestBase {
         return screen;
     }
 
+    /** The app restarted by the screen (the splash from the launcher), reopening the saved session's dashboard. */
+    protected static <T extends Activity> T restarted(Activity from, Class<T> dashboard) {
+        return next(next(from, SplashActivity.class), dashboard);
+    }
+
     /**
      * Lays out storage as on a phone: the public folders (Downloads...) under the external storage
      * root that the app's FileProvider shares. Robolectric keeps them apart, in a new folder per test,
@@ -121,5 +156,92 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Calls one of the server's own endpoints, as the app would (pairs: name, value, name, value...). */
+    protected static JsonObject call(String path, String... pairs) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) fields.put(pairs[i], pairs[i + 1]);
+        synchronized (server.store()) {
+            return server.routes().get(path).handle(new Form(fields));
+        }
+    }
+
+    /** A stored order, as the server keeps it now (a copy taken under the server's lock). */
+    protected static JsonObject stored(String id) {
+        synchronized (server.store()) {
+            return server.store().find("orders", "id", id).deepCopy();
+        }
+    }
+
+    /** Reports the network connected or gone, as Android tells the app (its receiver has run on return). */
+    protected static void setConnected(boolean connected) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
+        shadowOf(cm).setActiveNetworkInfo(info);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks past the app's one-second double-tap gate; returns whether the view had a click listener. */
+    protected static boolean tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return view.performClick();
+    }
+
+    /** Sets the date in the date picker the app opened and confirms it. */
+    protected static void pickDate(LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer item of the dashboard and returns the screen it starts. */
+    protected static <T extends Activity> T openFromDrawer(DashboardOrderActivity dashboard, int item, Class<T> screen) {
+        dashboard.navigationView.getMenu().performIdentifierAction(item, 0);
+        return next(dashboard, screen);
+    }
+
+    /** The position of the entry shown as text in the drop-down's list; -1 if it offers none. */
+    protected static int offered(AutoCompleteTextView field, String text) {
+        ListAdapter adapter = field.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (text.equals(adapter.getItem(i).toString())) return i;
+        }
+        return -1;
+    }
+
+    /** The text of the TextView with this id below the view. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view (this one or one below it) whose text is exactly the text; null if none. */
+    protected static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app's string resource. */
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -15,13 +15,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -45,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,14 +76,6 @@ public class BackgroundTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void network(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The message as the messaging server hands it over, with the app in front or behind. */
     private static Notification pushed(Bundle message, boolean inFront) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
@@ -109,21 +97,6 @@ public class BackgroundTest extends AppTestBase {
             started = shadowOf(app()).getNextStartedActivity();
         }
         return started.getComponent().getClassName();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -164,16 +137,16 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void appRecordsConnectivityWithoutAnyScreen() {
-        network(false);
+        setConnected(false);
         assertFalse(Prefs.getBoolean("Connection"));
-        network(true);
+        setConnected(true);
         assertTrue(Prefs.getBoolean("Connection"));
     }
 
     @Test
     public void lostConnectionOpensCheckScreenWhichLetsGoOnceBack() {
         DashboardCustomerActivity dash = loginAs("customer1", DashboardCustomerActivity.class);
-        network(false);
+        setConnected(false);
         assertFalse(Prefs.getBoolean("Connection"));
         InternetCheckActivity check = next(dash, InternetCheckActivity.class);
 
@@ -181,8 +154,9 @@ public class BackgroundTest extends AppTestBase {
         assertFalse(check.isFinishing());
         check.tryAgainButton.performClick();
         assertEquals("Try again", check.tryAgainButton.getText().toString());
+        assertFalse(check.isFinishing());
 
-        network(true);
+        setConnected(true);
         assertTrue(Prefs.getBoolean("Connection"));
         assertEquals("Continue", check.tryAgainButton.getText().toString());
         check.tryAgainButton.performClick();
@@ -229,7 +203,7 @@ public class BackgroundTest extends AppTestBase {
         PlayStore.fake.downloadCompletes();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View restart = withText(dash.getWindow().getDecorView(), "RESTART");
+        View restart = viewWithText(dash.getWindow().getDecorView(), "RESTART");
         assertNotNull(restart);
         restart.performClick();
         assertTrue(PlayStore.fake.isInstallSplashScreenVisible());

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,41 +45,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.order.model.OrderRecord;
 import app.orders.ArrivalOrderAdapter;
 import app.orders.ChallanAdapter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import stubserver.Form;
 
 /** The CFA screens of the drawer: pending payments, histories, stock, deliveries, new orders. */
 public class CfaScreensTest extends AppTestBase {
-
-    /** Calls one of the server's own endpoints, as the app would. */
-    private static JsonObject call(String path, String... pairs) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) fields.put(pairs[i], pairs[i + 1]);
-        synchronized (server.store()) {
-            return server.routes().get(path).handle(new Form(fields));
-        }
-    }
-
-    /** A stored order, as the server keeps it. */
-    private static JsonObject stored(String id) {
-        synchronized (server.store()) {
-            return server.store().find("orders", "id", id).deepCopy();
-        }
-    }
 
     /** An open order of customer1 (station 1, train 1, stall 1) of the given cartons; returns its id. */
     private static String openOrder(int cartons) {
@@ -152,22 +129,8 @@ public class CfaScreensTest extends AppTestBase {
         return ids;
     }
 
-    /** Sets the date in the date picker the app opened and confirms it. */
-    private static void pickDate(LocalDate date) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String dmy(LocalDate date) {
         return date.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
-
-    /** Clicks past the app's one-second double-tap gate. */
-    private static void tap(View view) {
-        later(1100);
-        view.performClick();
     }
 
     private static void later(long millis) {
@@ -193,14 +156,6 @@ public class CfaScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int offered(AutoCompleteTextView field, String text) {
-        ListAdapter adapter = field.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (text.equals(adapter.getItem(i).toString())) return i;
-        }
-        return -1;
-    }
-
     /** Waits for the app's alert dialog. */
     private static SweetAlertDialog alert() {
         SweetAlertDialog[] shown = {null};
@@ -222,11 +177,6 @@ public class CfaScreensTest extends AppTestBase {
         return dashboard;
     }
 
-    private static <T extends Activity> T openFromDrawer(DashboardOrderActivity dashboard, int item, Class<T> screen) {
-        dashboard.navigationView.getMenu().performIdentifierAction(item, 0);
-        return next(dashboard, screen);
-    }
-
     /** The row view at the position (laid out as on screen). */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -236,16 +186,8 @@ public class CfaScreensTest extends AppTestBase {
         return holder.itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The search dialog the screen opened. */
@@ -400,6 +342,22 @@ public class CfaScreensTest extends AppTestBase {
         pp.onRefresh();
         waitUntil(() -> pp.orders.size() == 25);
         assertEquals(25, pp.allOrders.size());
+    }
+
+    @Test
+    public void aRowFilteredWhileMorePagesRemainIsCollectedAndClearingTheFilterShowsOrdersOnly() {
+        for (int i = 0; i < 26; i++) deliveredOrder(1);
+        PendingPaymentOrderListActivity pp = openPendingPayments("cfa_controller");
+        String id = pp.orders.get(0).getId();
+        pp.searchView.setQuery(pp.orders.get(0).getOrderNo(), false);
+        Dialog form = openCollectionForm(pp);
+        choose(pp.paymentModeInput, "Cash");
+        tap(form.findViewById(R.id.linSubmit));
+        alert().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitUntil(() -> "Paid".equals(stored(id).get("order_status").getAsString()));
+
+        pp.searchView.setQuery("", false);
+        assertNotNull(row(pp.orderList, pp.orderAdapter.getItemCount() - 1).findViewById(R.id.linCollectPayment));
     }
 
     @Test

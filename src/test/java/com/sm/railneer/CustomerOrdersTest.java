@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import app.order.model.OrderRecord;
 import app.orders.ChallanAdapter;
@@ -91,10 +91,6 @@ public class CustomerOrdersTest extends AppTestBase {
         assertTrue(post("Order/updateDeliveredOrder", "user_id", "4", "order_id", id, "quantity", String.valueOf(cartons)).get("status").getAsBoolean());
     }
 
-    private static JsonObject stored(String id) {
-        return server.store().find("orders", "id", id);
-    }
-
     private static JsonObject newestOf(String customerId) {
         return server.store().table("orders").stream().filter(o -> customerId.equals(o.get("cust_user_id").getAsString()))
                 .reduce((a, b) -> b).orElseThrow();
@@ -126,12 +122,6 @@ public class CustomerOrdersTest extends AppTestBase {
         home.orderList.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (T) home.orderList.findViewHolderForAdapterPosition(position);
-    }
-
-    /** A tap a second after the last one (the app drops taps within a second of each other). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
     }
 
     /** The app's alert with this title, once it shows. */
@@ -175,36 +165,63 @@ public class CustomerOrdersTest extends AppTestBase {
 
     /** Taps the form's submit and answers Yes in the confirmation. */
     private static void submit(CustomerOrderActivity form) {
-        tap(form.submitLayout);
+        assertTrue(tap(form.submitLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
     }
 
     // ---- 1. the order list -----------------------------------------------------------------
 
+    /** Exactly this many of customer1's orders are dated today (the others move to yesterday). */
+    private static void ordersToday(int count) {
+        String today = LocalDate.now().toString();
+        List<JsonObject> mine;
+        synchronized (server.store()) {
+            mine = server.store().table("orders").stream().filter(o -> "1".equals(o.get("cust_user_id").getAsString())
+                    && "1".equals(o.get("order_type").getAsString()) && !o.get("is_deleted").getAsBoolean()
+                    && o.get("created_at").getAsString().startsWith(today)).toList();
+            mine.stream().skip(count).forEach(o -> o.addProperty("created_at", LocalDate.now().minusDays(1) + "T10:00:00.000Z"));
+        }
+        for (int n = mine.size(); n < count; n++) placeOrder(1);
+    }
+
+    /** Pulls to refresh and waits for the first page. */
+    private static void refresh(DashboardCustomerActivity home) {
+        home.orderListResponse = null;
+        home.onRefresh();
+        waitUntil(() -> home.orderListResponse != null && !home.loader.isShowing());
+    }
+
     @Test
-    public void theListShowsTheOrdersWithTotalsAndLoadsTheNextPageAfterTheLastId() {
-        String today = java.time.LocalDate.now().toString();
-        long mine = server.store().table("orders").stream().filter(o -> "1".equals(o.get("cust_user_id").getAsString())
-                && "1".equals(o.get("order_type").getAsString()) && !o.get("is_deleted").getAsBoolean()
-                && o.get("created_at").getAsString().startsWith(today)).count();
-        for (; mine < 27; mine++) placeOrder(1);
+    public void theListShowsTheOrdersWithTotalsAndPagesByTwentyFiveAgainAfterARefresh() {
+        ordersToday(24);
         String newest = placeOrder(2);
-        mine++;
         DashboardCustomerActivity home = dashboard("customer1");
         assertEquals("Order history", home.titleText.getText().toString());
-        assertEquals(String.valueOf(mine), home.totalOrdersText.getText().toString());
+        assertEquals("25", home.totalOrdersText.getText().toString());
         assertEquals(26, home.orderAdapter.getItemCount());
         OrderAdapter.OrderViewHolder first = row(home, 0);
         assertEquals(stored(newest).get("order_no").getAsString(), first.orderIdText.getText().toString());
         assertEquals("Open", first.statusText.getText().toString());
         assertEquals("₹ 424.80", first.totalAmountText.getText().toString());
-
-        String last = ((OrderRecord) home.orderAdapter.items.get(24)).getId();
+        // 25 orders are one page: the end of the list asks for no empty second page.
         row(home, 25);
-        assertEquals(last, home.uniqueId);
-        waitUntil(() -> !home.loadingMore);
-        assertEquals(Math.min(mine, 50), home.allOrders.size());
-        assertTrue(Long.parseLong(((OrderRecord) home.orderAdapter.items.get(25)).getId()) < Long.parseLong(last));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, home.currentPage);
+        assertEquals(25, home.allOrders.size());
+        assertEquals(View.VISIBLE, home.orderList.getVisibility());
+
+        // 27 orders are two pages, the next one after the last id, after a refresh and after another.
+        placeOrder(1);
+        placeOrder(1);
+        for (int refreshes = 0; refreshes < 2; refreshes++) {
+            refresh(home);
+            assertEquals("27", home.totalOrdersText.getText().toString());
+            String last = ((OrderRecord) home.orderAdapter.items.get(24)).getId();
+            row(home, 25);
+            assertEquals(last, home.uniqueId);
+            waitUntil(() -> home.allOrders.size() == 27 && !home.loadingMore);
+            assertTrue(Long.parseLong(((OrderRecord) home.orderAdapter.items.get(25)).getId()) < Long.parseLong(last));
+        }
     }
 
     @Test
@@ -254,7 +271,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals("Challan history", home.titleText.getText().toString());
         ChallanAdapter.ChallanViewHolder first = row(home, 0);
         assertEquals(challanNo, first.orderIdText.getText().toString());
-        tap(first.submitLayout);
+        assertTrue(tap(first.submitLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         OrderInfoActivity info = next(home, OrderInfoActivity.class);
         assertEquals(challanNo, info.orderDetail.getOrderNo());
@@ -301,18 +318,18 @@ public class CustomerOrdersTest extends AppTestBase {
         CustomerOrderActivity form = orderForm(home);
         int dialogs = ShadowDialog.getShownDialogs().size();
         form.stationInput.setText("");
-        tap(form.submitLayout);
+        assertTrue(tap(form.submitLayout));
         assertEquals("Please choose a station", ShadowToast.getTextOfLatestToast());
         form.stationInput.setText("NGJ - Northgate Junction");
-        tap(form.submitLayout);
+        assertTrue(tap(form.submitLayout));
         assertEquals("Please choose a product", ShadowToast.getTextOfLatestToast());
         pick(form.productInput, "Packaged Drinking Water 500 ml");
         form.quantityInput.setText("");
         assertEquals("", form.amountText.getText().toString());
-        tap(form.submitLayout);
+        assertTrue(tap(form.submitLayout));
         assertEquals("Please enter quantity", ShadowToast.getTextOfLatestToast());
         form.quantityInput.setText("0");
-        tap(form.submitLayout);
+        assertTrue(tap(form.submitLayout));
         assertEquals("Enter valid qty gre zero", ShadowToast.getTextOfLatestToast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
@@ -345,7 +362,7 @@ public class CustomerOrdersTest extends AppTestBase {
         String id = placeOrder(2);
         DashboardCustomerActivity home = dashboard("customer1");
         OrderAdapter.OrderViewHolder first = row(home, 0);
-        tap(first.editLayout);
+        assertTrue(tap(first.editLayout));
         CustomerOrderActivity form = next(home, CustomerOrderActivity.class);
         assertEquals("Edit order", form.titleText.getText().toString());
         assertEquals("2", form.quantityInput.getText().toString());
@@ -364,7 +381,7 @@ public class CustomerOrdersTest extends AppTestBase {
     public void anOrderConfirmedMeanwhileIsNotEditedAndTheServersMessageShows() {
         String id = placeOrder(2);
         DashboardCustomerActivity home = dashboard("customer1");
-        tap(((OrderAdapter.OrderViewHolder) row(home, 0)).editLayout);
+        assertTrue(tap(((OrderAdapter.OrderViewHolder) row(home, 0)).editLayout));
         CustomerOrderActivity form = next(home, CustomerOrderActivity.class);
         waitUntil(() -> !form.loader.isShowing());
         post("Order/updateConfirmOrder", "user_id", "3", "order_id", id, "confirm_remarks", "ok");
@@ -381,11 +398,11 @@ public class CustomerOrdersTest extends AppTestBase {
         String id = placeOrder(1);
         DashboardCustomerActivity home = dashboard("customer1");
         OrderAdapter.OrderViewHolder first = row(home, 0);
-        tap(first.deleteLayout);
+        assertTrue(tap(first.deleteLayout));
         alert("Alert").getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
         assertFalse(stored(id).get("is_deleted").getAsBoolean());
 
-        tap(first.deleteLayout);
+        assertTrue(tap(first.deleteLayout));
         confirm(alert("Alert"));
         AlertDialogBuilder deleted = alert("Success");
         assertEquals("Successfully delete order", deleted.getContentText());
@@ -415,14 +432,14 @@ public class CustomerOrdersTest extends AppTestBase {
         String id = placeOrder(2);
         deliver(id, 2);
         DashboardCustomerActivity home = dashboard("customer1");
-        tap(((OrderAdapter.OrderViewHolder) row(home, 0)).submitLayout);
+        assertTrue(tap(((OrderAdapter.OrderViewHolder) row(home, 0)).submitLayout));
         OrderInfoActivity info = next(home, OrderInfoActivity.class);
         View button = info.findViewById(R.id.linSubmit);
         assertEquals(View.VISIBLE, button.getVisibility());
-        tap(button);
+        assertTrue(tap(button));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edtRemark)).setText("2 cartons received");
-        tap(sheet.findViewById(R.id.linSubmit));
+        assertTrue(tap(sheet.findViewById(R.id.linSubmit)));
         confirm(alert("Alert"));
         AlertDialogBuilder done = alert("Success");
         assertEquals("2 cartons received", stored(id).get("ack_remark").getAsString());
@@ -433,7 +450,7 @@ public class CustomerOrdersTest extends AppTestBase {
         back.orderListResponse = null;
         back.loadOrders("1");
         waitUntil(() -> back.orderListResponse != null && !back.loader.isShowing());
-        tap(((OrderAdapter.OrderViewHolder) row(back, 0)).submitLayout);
+        assertTrue(tap(((OrderAdapter.OrderViewHolder) row(back, 0)).submitLayout));
         OrderInfoActivity again = next(back, OrderInfoActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.linSubmit).getVisibility());
     }
@@ -450,13 +467,13 @@ public class CustomerOrdersTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(stored(id).get("order_no").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copy order no", ShadowToast.getTextOfLatestToast());
-        tap(first.invoiceText);
+        assertTrue(tap(first.invoiceText));
         InvoiceActivity invoice = next(home, InvoiceActivity.class);
         assertTrue(invoice.getIntent().getStringExtra("jsonData").contains(stored(id).get("order_no").getAsString()));
     }
 
     @Test
-    public void theLanguageDialogKeepsTheSameLanguageAndRestartsTheAppInAnother() {
+    public void theLanguageDialogKeepsTheSameLanguageAndRestartsTheAppShowingAnother() {
         DashboardCustomerActivity home = dashboard("customer1");
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_change_lang, 0);
         Dialog languages = ShadowDialog.getLatestDialog();
@@ -468,8 +485,17 @@ public class CustomerOrdersTest extends AppTestBase {
         languages.findViewById(R.id.linLogin).performClick();
         assertTrue(Prefs.getBoolean("is_Hindi"));
         assertTrue(home.isFinishing());
-        Intent restart = shadowOf(home).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        DashboardCustomerActivity hindi = restarted(home, DashboardCustomerActivity.class);
+        assertEquals("ऑर्डर इतिहास", hindi.titleText.getText().toString());
+        assertEquals("लॉगआउट", hindi.navigationView.getMenu().findItem(R.id.nav_logout).getTitle().toString());
+
+        hindi.navigationView.getMenu().performIdentifierAction(R.id.nav_change_lang, 0);
+        Dialog english = ShadowDialog.getLatestDialog();
+        english.findViewById(R.id.rbEnglish).performClick();
+        english.findViewById(R.id.linLogin).performClick();
+        DashboardCustomerActivity back = restarted(hindi, DashboardCustomerActivity.class);
+        assertEquals("Order history", back.titleText.getText().toString());
+        assertEquals("Logout", back.navigationView.getMenu().findItem(R.id.nav_logout).getTitle().toString());
     }
 
     @Test
@@ -490,16 +516,5 @@ public class CustomerOrdersTest extends AppTestBase {
         assertNotNull(restart);
         restart.performClick();
         assertTrue(store.isInstallSplashScreenVisible());
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

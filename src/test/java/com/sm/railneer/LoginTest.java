@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -358,7 +362,11 @@ public class LoginTest extends AppTestBase {
         loginAs("cfa_controller", DashboardOrderActivity.class);
         waitUntil(() -> "3.1".equals(session().get("version").getAsString()));
         session().addProperty("version", "");
-        GoToDashboardActivity screen = Robolectric.buildActivity(GoToDashboardActivity.class).setup().get();
+        // A notification whose click action names the screen opens it.
+        Intent tap = new Intent("com.sm.railneer.GO_TO_DASHBOARD");
+        ResolveInfo opened = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(GoToDashboardActivity.class.getName(), opened.activityInfo.name);
+        GoToDashboardActivity screen = Robolectric.buildActivity(GoToDashboardActivity.class, tap).setup().get();
         waitUntil(() -> "3.1".equals(session().get("version").getAsString()));
         screen.findViewById(R.id.linLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();

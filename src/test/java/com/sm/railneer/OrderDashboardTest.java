@@ -95,12 +95,6 @@ public class OrderDashboardTest extends AppTestBase {
         }
     }
 
-    /** Clicks past the app's one-second double-tap gate. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(view.performClick());
-    }
-
     private static List<String> ids(DashboardOrderActivity dash) {
         return dash.allOrders.stream().map(OrderRecord::getId).collect(Collectors.toList());
     }
@@ -170,13 +164,13 @@ public class OrderDashboardTest extends AppTestBase {
         assertEquals("2", dash.orderKey);
         assertAll(dash, "Open");
 
-        tap(dash.findViewById(R.id.linDelivery));
+        assertTrue(tap(dash.findViewById(R.id.linDelivery)));
         waitUntil(() -> ids(dash).contains(confirmed));
         assertEquals("3", dash.orderKey);
         assertAll(dash, "Confirmed");
         assertEquals(dash.deliveryAdapter, dash.orderList.getAdapter());
 
-        tap(dash.findViewById(R.id.rbCollection));
+        assertTrue(tap(dash.findViewById(R.id.rbCollection)));
         waitUntil(() -> ids(dash).contains(delivered));
         assertEquals("4", dash.orderKey);
         assertAll(dash, "Delivered");
@@ -216,7 +210,7 @@ public class OrderDashboardTest extends AppTestBase {
     public void orderNumberSearchOpensTheDetailsAndRefreshReturnsToToday() {
         JsonObject o = order("Confirmed", Map.of());
         DashboardOrderActivity dash = controllerWith(order("Open"));
-        tap(dash.findViewById(R.id.imgDateFilter));
+        assertTrue(tap(dash.findViewById(R.id.imgDateFilter)));
         shadowOf(Looper.getMainLooper()).idle();
         SearchDialogFragment search = (SearchDialogFragment) dash.getSupportFragmentManager().findFragmentByTag("Dialog");
         search.radioOrderNo.performClick();
@@ -242,32 +236,32 @@ public class OrderDashboardTest extends AppTestBase {
         String orderNo = o.get("order_no").getAsString();
         DashboardOrderActivity dash = controllerWith(order("Open"));
 
-        tap(details(dash, orderNo).findViewById(R.id.txtviewInvoice));
+        assertTrue(tap(details(dash, orderNo).findViewById(R.id.txtviewInvoice)));
         next(dash, InvoiceActivity.class);
 
-        tap(details(dash, orderNo).findViewById(R.id.linEdit));
+        assertTrue(tap(details(dash, orderNo).findViewById(R.id.linEdit)));
         assertEquals("Edit", next(dash, NewOrderActivity.class).getIntent().getStringExtra("Type"));
 
-        tap(details(dash, orderNo).findViewById(R.id.linSubmit));
+        assertTrue(tap(details(dash, orderNo).findViewById(R.id.linSubmit)));
         assertEquals("Collect Payment", next(dash, OrderInfoActivity.class).getIntent().getStringExtra("button_title"));
 
         // The call icon shares the customer's number.
-        tap(details(dash, orderNo).findViewById(R.id.imgCall));
+        assertTrue(tap(details(dash, orderNo).findViewById(R.id.imgCall)));
         Intent share = shadowOf(dash).getNextStartedActivity();
         assertEquals("9000000003", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         // Delete only asks: its OK closes the question and the order stays.
-        tap(details(dash, orderNo).findViewById(R.id.linDelete));
+        assertTrue(tap(details(dash, orderNo).findViewById(R.id.linDelete)));
         SweetAlertDialog ask = (SweetAlertDialog) latestDialog();
         ask.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals("Delivered", status(o.get("id").getAsString()));
 
         Dialog dialog = details(dash, orderNo);
-        tap(dialog.findViewById(R.id.imgCopyOrderNo));
+        assertTrue(tap(dialog.findViewById(R.id.imgCopyOrderNo)));
         ClipboardManager clipboard = (ClipboardManager) dash.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tap(dialog.findViewById(R.id.imgClose));
+        assertTrue(tap(dialog.findViewById(R.id.imgClose)));
         assertFalse(dialog.isShowing());
         waitUntil(() -> "".equals(dash.orderNumber) && !dash.allOrders.isEmpty());
     }
@@ -276,11 +270,11 @@ public class OrderDashboardTest extends AppTestBase {
     public void confirmingAnOpenOrderMovesItToConfirmedAndReloads() {
         String id = order("Open");
         DashboardOrderActivity dash = controllerWith(id);
-        tap(row(dash, id).findViewById(R.id.linSubmit));
+        assertTrue(tap(row(dash, id).findViewById(R.id.linSubmit)));
         Dialog sheet = latestDialog();
         ((EditText) sheet.findViewById(R.id.edtRemark)).setText("Checked with the stall");
-        tap(sheet.findViewById(R.id.linSubmit));
-        tap(latestDialog().findViewById(R.id.tvOk));
+        assertTrue(tap(sheet.findViewById(R.id.linSubmit)));
+        assertTrue(tap(latestDialog().findViewById(R.id.tvOk)));
 
         waitUntil(() -> latestDialog() instanceof SweetAlertDialog);
         assertEquals("Confirmed", status(id));
@@ -299,9 +293,9 @@ public class OrderDashboardTest extends AppTestBase {
         synchronized (server.store()) {
             server.store().find("orders", "id", id).addProperty("order_status", "Confirmed");
         }
-        tap(row.findViewById(R.id.linSubmit));
-        tap(latestDialog().findViewById(R.id.linSubmit));
-        tap(latestDialog().findViewById(R.id.tvOk));
+        assertTrue(tap(row.findViewById(R.id.linSubmit)));
+        assertTrue(tap(latestDialog().findViewById(R.id.linSubmit)));
+        assertTrue(tap(latestDialog().findViewById(R.id.tvOk)));
 
         waitUntil(() -> latestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog refused = (SweetAlertDialog) latestDialog();
@@ -314,15 +308,15 @@ public class OrderDashboardTest extends AppTestBase {
     public void selectAllAndClearMarkEveryRowAndExportNeedsASelection() {
         String id = order("Open");
         DashboardOrderActivity dash = controllerWith(id);
-        tap(dash.selectAllButton);
+        assertTrue(tap(dash.selectAllButton));
         assertTrue(((CheckBox) row(dash, id).findViewById(R.id.chkSelected)).isChecked());
         assertTrue(dash.allOrders.stream().allMatch(o -> "true".equals(o.getCreatedAt())));
 
-        tap(dash.clearSelectButton);
+        assertTrue(tap(dash.clearSelectButton));
         assertEquals(dash.getString(R.string.clear_selection), ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) row(dash, id).findViewById(R.id.chkSelected)).isChecked());
 
-        tap(dash.pdfButton);
+        assertTrue(tap(dash.pdfButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(dash.getString(R.string.no_available_order_selection), ShadowToast.getTextOfLatestToast());
     }
@@ -332,10 +326,10 @@ public class OrderDashboardTest extends AppTestBase {
         phoneStorage();
         String id = order("Open");
         DashboardOrderActivity dash = controllerWith(id);
-        tap(row(dash, id).findViewById(R.id.chkSelected));
-        tap(dash.pdfButton);
+        assertTrue(tap(row(dash, id).findViewById(R.id.chkSelected)));
+        assertTrue(tap(dash.pdfButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(latestDialog().findViewById(R.id.linPDF));
+        assertTrue(tap(latestDialog().findViewById(R.id.linPDF)));
         assertEquals(id, dash.selectedOrderIds);
 
         Dialog sheet = latestDialog();
@@ -346,9 +340,9 @@ public class OrderDashboardTest extends AppTestBase {
         waitUntil(() -> sheet.findViewById(R.id.linOpen).getVisibility() == View.VISIBLE && file.length() > 0);
         assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4));
 
-        tap(sheet.findViewById(R.id.linOpen));
+        assertTrue(tap(sheet.findViewById(R.id.linOpen)));
         assertEquals(Intent.ACTION_VIEW, shadowOf(dash).getNextStartedActivity().getAction());
-        tap(sheet.findViewById(R.id.linShare));
+        assertTrue(tap(sheet.findViewById(R.id.linShare)));
         Intent share = shadowOf(dash).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("application/pdf", share.getType());
@@ -359,13 +353,13 @@ public class OrderDashboardTest extends AppTestBase {
         phoneStorage();
         JsonObject o = order("Open", Map.of());
         DashboardOrderActivity dash = dashboard("cfa_supplier", d -> ids(d).contains(o.get("id").getAsString()));
-        tap(dash.selectAllButton);
-        tap(dash.pdfButton);
+        assertTrue(tap(dash.selectAllButton));
+        assertTrue(tap(dash.pdfButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog choice = latestDialog();
         choice.findViewById(R.id.linPDF).performClick();
         assertEquals("Currently pdf not available for download.", ShadowToast.getTextOfLatestToast());
-        tap(choice.findViewById(R.id.linExcel));
+        assertTrue(tap(choice.findViewById(R.id.linExcel)));
         assertEquals(String.join(",", ids(dash)), dash.selectedOrderIds);
 
         waitUntil(() -> dash.downloadFileName.endsWith(".xlsx"));
@@ -382,19 +376,19 @@ public class OrderDashboardTest extends AppTestBase {
     public void deliveryAndCollectionRowsOpenTheOrderInfo() {
         String confirmed = order("Confirmed"), delivered = order("Delivered");
         DashboardOrderActivity dash = controllerWith(order("Open"));
-        tap(dash.findViewById(R.id.rbDelivery));
+        assertTrue(tap(dash.findViewById(R.id.rbDelivery)));
         waitUntil(() -> ids(dash).contains(confirmed));
-        tap(row(dash, confirmed).findViewById(R.id.linSubmit));
+        assertTrue(tap(row(dash, confirmed).findViewById(R.id.linSubmit)));
         OrderInfoActivity info = next(dash, OrderInfoActivity.class);
         assertEquals("Deliver Order", info.getIntent().getStringExtra("button_title"));
-        tap(row(dash, confirmed).findViewById(R.id.linBox));
+        assertTrue(tap(row(dash, confirmed).findViewById(R.id.linBox)));
         next(dash, OrderInfoActivity.class);
 
-        tap(dash.findViewById(R.id.linCollection));
+        assertTrue(tap(dash.findViewById(R.id.linCollection)));
         waitUntil(() -> ids(dash).contains(delivered));
-        tap(row(dash, delivered).findViewById(R.id.linSubmit));
+        assertTrue(tap(row(dash, delivered).findViewById(R.id.linSubmit)));
         assertEquals("Collect Payment", next(dash, OrderInfoActivity.class).getIntent().getStringExtra("button_title"));
-        tap(row(dash, delivered).findViewById(R.id.linBox));
+        assertTrue(tap(row(dash, delivered).findViewById(R.id.linBox)));
         next(dash, OrderInfoActivity.class);
     }
 
@@ -448,14 +442,14 @@ public class OrderDashboardTest extends AppTestBase {
         assertAll(dash, "Delivered");
 
         // The header's refresh asks the server for the role again: back to the controller's tabs.
-        tap(dash.refreshButton);
+        assertTrue(tap(dash.refreshButton));
         waitUntil(() -> ids(dash).contains(open));
         assertEquals("cfa-Controller", Prefs.getString("current_role"));
         assertEquals(View.VISIBLE, dash.orderRadioLayout.getVisibility());
     }
 
     @Test
-    public void languageDialogSavesTheChoiceAndRestartsTheApp() {
+    public void languageDialogSavesTheChoiceAndRestartsTheAppInIt() {
         DashboardOrderActivity dash = controllerWith(order("Open"));
         dash.navigationView.getMenu().performIdentifierAction(R.id.nav_change_lang, 0);
         Dialog dialog = latestDialog();
@@ -467,27 +461,24 @@ public class OrderDashboardTest extends AppTestBase {
         assertTrue(Prefs.getBoolean("is_Gujarati"));
         assertFalse(Prefs.getBoolean("is_English"));
         assertTrue(dash.isFinishing());
-        next(dash, SplashActivity.class);
+        DashboardOrderActivity gujarati = restarted(dash, DashboardOrderActivity.class);
+        waitUntil(() -> "ઓર્ડર".equals(gujarati.titleText.getText().toString()));
+        assertEquals("લૉગઆઉટ", gujarati.navigationView.getMenu().findItem(R.id.nav_logout).getTitle().toString());
 
-        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_change_lang, 0);
-        assertTrue(((CheckBox) latestDialog().findViewById(R.id.rbGujarati)).isChecked());
-    }
-
-    @Test
-    public void logoutEndsTheSessionAndReturnsToTheSplash() {
-        DashboardOrderActivity dash = controllerWith(order("Open"));
-        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        tap(latestDialog().findViewById(R.id.tvOk));
-        waitUntil(() -> latestDialog() instanceof SweetAlertDialog);
-        ((SweetAlertDialog) latestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        next(dash, SplashActivity.class);
-        assertEquals("", Prefs.getString("id"));
+        gujarati.navigationView.getMenu().performIdentifierAction(R.id.nav_change_lang, 0);
+        Dialog english = latestDialog();
+        assertTrue(((CheckBox) english.findViewById(R.id.rbGujarati)).isChecked());
+        english.findViewById(R.id.rbEnglish).performClick();
+        english.findViewById(R.id.linLogin).performClick();
+        DashboardOrderActivity back = restarted(gujarati, DashboardOrderActivity.class);
+        waitUntil(() -> "Orders".equals(back.titleText.getText().toString()));
+        assertEquals("Logout", back.navigationView.getMenu().findItem(R.id.nav_logout).getTitle().toString());
     }
 
     @Test
     public void backClosesTheDrawerThenNeedsASecondPressToLeave() {
         DashboardOrderActivity dash = controllerWith(order("Open"));
-        tap(dash.backButton);
+        assertTrue(tap(dash.backButton));
         settle(dash);
         assertTrue(dash.drawerLayout.isDrawerOpen(Gravity.START));
         dash.onBackPressed();
@@ -517,14 +508,14 @@ public class OrderDashboardTest extends AppTestBase {
         assertEquals(View.VISIBLE, dash.findViewById(R.id.linDateFilter).getVisibility());
         assertTrue(dash.plantStocks.stream().allMatch(d -> d.getDate().startsWith(today.toString())));
 
-        tap(dash.findViewById(R.id.imgDateFilter));
+        assertTrue(tap(dash.findViewById(R.id.imgDateFilter)));
         DatePickerDialog picker = (DatePickerDialog) latestDialog();
         picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> dash.plantStocks.stream().anyMatch(d -> d.getDate().startsWith(yesterday.toString())));
         assertTrue(dash.plantStocks.stream().noneMatch(d -> d.getDate().startsWith(today.toString())));
 
-        tap(dash.goSearchButton);
+        assertTrue(tap(dash.goSearchButton));
         waitUntil(() -> dash.plantStocks.stream().anyMatch(d -> d.getDate().startsWith(today.toString())));
         ArrivalOrderAdapter adapter = (ArrivalOrderAdapter) dash.orderList.getAdapter();
         assertEquals(dash.plantStocks.size(), adapter.getItemCount());

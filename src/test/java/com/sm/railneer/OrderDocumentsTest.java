@@ -22,8 +22,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +34,7 @@ import com.sm.railneer.ui.catress.DashboardCustomerActivity;
 import com.sm.railneer.ui.catress.DashboardOrderActivity;
 import com.sm.railneer.ui.catress.DeliveryOrderActivity;
 import com.sm.railneer.ui.cfa.OrderPaymentTransactionActivity;
+import com.sm.railneer.ui.cfa.PendingPaymentOrderListActivity;
 import com.sm.railneer.ui.comman.InvoiceActivity;
 import com.sm.railneer.ui.comman.OrderInfoActivity;
 import com.sm.railneer.ui.comman.PDFGenerateActivity;
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -56,28 +54,16 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.order.model.OrderRecord;
 import printing.PrintTask;
-import stubserver.Form;
 
 /** From an order: deliver, collect payment, acknowledge; pay slip, invoice, payment history, PDF. */
 public class OrderDocumentsTest extends AppTestBase {
-
-    /** Calls one of the server's own endpoints, as the app would. */
-    private static JsonObject call(String path, String... pairs) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) fields.put(pairs[i], pairs[i + 1]);
-        synchronized (server.store()) {
-            return server.routes().get(path).handle(new Form(fields));
-        }
-    }
 
     /** An order of customer1 (depot 1, product mapping 1) of the given cartons, brought to the state. */
     private static String order(int cartons, String status) {
@@ -88,22 +74,12 @@ public class OrderDocumentsTest extends AppTestBase {
         return id;
     }
 
-    private static JsonObject stored(String id) {
-        return server.store().find("orders", "id", id);
-    }
-
     private static long depotStock() {
         for (JsonElement e : server.store().find("depots", "id", "1").getAsJsonArray("stock")) {
             JsonObject row = e.getAsJsonObject();
             if (row.get("product_plant_mapping_id").getAsString().equals("1")) return row.get("quantity").getAsLong();
         }
         throw new AssertionError("no stock row");
-    }
-
-    /** Clicks past the app's one-second double-tap gate. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
     }
 
     private static String text(Activity screen, int id) {
@@ -125,10 +101,6 @@ public class OrderDocumentsTest extends AppTestBase {
         }
         assertTrue("order listed", position >= 0);
         return bound(list, adapter, position).findViewById(viewId);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The app's alert dialog of this type (SweetAlertDialog.*_TYPE) once it shows. */
@@ -184,11 +156,7 @@ public class OrderDocumentsTest extends AppTestBase {
 
     /** Picks the entry shown as text from a drop-down, as a tap on it does. */
     private static void choose(AutoCompleteTextView field, String text) {
-        ListAdapter adapter = field.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(adapter.getItem(i).toString())) position = i;
-        }
+        int position = offered(field, text);
         assertTrue(text + " offered", position >= 0);
         field.setText(text, false);
         field.getOnItemClickListener().onItemClick(null, field, position, position);
@@ -206,13 +174,6 @@ public class OrderDocumentsTest extends AppTestBase {
         return form;
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     // ---- 1. deliver -----------------------------------------------------------------------
 
@@ -343,6 +304,31 @@ public class OrderDocumentsTest extends AppTestBase {
         press(alert(SweetAlertDialog.SUCCESS_TYPE), SweetAlertDialog.BUTTON_CANCEL);
         next(info, DashboardOrderActivity.class);
         assertEquals("Paid", stored(id).get("order_status").getAsString());
+    }
+
+    @Test
+    public void afterAPartialDeliveryTheDueAmountIsWhatWasDeliveredAndPayingItPaysTheOrder() {
+        String id = order(7, "Confirmed");
+        OrderInfoActivity delivery = deliveryScreen(id);
+        tap(delivery.findViewById(R.id.linSubmit));
+        ((EditText) form().findViewById(R.id.edtQTY)).setText("6");
+        tap(form().findViewById(R.id.linSubmit));
+        press(alert(SweetAlertDialog.WARNING_TYPE), SweetAlertDialog.BUTTON_CONFIRM);
+        press(alert(SweetAlertDialog.SUCCESS_TYPE), SweetAlertDialog.BUTTON_CONFIRM);
+
+        // The controller collects it from its pending payments.
+        DashboardOrderActivity dash = next(delivery, DashboardOrderActivity.class);
+        PendingPaymentOrderListActivity pp = openFromDrawer(dash, R.id.nav_pending_payment_order, PendingPaymentOrderListActivity.class);
+        waitUntil(() -> listed(pp.orders, id));
+        tap(row(pp.orderList, pp.orderAdapter, pp.orderAdapter.items, id, R.id.linCollectPayment));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("1274.4", ((EditText) form.findViewById(R.id.edtQTY)).getText().toString());
+        waitUntil(() -> pp.paymentModeInput.getAdapter() != null);
+        choose(pp.paymentModeInput, "Cash");
+        tap(form.findViewById(R.id.linSubmit));
+        press(alert(SweetAlertDialog.WARNING_TYPE), SweetAlertDialog.BUTTON_CONFIRM);
+        waitUntil(() -> "Paid".equals(stored(id).get("order_status").getAsString()));
+        assertEquals(1274.4, stored(id).get("collect_remarks_payment").getAsDouble(), 0.001);
     }
 
     @Test
@@ -685,6 +671,7 @@ public class OrderDocumentsTest extends AppTestBase {
     /** The PDF screen of the controller's delivery list (the drawer's delivery orders, then its PDF button). */
     private static PDFGenerateActivity pdfScreen(String id) {
         DashboardOrderActivity dash = loginAs("cfa_controller", DashboardOrderActivity.class);
+        waitUntil(() -> dash.navigationView.getMenu().findItem(R.id.nav_delivery_order).isVisible());
         dash.navigationView.getMenu().performIdentifierAction(R.id.nav_delivery_order, 0);
         DeliveryOrderActivity deliveries = next(dash, DeliveryOrderActivity.class);
         waitUntil(() -> listed(deliveries.orders, id));

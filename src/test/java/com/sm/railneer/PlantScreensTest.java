@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.irctc.railneer.R;
@@ -29,29 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.plant.model.PlantProductionRecord;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import stubserver.Form;
 
 /** The plant user's screens: production, its history, dispatches to depots and orders, transfers. */
 public class PlantScreensTest extends AppTestBase {
-
-    /** Calls one of the server's own endpoints, as the app would. */
-    private static JsonObject call(String path, String... pairs) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) fields.put(pairs[i], pairs[i + 1]);
-        synchronized (server.store()) {
-            return server.routes().get(path).handle(new Form(fields));
-        }
-    }
 
     /** The plant's current stock of a product mapping, as the server keeps it. */
     private static long stock(String mappingId) {
@@ -60,19 +42,9 @@ public class PlantScreensTest extends AppTestBase {
         }
     }
 
-    /** Clicks past the app's one-second double-tap gate. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-    }
-
     /** Picks the entry shown as text from a drop-down, as a tap on it does. */
     private static void choose(AutoCompleteTextView field, String text) {
-        ListAdapter adapter = field.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(adapter.getItem(i).toString())) position = i;
-        }
+        int position = offered(field, text);
         assertTrue(text + " offered", position >= 0);
         field.showDropDown();
         ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
@@ -97,15 +69,6 @@ public class PlantScreensTest extends AppTestBase {
         DashboardOrderActivity dashboard = loginAs("plant1", DashboardOrderActivity.class);
         waitUntil(() -> dashboard.plantStocks != null);
         return dashboard;
-    }
-
-    private static <T extends Activity> T openFromDrawer(DashboardOrderActivity dashboard, int item, Class<T> screen) {
-        dashboard.navigationView.getMenu().performIdentifierAction(item, 0);
-        return next(dashboard, screen);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static NewProductionDataActivity openProductionForm() {
@@ -164,15 +127,6 @@ public class PlantScreensTest extends AppTestBase {
         return history.plantProdRecords.stream().map(PlantProductionRecord::getProduction).sorted().collect(Collectors.toList());
     }
 
-    /** Picks the day in the date dialog the date field opens. */
-    private static void pickDate(View dateField, LocalDate day) {
-        tap(dateField);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void productionHistoryShowsTheLedgerOfThePickedDay() {
         LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
@@ -185,13 +139,15 @@ public class PlantScreensTest extends AppTestBase {
         waitUntil(() -> history.plantProdRecords != null);
         assertEquals(ledger(today), shown(history));
 
-        pickDate(history.txtDate, yesterday);
+        tap(history.txtDate);
+        pickDate(yesterday);
         assertEquals(yesterday.getDayOfMonth() + "-" + yesterday.getMonthValue() + "-" + yesterday.getYear(), history.txtDate.getText().toString());
         tap(history.btnSearch);
         waitUntil(() -> shown(history).equals(ledger(yesterday)));
         assertEquals(View.VISIBLE, history.orderList.getVisibility());
 
-        pickDate(history.txtDate, today);
+        tap(history.txtDate);
+        pickDate(today);
         assertEquals(today.getDayOfMonth() + "-" + today.getMonthValue() + "-" + today.getYear(), history.txtDate.getText().toString());
         tap(history.btnSearch);
         waitUntil(() -> shown(history).equals(ledger(today)));
@@ -295,7 +251,8 @@ public class PlantScreensTest extends AppTestBase {
         assertEquals("6", screen.qtyInput.getText().toString());
         assertEquals("North Valley Depot", screen.toLocationInput.getText().toString());
         LocalDate today = LocalDate.now();
-        pickDate(screen.transactionDateInput, today);
+        tap(screen.transactionDateInput);
+        pickDate(today);
         assertEquals(today.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), screen.transactionDateInput.getText().toString());
         screen.vehicleNoInput.setText("MH14XY0001");
         tap(screen.submitLayout);

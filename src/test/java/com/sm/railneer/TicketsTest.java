@@ -144,7 +144,7 @@ public class TicketsTest extends AppTestBase {
     public void replyWithAPhotoAppearsInTheDetail() throws IOException {
         JsonObject ticket = newTicket(userId("customer1"), "Late delivery", 0, 0);
         ViewTicketDetailActivity detail = openDetail(ticket);
-        assertEquals(getString(R.string.conversation_not_start), detail.conversationText.getText().toString());
+        assertEquals(string(R.string.conversation_not_start), detail.conversationText.getText().toString());
         detail.findViewById(R.id.linSubmit).performClick();
         ReplyTicketActivity reply = next(detail, ReplyTicketActivity.class);
 
@@ -190,11 +190,11 @@ public class TicketsTest extends AppTestBase {
         int before = server.store().table("tickets").size();
         Dialog shown = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.linSubmit).performClick();
-        assertEquals(getString(R.string.pls_enter_subject), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.pls_enter_subject), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtSubject)).setText("No water");
         ((EditText) form.findViewById(R.id.edtIssuesDetail)).setText("   ");
         form.findViewById(R.id.linSubmit).performClick();
-        assertEquals(getString(R.string.pls_enter_issue_detail), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.pls_enter_issue_detail), ShadowToast.getTextOfLatestToast());
         assertSame(shown, ShadowDialog.getLatestDialog());
         assertEquals(before, server.store().table("tickets").size());
     }
@@ -357,10 +357,6 @@ public class TicketsTest extends AppTestBase {
 
     private static JsonObject last(List<JsonObject> rows) {
         return rows.get(rows.size() - 1);
-    }
-
-    private static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static void idle() {

@@ -139,6 +139,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      */
     public ArrayList allOrders = new ArrayList();
     public static final int ZERO = 0;
+    public static final int DEFAULT_FLAG = ZERO;
     public NetworkChangeReceiver networkReceiver;
     public SearchView searchView;
     public List<UserOrganization> userOrganizations;
@@ -492,9 +493,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                     Prefs.setString("default_quantity", userOrganizations.get(0).getDefaultQuantity());
                                                     Prefs.setString("role_name", userOrganizations.get(0).getUserRoleDetail().get(0).getRoleName());
                                                     if (userOrganizations.get(0).getDateCount() != null) {
-                                                        // A non-numeric date count throws from parseInt,
-                                                        // outside the inner try, so it ends in the outer
-                                                        // catch. The value is stored under the key "1".
+                                                        // The date count is stored under the key "1".
                                                         int number = userOrganizations.get(0).getDateCount().intValue();
                                                         try {
                                                             Prefs.editor.putInt("1", number);
@@ -773,12 +772,15 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
     /**
      * This prepares a fresh first page. It clears the cursor, sets the page counters back to 1 of
-     * 5, empties both record lists and recreates the adapter for the current customer type.
+     * 5 and the paging flags off, empties both record lists and recreates the adapter for the
+     * current customer type.
      */
     public void resetList() {
         uniqueId = "";
         totalPages = 5;
         currentPage = 1;
+        loadingMore = false;
+        noMorePages = false;
         findViewById(R.id.linPrice).setVisibility(View.GONE);
         allSelectButton.setTextColor(getResources().getColorStateList(R.color.white));
         orders = new ArrayList<>();
@@ -889,8 +891,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             } else noMorePages = true;
                                             // Entry 0 of the summary carries the totals for the
                                             // whole date range, not just this page. Its order
-                                            // count sets totalPages: for example, 60 orders gives
-                                            // 60 / 25 = 2, plus 1, which is 3 pages.
+                                            // count sets totalPages, rounded up: for example, 60
+                                            // orders make 3 pages and 50 orders 2.
                                             if (summaries != null) {
                                                 findViewById(R.id.linPrice).setVisibility(View.VISIBLE);
                                                 totalQtyText.setText(String.valueOf(summaries.get(0).getOrderQuantity()));
@@ -900,7 +902,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                 totalAmountText.setText("\u20B9 " + new DecimalFormat("0.00").format(summaries.get(0).getOrderAmount()));
                                                 totalOrdersText.setText(String.valueOf(summaries.get(0).getOrderCount()));
                                                 // 25 records per page
-                                                totalPages = (summaries.get(0).getOrderCount() / 25) + 1;
+                                                totalPages = (summaries.get(0).getOrderCount() + 24) / 25;
                                             } else {
                                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                             }
@@ -1075,8 +1077,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             allOrders.addAll(orders);
                                             // Entry 0 of the summary carries the totals for the
                                             // whole date range. Its order count sets totalPages:
-                                            // for example, 60 orders gives 60 / 25 = 2, plus 1,
-                                            // which is 3 pages.
+                                            // rounded up: for example, 60 orders make 3 pages
+                                            // and 50 orders 2.
                                             if (summaries != null) {
                                                 findViewById(R.id.linPrice).setVisibility(View.VISIBLE);
                                                 totalQtyText.setText(String.valueOf(summaries.get(0).getOrderQuantity()));
@@ -1086,7 +1088,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                 totalAmountText.setText("\u20B9 " + new DecimalFormat("0.00").format(summaries.get(0).getOrderAmount()));
                                                 totalOrdersText.setText(String.valueOf(summaries.get(0).getOrderCount()));
                                                 // 25 records per page
-                                                totalPages = (summaries.get(0).getOrderCount() / 25) + 1;
+                                                totalPages = (summaries.get(0).getOrderCount() + 24) / 25;
                                             } else {
                                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                             }
@@ -1211,6 +1213,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         snackbar.show();
     }
 
+    public void onUpdateReady() { showUpdateSnackbar(); }
+
     /**
      * The dialog cannot be cancelled, so it closes only through its button.
      */
@@ -1223,6 +1227,8 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         builder.confirmListener = new CallbackDispatcher(13, activity);
         builder.show();
     }
+
+    public static void showError(DashboardCustomerActivity activity, String msg) { showErrorDialog(activity, msg); }
 
     /**
      * The value "firstTime" shows the relogin message. Any other value shows the logout

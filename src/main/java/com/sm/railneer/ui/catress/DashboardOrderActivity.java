@@ -457,8 +457,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
 
             ArrayList<OrderItem> filteredOrders = new ArrayList<>();
             for (OrderItem plantModel : plantStocks) {
-                if (!TextUtils.isEmpty(plantModel.getName())) {
-                    if (plantModel.getName().toLowerCase().contains(query.toLowerCase())) {
+                if (!TextUtils.isEmpty(plantModel.getItemName())) {
+                    if (plantModel.getItemName().toLowerCase().contains(query.toLowerCase())) {
                         filteredOrders.add(plantModel);
                     }
                 }
@@ -1553,7 +1553,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_DispatchHistory, false, R.id.nav_orderHistory, true);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_stock, true, R.id.nav_transferToPlant, false);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_arrival_order, true, R.id.nav_confirm_order, false);
-                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_delivery_order, false, R.id.nav_pending_payment_order, true);
+                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_delivery_order, true, R.id.nav_pending_payment_order, true);
                 addOrderAnimation.setVisibility(View.INVISIBLE);
                 findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
                 break;
@@ -1571,7 +1571,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_DispatchHistory, false, R.id.nav_orderHistory, true);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_stock, true, R.id.nav_transferToPlant, false);
                 StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_arrival_order, true, R.id.nav_confirm_order, false);
-                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_delivery_order, false, R.id.nav_pending_payment_order, false);
+                StringHelper.setMenuItemsVisibility(navMenu, R.id.nav_delivery_order, true, R.id.nav_pending_payment_order, false);
                 addOrderAnimation.setVisibility(View.INVISIBLE);
                 findViewById(R.id.linSelectButton).setVisibility(View.VISIBLE);
                 break;

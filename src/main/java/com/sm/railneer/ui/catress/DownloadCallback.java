@@ -33,7 +33,7 @@ public final class DownloadCallback implements DownloadListener {
 
     @Override
     public void onError(ApiError error) {
-        Log.d(callback.activity.logTag, String.valueOf(error.errorDetail));
+        Log.d(callback.activity.logTag, error.reason);
         // On failure, layoutA is hidden and only layoutB is re-enabled, so the user can retry from
         // layoutB.
         statusText.setText("Downloaded Failed, Try Again");

@@ -68,6 +68,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
     public SwipeRefreshLayout swipeRefresh;
     public NetworkChangeReceiver networkReceiver;
     public static final int defaultValue = 0;
+    public static final int DEFAULT_VALUE = defaultValue;
     public String fromDate = "", toDate = "", statusText = "";
     public int statusPosition = 0;
     public final String tag = "ArrivalOrder";

@@ -233,6 +233,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         // The filtered list replaces the adapter items and carries no loading
                         // footer row.
                         orderAdapter.items = newOrderList;
+                        orderAdapter.showLoadMore = false;
                         orderAdapter.notifyDataSetChanged();
                     }
                 } else
@@ -786,7 +787,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             if (!TextUtils.isEmpty(order.getShipDate())) {
                 orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.VISIBLE);
                 // Converts the server's ISO UTC timestamp form to dd-MM-yyyy for display.
-                shipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDt().trim()));
+                shipDate.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", order.getShipDate().trim()));
             } else orderDetailsDialog.findViewById(R.id.linShipDate).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(order.getProductName())) {
                 orderDetailsDialog.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);

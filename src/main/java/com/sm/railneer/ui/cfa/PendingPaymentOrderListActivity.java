@@ -302,9 +302,10 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                         Toast.makeText(PendingPaymentOrderListActivity.this,
                                 R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
                     } else {
-                        // Replaces the adapter contents with a new list. `orders` itself is not
-                        // modified.
+                        // Replaces the adapter contents with a new list, which has no loading
+                        // row. `orders` itself is not modified.
                         orderAdapter.items = filteredModelList;
+                        orderAdapter.hasMoreItems = false;
                         orderAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -374,10 +375,10 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             if (record.getCustomers() != null) {
                 // A mobile value of 0 counts as none. Numbers shorter than 10 digits are hidden
                 // too, so a 10-digit value shows and a 5-digit one does not.
-                if (((UserInfo) record.getCreatedByUserInfromation().get(0)).getNumber() == 0L) {
+                if (((UserInfo) record.getCustomers().get(0)).getMobile() == 0L) {
                     customerMobileLayout.setVisibility(View.GONE);
                 } else {
-                    String mobile = String.valueOf(((UserInfo) record.getCreatedByUserInfromation().get(0)).getNumber());
+                    String mobile = String.valueOf(((UserInfo) record.getCustomers().get(0)).getMobile());
                     if (mobile.length() >= 10) {
                         txtCustomerMobile.setText(mobile);
                         customerMobileLayout.setVisibility(View.VISIBLE);
@@ -436,11 +437,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                 txtShipDate.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy",
                         record.getShipDate().trim()));
             }
-            if (TextUtils.isEmpty(record.getProductName())) {
+            if (TextUtils.isEmpty(record.getProductType())) {
                 dialog.findViewById(R.id.linProductType).setVisibility(View.GONE);
             } else {
                 dialog.findViewById(R.id.linProductType).setVisibility(View.VISIBLE);
-                txtProductType.setText(record.getProductName().trim());
+                txtProductType.setText(record.getProductType().trim());
             }
             if (record.getOrderTypes() == null) {
                 txtOrderType.setText("");
@@ -452,11 +453,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                 dialog.findViewById(R.id.linOrderType).setVisibility(View.VISIBLE);
                 txtOrderType.setText(record.getCustOrgInformation().get(0).getCustomerTypeInfromationItems().get(0).getCustomerType());
             }
-            if (TextUtils.isEmpty(record.getQuantity())) {
+            if (TextUtils.isEmpty(record.getActualQty())) {
                 dialog.findViewById(R.id.linActualQTY).setVisibility(View.GONE);
             } else {
                 dialog.findViewById(R.id.linActualQTY).setVisibility(View.VISIBLE);
-                txtActualQty.setText(record.getQuantity().trim());
+                txtActualQty.setText(record.getActualQty().trim());
             }
             // The amount row is hidden when the amount is null or exactly 0.
             if (record.getAmount() != null && record.getAmount().doubleValue() != 0.0) {

@@ -99,7 +99,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
                 // The start date goes into toDateText. Outside a ticket search the end date goes
                 // back to its placeholder, and a search is refused until a new end date is picked.
                 if (SearchDialogFragment.searchType.equals("Ticket")) {
-                    AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
+                    AppUtils.pickDate(SearchDialogFragment.context, fragment.toDateText);
                 } else {
                     AppUtils.pickStartDate(SearchDialogFragment.context, fragment.toDateText);
                     fragment.fromDateText.setText(fragment.t(R.string.end_date));

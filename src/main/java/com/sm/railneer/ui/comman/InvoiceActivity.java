@@ -324,10 +324,10 @@ public class InvoiceActivity extends BaseActivity {
             } else {
                 hsnCodeText.setText("" + invoice.getHsnCode().trim());
             }
-            if (TextUtils.isEmpty(invoice.getProductName())) {
+            if (TextUtils.isEmpty(invoice.getItemName())) {
                 itemNameText.setText("");
             } else {
-                itemNameText.setText("" + invoice.getProductName().trim());
+                itemNameText.setText("" + invoice.getItemName().trim());
             }
 
             if (TextUtils.isEmpty(invoice.getQuantity())) {
@@ -700,7 +700,7 @@ public class InvoiceActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            progressDialog.dismiss();
+            progressDialog.dismissLoader();
             e.printStackTrace();
         }
     }

@@ -229,7 +229,7 @@ public class OrderInfoActivity extends BaseActivity {
         }else {
             // The ship date is expected in ISO-8601 form with milliseconds and a literal Z, and is
             // shown as day-month-year.
-            dateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDt().trim()));
+            dateText.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getCustomerName())){
             customerNameText.setText("");
@@ -330,17 +330,17 @@ public class OrderInfoActivity extends BaseActivity {
         if(TextUtils.isEmpty(orderDetail.getShipDate())){
             shipDateText.setText("");
         }else {
-            shipDateText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDt().trim()));
+            shipDateText.setText(AppUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy", orderDetail.getShipDate().trim()));
         }
         if(TextUtils.isEmpty(orderDetail.getQuantity())){
             quantityText.setText("");
         }else {
             quantityText.setText(orderDetail.getQuantity());
         }
-        if(TextUtils.isEmpty(orderDetail.getProductName())){
+        if(TextUtils.isEmpty(orderDetail.getProductType())){
             productTypeText.setText("");
         }else {
-            productTypeText.setText(orderDetail.getProductName());
+            productTypeText.setText(orderDetail.getProductType());
         }
         // Only the first customer org and its first customer type are read, and the org list must
         // be non-empty.

@@ -42,7 +42,7 @@ public final class PaymentConfirmListener implements AlertDialogBuilder.DialogCa
         int requestFlag = OrderInfoActivity.REQUEST_FLAG;
 
         dialog.dismiss();
-        builder.close(false);
+        builder.b(false);
 
         // The amount field's text is stored in quantity and sent as collect_remarks_payment. The
         // same string is also passed to CollectPaymentCallback as the amount.

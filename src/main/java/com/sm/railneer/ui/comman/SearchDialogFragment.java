@@ -575,8 +575,8 @@ public class SearchDialogFragment extends DialogFragment {
                                 for (int i = 0; i < customers.size(); i++) {
                                     // Users without roles, or whose first role has no name, are
                                     // left out. Later roles are not checked.
-                                    if (customers.get(i).getUserRoleDetail() != null && !customers.get(i).getUserRoleDetail().isEmpty()
-                                            && ((UserRole) customers.get(i).getUserRoleDetail().get(0)).getRoleName() != null) {
+                                    if (customers.get(i).getRoles() != null && !customers.get(i).getRoles().isEmpty()
+                                            && ((UserRole) customers.get(i).getRoles().get(0)).getRoleName() != null) {
                                         List list = customers.get(i).getUserDetail();
                                         String suffix = "";
                                         // Only the first contact is shown, appended as " - value".
