@@ -325,7 +325,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         orderList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void loadMoreItems() {
-                // With totalPages at 1, the summary reported fewer than 25 orders, so no further
+                // With totalPages at 1, the summary reported at most 25 orders, so no further
                 // page is requested.
                 if (totalPages != 1) {
                     loadingMore = true;
