@@ -69,6 +69,11 @@ public final class Json {
         return (from == null || !date.isBefore(from)) && (to == null || !date.isAfter(to));
     }
 
+    /** True when the filter is empty or equals the value. */
+    public static boolean same(String filter, String value) {
+        return filter.isEmpty() || filter.equals(value);
+    }
+
     /** The value as text (numbers and booleans too); null when absent or JSON null. */
     public static String str(JsonObject o, String key) {
         if (o == null) return null;

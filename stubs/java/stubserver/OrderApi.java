@@ -539,19 +539,15 @@ final class OrderApi {
         JsonObject custOrg = store.find("customer_orgs", "id", Json.str(MasterApi.mapping(customer), "customer_org_id"));
         String custType = Json.str(custOrg, "customer_type");
         return keyMatches
-                && same(f.str("order_type"), Json.str(order, "order_type"))
-                && same(f.str("station_id"), Json.str(order, "station_id"))
-                && same(f.str("train_id"), Json.str(order, "train_id"))
-                && same(f.str("stall_id"), Json.str(order, "stall_id"))
-                && same(f.str("search_user_id"), Json.str(order, "cust_user_id"))
-                && same(f.str("customer_type_id"), custType)
-                && (same(f.str("customer_type"), custType)
+                && Json.same(f.str("order_type"), Json.str(order, "order_type"))
+                && Json.same(f.str("station_id"), Json.str(order, "station_id"))
+                && Json.same(f.str("train_id"), Json.str(order, "train_id"))
+                && Json.same(f.str("stall_id"), Json.str(order, "stall_id"))
+                && Json.same(f.str("search_user_id"), Json.str(order, "cust_user_id"))
+                && Json.same(f.str("customer_type_id"), custType)
+                && (Json.same(f.str("customer_type"), custType)
                     || f.str("customer_type").equalsIgnoreCase(Json.str(store.find("customer_types", "customer_type_id", custType), "customer_type")))
                 && Json.inRange(Json.date(Json.str(order, "created_at")), f.str("start_date"), f.str("end_date"));
-    }
-
-    static boolean same(String filter, String value) {
-        return filter.isEmpty() || filter.equals(value);
     }
 
     /** [person] in the shape of app.order.model.UserInfo / CfaUser, or JSON null when there is nobody. */

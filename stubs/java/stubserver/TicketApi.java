@@ -87,9 +87,9 @@ final class TicketApi {
         String number = f.str("ticket_number").toLowerCase();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.findAll(TICKETS, "user_id", f.str("user_id"))) {
-            if (!OrderApi.same(f.str("ticket_id"), Json.str(t, "id"))
-                    || !OrderApi.same(f.str("ticket_status"), Json.str(t, "status"))
-                    || !OrderApi.same(f.str("ticket_final_status"), Json.str(t, "final_status"))) {
+            if (!Json.same(f.str("ticket_id"), Json.str(t, "id"))
+                    || !Json.same(f.str("ticket_status"), Json.str(t, "status"))
+                    || !Json.same(f.str("ticket_final_status"), Json.str(t, "final_status"))) {
                 continue;
             }
             if (!number.isEmpty()) {
