@@ -28,9 +28,12 @@ public final class AboutDeveloperLinkListener implements View.OnClickListener {
             case 0: {
                 int value = AboutDeveloperActivity.DEFAULT_VALUE;
                 context.getClass();
-                // This start has no catch. If no app can open the link, the exception leaves
-                // onClick.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example")));
+                // If no app can open the link, the failure is printed and swallowed.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example")));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             case 1: {
