@@ -47,10 +47,11 @@ public final class NewOrderDispatchCallback implements ApiCallback
             activity.loader.hide();
         } catch (Exception e)
         {
-            // A missing "status" or "message" key ends here. The loader is hidden, but no alert is
-            // shown.
+            // A missing "status" or "message" key ends here. The loader is hidden and a generic
+            // alert is shown.
             e.printStackTrace();
             activity.loader.hide();
+            AppUtils.showAlert(activity, activity.getString(R.string.opps), activity.getString(R.string.something_went_wrong));
         }
     }
 
