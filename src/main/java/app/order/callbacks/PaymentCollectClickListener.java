@@ -57,7 +57,12 @@ public final class PaymentCollectClickListener implements View.OnClickListener {
         } else {
             // The empty check used trimmed text. Double.parseDouble ignores surrounding whitespace
             // itself, so the untrimmed text parses the same.
-            binding.enteredAmount = Double.parseDouble(this.amountField.getText().toString());
+            try {
+                binding.enteredAmount = Double.parseDouble(this.amountField.getText().toString());
+            } catch (NumberFormatException e) {
+                AppUtils.showToast(binding, binding.getString(R.string.enter_payment_amt));
+                return;
+            }
             // Zero and negative amounts are rejected. An amount equal to pendingAmount passes; for
             // example, with 500 due, 500 passes and 500.01 is refused.
             if (binding.enteredAmount <= (double)0.0F) {

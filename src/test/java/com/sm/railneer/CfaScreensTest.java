@@ -254,6 +254,9 @@ public class CfaScreensTest extends AppTestBase {
         amount.setText("");
         tap(submit);
         assertEquals(pp.getString(R.string.enter_payment_amt), toast());
+        amount.setText(".");
+        tap(submit);
+        assertEquals(pp.getString(R.string.enter_payment_amt), toast());
         amount.setText("212.41");
         assertEquals(View.GONE, form.findViewById(R.id.linDueAmt).getVisibility());
         tap(submit);
