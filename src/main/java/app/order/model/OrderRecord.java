@@ -667,7 +667,7 @@ public final class OrderRecord {
     }
 
     public String getInvoice() {
-        return getInvoiceGenDt();
+        return invoiceNo;
     }
 
     public String getInvoiceDate() {
