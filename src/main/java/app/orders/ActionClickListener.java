@@ -513,6 +513,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e6) {
                     replyTicketActivity.loadingDialog.hide();
                     e6.printStackTrace();
+                    String string = replyTicketActivity.getString(R.string.exeption_error);
+                    String message = AppConfig.isDebug.booleanValue() ? e6.getMessage() : string;
+                    AppUtils.showErrorDialog(replyTicketActivity, replyTicketActivity.getString(R.string.opps), message);
                     return;
                 }
         }
