@@ -486,6 +486,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 } catch (Exception e) {
                     generateTicketActivity.loadingHelper.dismiss();
                     e.printStackTrace();
+                    String ticketError = generateTicketActivity.getString(R.string.exeption_error);
+                    if (AppConfig.isDebugMode.booleanValue()) {
+                        ticketError = e.getMessage();
+                    }
+                    AppUtils.showErrorDialog(generateTicketActivity, generateTicketActivity.getString(R.string.opps), ticketError);
                     return;
                 }
             // Every id not matched above lands here, not only the reply-ticket one. Any new action
@@ -506,6 +511,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     return;
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    String cameraError = replyTicketActivity.getString(R.string.exeption_error);
+                    if (AppConfig.isDebugMode.booleanValue()) {
+                        cameraError = e.getMessage();
+                    }
+                    AppUtils.showErrorDialog(replyTicketActivity, replyTicketActivity.getString(R.string.opps), cameraError);
                     return;
                 }
         }
