@@ -112,11 +112,10 @@ public final class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mainHolder.orderIdText.setText("");
                     }
                     // Train Name
-                    if (cartonOrder.getTrainInformation() != null)
+                    if (cartonOrder.getTrainInformation() != null
+                            && !cartonOrder.getTrainInformation().isEmpty())
                     {
-                        // Only the first entry is shown. An empty list throws here, and through
-                        // the catch below the customer, station, date, product, quantity and
-                        // amount views are left unset.
+                        // Only the first entry is shown. An empty list hides the train row.
                         TrainInfo trainInformation =
                                 cartonOrder.getTrainInformation().get(0);
 
@@ -142,7 +141,8 @@ public final class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // Customer Name
-                    if (cartonOrder.getCustOrgInformation() != null)
+                    if (cartonOrder.getCustOrgInformation() != null
+                            && !cartonOrder.getCustOrgInformation().isEmpty())
                     {
                         CustomerOrg customerOrg =
                                 cartonOrder.getCustOrgInformation().get(0);
@@ -164,7 +164,8 @@ public final class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // Station Name
-                    if (cartonOrder.getStationInformation() != null)
+                    if (cartonOrder.getStationInformation() != null
+                            && !cartonOrder.getStationInformation().isEmpty())
                     {
                         StationInfo stationInfo =
                                 cartonOrder.getStationInformation().get(0);
