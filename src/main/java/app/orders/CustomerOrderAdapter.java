@@ -16,7 +16,9 @@ import com.rakshakhegde.stepperindicator.StepperIndicator;
 import com.sm.railneer.utils.AppUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import app.order.model.OrderRecord;
 
@@ -103,17 +105,18 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
             // GST & total amount
             if (orders.get(position).getAmtInclTax() == null && orders.get(position).getAmount() == null)
             {
-                // When both are null, total and GST show "₹ 0.0" and their containers keep their
-                // current visibility. If only one is null, the comparisons below unbox it and
-                // throw, and the catch leaves the rest of the row unbound.
+                // When both are null, total and GST show "₹ 0.0" and their containers are shown.
+                // If only one is null, it counts as zero in the GST check below.
+                holder.itemView.findViewById(R.id.linGST).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.linTotalAmt).setVisibility(View.VISIBLE);
                 customerOrderViewHolder.totalAmountText.setText("₹ " + 0.0);
                 customerOrderViewHolder.gstText.setText("₹ " + 0.0);
             }
             else
             {
                 // The GST row is hidden only when both amounts are zero.
-                if (orders.get(position).getAmtInclTax() == 0.0 &&
-                        orders.get(position).getAmount() == 0.0)
+                if (amountOrZero(orders.get(position).getAmtInclTax()) == 0.0 &&
+                        amountOrZero(orders.get(position).getAmount()) == 0.0)
                 {
                     holder.itemView.findViewById(R.id.linGST).setVisibility(View.GONE);
                 }
@@ -123,8 +126,10 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
                     double totalGST = 0.0;
                     // GST is the tax-inclusive amount minus the base amount, e.g. 118.0 - 100.0 =
                     // 18.0.
-                    totalGST = orders.get(position).getAmtInclTax() - orders.get(position).getAmount();
-                    String newStr = new DecimalFormat("0.00").format(totalGST);
+                    totalGST = amountOrZero(orders.get(position).getAmtInclTax())
+                            - amountOrZero(orders.get(position).getAmount());
+                    String newStr = new DecimalFormat("0.00",
+                            DecimalFormatSymbols.getInstance(Locale.US)).format(totalGST);
                     // The value is rounded to two places and then parsed back to a Double, so
                     // trailing zeros drop. 18.00 shows as "₹ 18.0", and so does 17.999.
                     customerOrderViewHolder.gstText.setText("₹ " + Double.valueOf(newStr));
@@ -155,9 +160,9 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
             {
                 Double amount = orders.get(position).getCollectRemarksPayment();
                 // Double.equals compares exact values, so a payment off by any fraction counts as
-                // pending. If the tax-inclusive amount is null, equals returns false and the
-                // subtraction below throws.
-                if (amount.equals(orders.get(position).getAmtInclTax()))
+                // pending. If the tax-inclusive amount is null, the pending row is hidden.
+                if (orders.get(position).getAmtInclTax() == null
+                        || amount.equals(orders.get(position).getAmtInclTax()))
                 {
                     holder.itemView.findViewById(R.id.linPendingTotalAmt).setVisibility(View.GONE);
                 }
@@ -192,10 +197,14 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
             }
             else
             {
-                // Only the first organisation and its first address are read. An empty list at
-                // either level throws and skips the rest of the row.
+                // Only the first organisation and its first customer type are read. An empty
+                // organisation list throws and skips the rest of the row.
                 if (orders.get(position).getCustOrgInformation().get(0)
-                        .getAddress() == null)
+                        .getAddress() == null
+                        || orders.get(position).getCustOrgInformation().get(0)
+                        .getCustomerTypeInfromationItems() == null
+                        || orders.get(position).getCustOrgInformation().get(0)
+                        .getCustomerTypeInfromationItems().isEmpty())
                 {
                     customerOrderViewHolder.orderTypeText.setText("");
                     holder.itemView.findViewById(R.id.linOrderType).setVisibility(View.GONE);
@@ -225,6 +234,7 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
                 {
                     customerOrderViewHolder.statusText.setText(orders.get(position)
                             .getConstantOrderStatus().get(0).getStatusName());
+                    customerOrderViewHolder.stepper.setVisibility(View.VISIBLE);
 
                     int order_status = -1;
                     // Matching is exact and case-sensitive. Any other name keeps order_status at
@@ -292,9 +302,9 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
                             customerOrderViewHolder.stepper.setCurrentStep(4);
                             break;
 
-                        // This branch sets neither colours nor the current step, so a recycled
-                        // holder keeps those from the row it last showed.
+                        // This branch shows no current step.
                         default:
+                            customerOrderViewHolder.stepper.setCurrentStep(0);
                             customerOrderViewHolder.stepper.setStepCount(4);
                             customerOrderViewHolder.stepper.setLabels(AppUtils.stepLabels);
                             customerOrderViewHolder.stepper.setLabelSize(25);
@@ -317,6 +327,11 @@ public final class CustomerOrderAdapter extends RecyclerView.Adapter
     public final int getItemCount()
     {
         return orders.size();
+    }
+
+    private static double amountOrZero(Double value)
+    {
+        return value == null ? 0.0 : value;
     }
 
     // ─── View Holder ───────────────────────────────────────────────────────
