@@ -89,9 +89,9 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
 
       List list = (List) this.orders.get(i).getCreatedByUserInfromation();
 
-      if (list != null) {
-        // Only the first creator entry is read. A non-null but empty list throws here and ends the
-        // bind through the catch. A number of 0 means none is on file.
+      if (list != null && !list.isEmpty()) {
+        // Only the first creator entry is read. An empty list hides the number, the same as a
+        // null list. A number of 0 means none is on file.
         if (((UserInfo) this.orders.get(i).getCreatedByUserInfromation().get(0)).getNumber() == 0L) {
           orderViewHolder.customerMobileLayout.setVisibility(View.GONE);
         } else {
@@ -118,7 +118,7 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
 
       // Only the first collector entry is used. An empty or blank name hides the row, the same as
       // a null list.
-      if (this.orders.get(i).getCollectedByUserInfromation() == null) {
+      if (this.orders.get(i).getCollectedByUserInfromation() == null || this.orders.get(i).getCollectedByUserInfromation().isEmpty()) {
         orderViewHolder.itemView.findViewById(R.id.linCollectorName).setVisibility(View.GONE);
       } else if (TextUtils.isEmpty(((UserInfo) this.orders.get(i).getCollectedByUserInfromation().get(0)).getName())) {
         orderViewHolder.itemView.findViewById(R.id.linCollectorName).setVisibility(View.GONE);
@@ -181,11 +181,11 @@ public final class DeliveryOrderAdapter extends RecyclerView.Adapter {
 
       StepperIndicator stepIndicator = orderViewHolder.stepIndicator;
 
-      // This status list is not null-checked, unlike the status row above. A null list throws
-      // here, so the checkbox state and the listeners below are not set for this row.
-      if (TextUtils.isEmpty(((OrderStatus) orders.get(i).getConstantOrderStatus().get(0)).getStatusName())) {
+      // A null status list hides the step indicator, the same as the status row above.
+      if (orders.get(i).getConstantOrderStatus() == null || TextUtils.isEmpty(((OrderStatus) orders.get(i).getConstantOrderStatus().get(0)).getStatusName())) {
         stepIndicator.setVisibility(View.GONE);
       } else {
+        stepIndicator.setVisibility(View.VISIBLE);
         String statusName = ((OrderStatus) orders.get(i).getConstantOrderStatus().get(0)).getStatusName();
 
         // Order progress: Open -> Confirmed -> Delivered -> Paid
