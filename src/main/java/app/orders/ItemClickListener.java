@@ -45,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String mode = payment.getPaymentModes() == null || payment.getPaymentModes().isEmpty()
                         ? "" : payment.getPaymentModes().get(0).getName();
                 String dateTime = TextUtils.isEmpty(payment.getTransactionDate()) ? ""
-                        : AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy HH:mm:ss a", payment.getTransactionDate().trim());
+                        : AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy hh:mm:ss a", payment.getTransactionDate().trim());
                 activity.progress.show();
                 new Handler(Looper.getMainLooper()).postDelayed(
                         new PaySlipLauncher(activity, String.valueOf(payment.getAmount()), mode, dateTime), 1000L);
