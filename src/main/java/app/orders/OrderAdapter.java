@@ -19,8 +19,10 @@ import com.sm.railneer.utils.AppUtils;
 import com.sm.railneer.utils.Prefs;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.AbstractList;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import app.order.model.OrderRecord;
 import app.view.ActionClickListener;
@@ -106,8 +108,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             case 1:
                 OrderViewHolder orderHolder = (OrderViewHolder) holder;
-                // Any exception while binding is only printed. Fields and listeners after the
-                // failing step keep the values of the record last bound to this recycled holder.
+                // Any exception while binding is only printed. Fields after the failing step keep
+                // the values of the record last bound to this recycled holder; listeners are
+                // always rebuilt.
                 try {
                     if (!TextUtils.isEmpty(record.getOrderByCfaUser())) {
                         // the "ordered by" row is shown only for orders placed by another user
@@ -158,6 +161,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // both values, so if only one is null it throws and binding stops in the
                     // catch.
                     if (record.getAmtInclTax() == null && record.getAmount() == null) {
+                        orderHolder.itemView.findViewById(R.id.linGST).setVisibility(View.VISIBLE);
                         orderHolder.gstText.setText("₹ 0");
                         orderHolder.totalAmountText.setText("₹ 0");
                     } else {
@@ -170,7 +174,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // places and parsed back to Double, so trailing zeros drop. For
                             // example, 118.0 - 100.0 shows "₹ 18.0", and 10.456 shows "₹ 10.46".
                             double gst = record.getAmtInclTax() - record.getAmount();
-                            orderHolder.gstText.setText("₹ " + Double.valueOf(new DecimalFormat("0.00").format(gst)));
+                            orderHolder.gstText.setText("₹ " + Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gst)));
                         }
                         // A null or zero tax-inclusive total leaves the total blank.
                         if (record.getAmtInclTax() == null || record.getAmtInclTax() == 0.0 || record.getAmtInclTax() == 0.0) {
@@ -205,6 +209,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Reset on every bind, since the status switch below changes its visibility.
                     orderHolder.invoiceText.setText(context.getResources().getString(R.string.view_ninvoice));
+                    orderHolder.invoiceText.setVisibility(View.GONE);
+                    orderHolder.editLayout.setVisibility(View.GONE);
+                    orderHolder.deleteLayout.setVisibility(View.GONE);
 
 
                     // A missing or blank status shows "-" and hides the stepper.
@@ -216,6 +223,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         orderHolder.statusText.setText("-");
                     } else {
                         orderHolder.statusText.setText(record.getConstantOrderStatus().get(0).getStatusName());
+                        orderHolder.stepperIndicator.setVisibility(View.VISIBLE);
 
                         // Exact, case-sensitive match on the status name. The four known statuses
                         // map to steps 1 to 4 of 4. Only "Open" offers edit and delete, and the
@@ -289,6 +297,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         orderHolder.selectedCheckBox.setChecked(false);
                     }
 
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     // Listeners are rebuilt on every bind so they hold this record and position,
                     // not those of the row the holder showed before.
                     orderHolder.selectedCheckBox.setOnClickListener(new ActionClickListener2(OrderAdapter.this, record, position, 0));
@@ -298,9 +309,6 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     orderHolder.invoiceText.setOnClickListener(new OrderClickListener(OrderAdapter.this, record, 1)); // Show invoice model
                     //-------------------------Copy Order No.---------------
                     orderHolder.copyIcon.setOnClickListener(new ActionClickListener3(OrderAdapter.this, 1, orderHolder));
-
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
 
                 break;
