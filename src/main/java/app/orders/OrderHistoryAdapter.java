@@ -89,8 +89,21 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 final OrderViewHolder mHolder = (OrderViewHolder) holder;
                 // Any exception while binding, such as get(0) on an empty nested list or a null
                 // createdAt, is caught and printed. Views after the failing step keep whatever the
-                // recycled holder last showed, and no listeners are attached for that bind.
+                // recycled holder last showed. Listeners are attached first, so they always target
+                // this bind's item.
                 try {
+                    // Listeners are created on every bind so they capture this bind's item and
+                    // adapter position. The number passed tells the shared listener classes which
+                    // action was triggered.
+                    mHolder.selectedCheckBox.setOnClickListener(new ActionClickListener2(this, item, position, 1));
+                    mHolder.editLayout.setOnClickListener(new OrderActionListener(this, item, 0));
+                    mHolder.callButton.setOnClickListener(new ActionClickListener3(this,2,mHolder));
+                    mHolder.viewInvoice.setOnClickListener(new OrderViewListener(this, item, 0));
+                    mHolder.deleteLayout.setOnClickListener(new OrderActionListener(this, item, 1));
+                    mHolder.submitLayout.setOnClickListener(new MultiActionListener(this, mHolder, item, 0));
+                    mHolder.selectBox.setOnClickListener(new OrderViewListener(this, item, 1));
+                    mHolder.copyOrderButton.setOnClickListener(new ActionClickListener(this,1,mHolder));
+
                     // Sets empty text rather than skipping, so a recycled row never shows another
                     // order's number.
                     if (TextUtils.isEmpty(item.getOrderNo())) mHolder.orderId.setText("");
@@ -239,11 +252,14 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     // bound.
                     if (item.getConstantOrderStatus() == null) {
                         mHolder.stepper.setVisibility(View.GONE);
+                        mHolder.viewInvoice.setVisibility(View.GONE);
                         mHolder.status.setText("-");
                     } else if (TextUtils.isEmpty(item.getConstantOrderStatus().get(0).getStatusName())) {
                         mHolder.stepper.setVisibility(View.GONE);
+                        mHolder.viewInvoice.setVisibility(View.GONE);
                         mHolder.status.setText("-");
                     } else {
+                        mHolder.stepper.setVisibility(View.VISIBLE);
 
                         // The action button caption depends on the role stored under
                         // "current_role". A controller sees "collect payment" only for Delivered
@@ -344,17 +360,6 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     if (isChecked) mHolder.selectedCheckBox.setChecked(true);
                     else mHolder.selectedCheckBox.setChecked(false);
 
-                    // Listeners are created on every bind so they capture this bind's item and
-                    // adapter position. The number passed tells the shared listener classes which
-                    // action was triggered.
-                    mHolder.selectedCheckBox.setOnClickListener(new ActionClickListener2(this, item, position, 1));
-                    mHolder.editLayout.setOnClickListener(new OrderActionListener(this, item, 0));
-                    mHolder.callButton.setOnClickListener(new ActionClickListener3(this,2,mHolder));
-                    mHolder.viewInvoice.setOnClickListener(new OrderViewListener(this, item, 0));
-                    mHolder.deleteLayout.setOnClickListener(new OrderActionListener(this, item, 1));
-                    mHolder.submitLayout.setOnClickListener(new MultiActionListener(this, mHolder, item, 0));
-                    mHolder.selectBox.setOnClickListener(new OrderViewListener(this, item, 1));
-                    mHolder.copyOrderButton.setOnClickListener(new ActionClickListener(this,1,mHolder));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
