@@ -87,18 +87,17 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                 OrderViewHolder viewHolder = (OrderViewHolder) holder;
 
                 Boolean bAreaManagement;
-                // Any exception during binding is printed and stops binding, such as a null role
-                // or an empty list read at index 0. Fields not yet set keep whatever the recycled
-                // row last showed.
+                // Any exception during binding is printed and stops binding. Fields not yet set
+                // keep whatever the recycled row last showed.
                 try {
                     bAreaManagement = AppConfig.isAreaManagement;
                     // Controller and supplier roles both get the delivery-order action. Every
                     // other role hides it and labels the row for viewing details. Role strings
                     // must match exactly, case included.
-                    if (Prefs.getString("current_role").equals("cfa-Controller")) {
+                    if ("cfa-Controller".equals(Prefs.getString("current_role"))) {
                         viewHolder.submitLayout.setVisibility(View.VISIBLE);
                         viewHolder.buttonTitle.setText(this.context.getResources().getString(R.string.delivery_order));
-                    } else if (Prefs.getString("current_role").equals("cfa-Supplier")) {
+                    } else if ("cfa-Supplier".equals(Prefs.getString("current_role"))) {
                         viewHolder.submitLayout.setVisibility(View.VISIBLE);
                         viewHolder.buttonTitle.setText(this.context.getResources().getString(R.string.delivery_order));
                     } else {
@@ -127,7 +126,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                     // Only the first creator entry is read. A zero number hides the row, and so
                     // does any number with fewer than ten digits. For example, 12345 has five
                     // digits and is hidden, while a ten-digit number is shown as is.
-                    if (order.getCreatedByUserInfromation() != null) {
+                    if (order.getCreatedByUserInfromation() != null && !order.getCreatedByUserInfromation().isEmpty()) {
                         if (order.getCreatedByUserInfromation().get(0).getNumber() == 0) {
 
                             viewHolder.customerMobileLayout.setVisibility(View.GONE);
@@ -162,7 +161,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                     // Train details take precedence over stall details. When train information
                     // exists, the stall row is hidden even if stall information is also set. Only
                     // the first train entry is used.
-                    if (order.getTrainInformation() != null) {
+                    if (order.getTrainInformation() != null && !order.getTrainInformation().isEmpty()) {
                         viewHolder.stallNameLayout.setVisibility(View.GONE);
 
                         if (TextUtils.isEmpty(order.getTrainInformation().get(0).getTrainName())) {
@@ -181,7 +180,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                     } else {
                         // The stall row is shown only when there is no train information and the
                         // first stall entry has a name.
-                        if (order.getStallInformation() != null) {
+                        if (order.getStallInformation() != null && !order.getStallInformation().isEmpty()) {
                             viewHolder.trainNameLayout.setVisibility(View.GONE);
 
                             if (TextUtils.isEmpty(order.getStallInformation().get(0).getName())) {
@@ -208,7 +207,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
                     // The collector row needs both a non-null list and a non-empty name on its
                     // first entry.
-                    if (order.getCollectedByUserInfromation() == null) {
+                    if (order.getCollectedByUserInfromation() == null || order.getCollectedByUserInfromation().isEmpty()) {
                         viewHolder.itemView.findViewById(R.id.linCollectorName).setVisibility(View.GONE);
 
                     } else {
@@ -241,15 +240,16 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
                     }
 
 
-                    if (order.getCustOrgInformation() == null) {
+                    if (order.getCustOrgInformation() == null || order.getCustOrgInformation().isEmpty()
+                            || order.getCustOrgInformation().get(0).getCustomerTypeInfromationItems() == null
+                            || order.getCustOrgInformation().get(0).getCustomerTypeInfromationItems().isEmpty()) {
 
                         viewHolder.orderType.setText("");
                         viewHolder.itemView.findViewById(R.id.linOrderType).setVisibility(View.GONE);
                     } else {
 
                         // Customer type is read two lists deep, always from the first entry of
-                        // each. An empty inner list makes get(0) throw, and the catch ends
-                        // binding.
+                        // each. An empty list at either level hides the row in the branch above.
                         if (TextUtils.isEmpty(order.getCustOrgInformation().get(0).getCustomerTypeInfromationItems().get(0).getCustomerType())) {
                             viewHolder.itemView.findViewById(R.id.linOrderType).setVisibility(View.GONE);
 
@@ -286,7 +286,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
                     // A missing status list or an empty status name hides the indicator and shows
                     // a dash.
-                    if (order.getConstantOrderStatus() == null) {
+                    if (order.getConstantOrderStatus() == null || order.getConstantOrderStatus().isEmpty()) {
                         viewHolder.stepperIndicator.setVisibility(View.GONE);
                         viewHolder.status.setText("-");
 
@@ -295,6 +295,7 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
                         viewHolder.status.setText("-");
                     } else {
+                        viewHolder.stepperIndicator.setVisibility(View.VISIBLE);
                         viewHolder.status.setText(order.getConstantOrderStatus().get(0).getStatusName());
 
                         // Statuses map onto a four-step indicator: Open is 1, Confirmed is 2,
@@ -344,8 +345,8 @@ public final class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
 
                     // Selection is kept as the string "true", and any other value leaves the box
-                    // unchecked. A null flag throws into the catch below.
-                    if (order.getCreatedAt().equals("true")) {
+                    // unchecked. A null flag also leaves it unchecked.
+                    if ("true".equals(order.getCreatedAt())) {
 
 
                         viewHolder.selectedCheckBox.setChecked(true);
