@@ -257,12 +257,15 @@ public final class OrderHistoryAdapter3 extends RecyclerView.Adapter<RecyclerVie
                 // With no status, the status text shows "-" and the stepper is hidden.
                 if (order.getConstantOrderStatus() == null) {
                     orderViewHolder.stepper.setVisibility(View.GONE);
+                    orderViewHolder.viewInvoice.setVisibility(View.GONE);
                     orderViewHolder.status.setText("-");
                 } else {
                     if (TextUtils.isEmpty(order.getConstantOrderStatus().get(0).getStatusName())) {
                         orderViewHolder.stepper.setVisibility(View.GONE);
+                        orderViewHolder.viewInvoice.setVisibility(View.GONE);
                         orderViewHolder.status.setText("-");
                     } else {
+                        orderViewHolder.stepper.setVisibility(View.VISIBLE);
                         orderViewHolder.status.setText(order.getConstantOrderStatus().get(0).getStatusName());
                         // 0 = Open, 1 = Paid, 2 = Confirmed, 3 = Delivered, -1 = unknown status
                         int statusIndex;
