@@ -53,7 +53,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
             }
 
             // A missing collector clears both name and number and hides the call icon.
-            if (payments.get(position).getCollectorInformation() == null) {
+            if (payments.get(position).getCollectorInformation() == null || payments.get(position).getCollectorInformation().isEmpty()) {
                 paymentViewHolder.collectorName.setText("");
                 paymentViewHolder.mobile.setText("");
                 paymentViewHolder.callImage.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter {
             }
 
             // Only the first payment mode's name is displayed.
-            if (payments.get(position).getPaymentModes() != null) {
+            if (payments.get(position).getPaymentModes() != null && !payments.get(position).getPaymentModes().isEmpty()) {
                 if (TextUtils.isEmpty(payments.get(position).getPaymentModes().get(0).getName())) {
                     paymentViewHolder.paymentMode.setVisibility(View.GONE);
                 } else {
