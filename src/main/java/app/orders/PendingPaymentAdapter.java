@@ -162,7 +162,7 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
             // The order type comes from the first customer organisation's first customer type.
-            if (((CustomerOrg)data.getCustOrgInformation().get(0)).getCustomerTypeInfromationItems() == null) {
+            if (data.getCustOrgInformation() == null || ((CustomerOrg)data.getCustOrgInformation().get(0)).getCustomerTypeInfromationItems() == null) {
                pendingViewHolder.orderType.setText("");
                pendingViewHolder.itemView.findViewById(R.id.linOrderType).setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(((CustomerType)((CustomerOrg)data.getCustOrgInformation().get(0)).getCustomerTypeInfromationItems().get(0)).getCustomerType())) {
@@ -211,10 +211,13 @@ public final class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerVi
             if (data.getConstantOrderStatus() == null) {
                pendingViewHolder.status.setText("-");
                pendingViewHolder.stepper.setVisibility(View.GONE);
+               pendingViewHolder.viewInvoice.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(((OrderStatus)data.getConstantOrderStatus().get(0)).getStatusName())) {
                pendingViewHolder.stepper.setVisibility(View.GONE);
+               pendingViewHolder.viewInvoice.setVisibility(View.GONE);
                pendingViewHolder.status.setText("-");
             } else {
+               pendingViewHolder.stepper.setVisibility(View.VISIBLE);
                pendingViewHolder.status.setText(((OrderStatus)data.getConstantOrderStatus().get(0)).getStatusName());
                // Map the status name to a stepper position; unknown names give -1
                int status = -1;
