@@ -46,23 +46,24 @@ public final class ProductionHistoryAdapter extends RecyclerView.Adapter {
                String dataOutputFormat1 = "dd-MM-yyyy hh:mm:ss a";
                productionHistoryHolder.transactionDate.setText(AppUtils.formatDate(dataInputFormat1, dataOutputFormat1, this.items.get(position).getUpdatedAt().trim()));
             } catch (Exception e) {
-               // Show the raw value, then abort binding of the remaining fields
+               // Show the raw value, then continue binding the remaining fields
                productionHistoryHolder.transactionDate.setText(this.items.get(position).getUpdatedAt());
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
          }
 
 
 
          List<PlantProductMapping> plantProductMappingDetails = this.items.get(position).getPlantProductMappingDetails();
-         if (plantProductMappingDetails==null){
+         if (plantProductMappingDetails==null || plantProductMappingDetails.isEmpty()){
+           productionHistoryHolder.plantName.setText("-");
            productionHistoryHolder.productName.setText("-");
          }else {
          // Only the first mapping is used, and within it only the first plant and the first
          // product.
          PlantProductMapping plantProductMapping = this.items.get(position).getPlantProductMappingDetails().get(0);
          List<PlantDetail> plantDetails = plantProductMapping.getPlantDetails();
-         if (plantDetails!=null){
+         if (plantDetails!=null && !plantDetails.isEmpty()){
           PlantDetail plantDetail = plantProductMapping.getPlantDetails().get(0);
          if (TextUtils.isEmpty(plantDetail.getPlantName())) {
             productionHistoryHolder.plantName.setText( "-");
@@ -73,7 +74,7 @@ public final class ProductionHistoryAdapter extends RecyclerView.Adapter {
          productionHistoryHolder.plantName.setText( "-");
       }
 
-         if (plantProductMapping.getProductDetails()!=null){
+         if (plantProductMapping.getProductDetails()!=null && !plantProductMapping.getProductDetails().isEmpty()){
           Product product = plantProductMapping.getProductDetails().get(0);
          if (TextUtils.isEmpty(product.getProductName())) {
             productionHistoryHolder.productName.setText("");
