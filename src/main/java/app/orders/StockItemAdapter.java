@@ -35,7 +35,7 @@ public final class StockItemAdapter extends RecyclerView.Adapter {
          }
          // Only the first balance is shown, and a null balance list shows 0.
          List<StockBalance> balances = this.items.get(position).getBalances();
-         if (balances!=null){
+         if (balances!=null && !balances.isEmpty()){
           StockBalance stockBalance = this.items.get(position).getBalances().get(0);
 
           // Non-positive quantities display as 0, so -3 shows "0".
