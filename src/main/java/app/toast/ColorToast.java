@@ -125,7 +125,7 @@ public final class ColorToast {
             }
         }
 
-        toast = Toast.makeText(context, "", 5000);
+        toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
         // The styled layout is the toast's content.
         toast.setView(layout);
         // Offsets are in pixels. A gravity key that matches none of these keeps the Toast's
