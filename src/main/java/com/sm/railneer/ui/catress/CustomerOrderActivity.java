@@ -50,9 +50,11 @@ import station.OrderItem;
 import station.StationResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -161,7 +163,7 @@ public class CustomerOrderActivity extends BaseActivity {
                         // GST is taken as the difference of the saved totals, e.g. 2625.0 - 2500.0
                         // gives 125.0, rather than recomputed from the rate.
                         double gsttot = orderData.getAmtInclTax() - orderData.getAmount();
-                        gstAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(gsttot)));
+                        gstAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gsttot)));
                     }
                     gstText.setText(gstRate);
                     gstInput.setText(gstAmount);
@@ -242,11 +244,11 @@ public class CustomerOrderActivity extends BaseActivity {
                         // parsed back to a double, so "60.00" is stored as "60.0".
                         double actualAmount = Double.parseDouble(quantityInput.getText().toString()) * Double.parseDouble(unitCostInput.getText().toString());
                         double gst = Double.parseDouble(gstText.getText().toString()) * actualAmount / 100;
-                        gstAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(gst)));
+                        gstAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gst)));
                         gstInput.setText(gstAmount);
                         gstRate = gstText.getText().toString();
-                        baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(actualAmount)));
-                        amountText.setText("" + Double.valueOf(new DecimalFormat("0.00").format(actualAmount + gst)));
+                        baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(actualAmount)));
+                        amountText.setText("" + Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(actualAmount + gst)));
                         findViewById(R.id.rlPayment).setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
