@@ -198,13 +198,13 @@ public class CustomerOrdersTest extends AppTestBase {
         DashboardCustomerActivity home = dashboard("customer1");
         assertEquals("Order history", home.titleText.getText().toString());
         assertEquals("25", home.totalOrdersText.getText().toString());
-        assertEquals(26, home.orderAdapter.getItemCount());
+        assertEquals(25, home.orderAdapter.getItemCount());
         OrderAdapter.OrderViewHolder first = row(home, 0);
         assertEquals(stored(newest).get("order_no").getAsString(), first.orderIdText.getText().toString());
         assertEquals("Open", first.statusText.getText().toString());
         assertEquals("₹ 424.80", first.totalAmountText.getText().toString());
         // 25 orders are one page: the end of the list asks for no empty second page.
-        row(home, 25);
+        row(home, 24);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, home.currentPage);
         assertEquals(25, home.allOrders.size());

@@ -137,7 +137,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * This list collects the records of every page loaded since the last resetList, while orders
      * holds only the latest page.
      */
-    public ArrayList allOrders = new ArrayList();
+    public ArrayList<OrderRecord> allOrders = new ArrayList<>();
     public static final int ZERO = 0;
     public static final int DEFAULT_FLAG = ZERO;
     public NetworkChangeReceiver networkReceiver;
@@ -166,6 +166,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
      * each first page. currentPage is 1-based and is reset to 1 in resetList.
      */
     public int totalPages = 5, currentPage = 1;
+    private final Handler roleHandler = new Handler();
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -301,7 +302,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
         }
         // The role lookup runs 6000 ms after creation, whichever branch above ran, including when
         // no network was found or the relogin dialog is showing.
-        new Handler().postDelayed(new Runnable() {
+        roleHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadUserRole();
@@ -882,9 +883,9 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             // On a first page, currentPage is 1 and totalPages
                                             // still holds the 5 set by resetList, because the
                                             // summary below updates totalPages only after this
-                                            // check. A first page therefore always gets the
-                                            // trailing loading row.
-                                            if (currentPage <= totalPages) {
+                                            // check. The page count is therefore read from the
+                                            // summary here when it is present.
+                                            if (currentPage < (summaries != null ? (summaries.get(0).getOrderCount() + 24) / 25 : totalPages)) {
                                                 challanAdapter.showProgress = true;
                                                 challanAdapter.items.add(new OrderRecord());
                                                 challanAdapter.notifyItemInserted(challanAdapter.items.size() - 1);
@@ -1021,6 +1022,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             List<OrderRecord> temp = orders;
                                             loadingMore = false;
                                             // drop the loading placeholder row before appending the next page
+                                            final boolean hadFooter = orderAdapter.hasFooter;
                                             orderAdapter.hasFooter = false;
                                             // The loading row appended after the previous page is
                                             // an empty OrderRecord, not null, so it passes the
@@ -1028,7 +1030,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             // 25 records plus that row, which is well above 5, so
                                             // the row is removed before the new records go in.
                                             int lastIndex = orderAdapter.items.size() - 1;
-                                            if (orderAdapter.items.get(lastIndex) != null && orderAdapter.items.size() > 5) {
+                                            if (hadFooter && orderAdapter.items.get(lastIndex) != null && orderAdapter.items.size() > 5) {
                                                 orderAdapter.items.remove(lastIndex);
                                                 orderAdapter.notifyItemRemoved(lastIndex);
                                             }
@@ -1066,10 +1068,10 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             }
                                             // On a first page, currentPage is 1 and totalPages is
                                             // still the 5 from resetList, because the summary is
-                                            // applied after this check. A first page therefore
-                                            // always gets the trailing loading row, even when the
-                                            // range holds fewer than 25 orders.
-                                            if (currentPage <= totalPages) {
+                                            // applied after this check. The page count is
+                                            // therefore read from the summary here when it is
+                                            // present.
+                                            if (currentPage < (summaries != null ? (summaries.get(0).getOrderCount() + 24) / 25 : totalPages)) {
                                                 orderAdapter.hasFooter = true;
                                                 orderAdapter.items.add(new OrderRecord());
                                                 orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
@@ -1270,6 +1272,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     @Override
     public void onResume() {
         super.onResume();
+        appUpdateManager.registerListener(installListener);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateResultCallback(this, 1));
     }
 
@@ -1289,6 +1292,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        roleHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(networkReceiver);
     }
 
@@ -1331,14 +1335,14 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
     };
 
     /**
-     * This filters the page held in orders, not every page loaded. The match is a case-insensitive
+     * This filters every page loaded since the last reset. The match is a case-insensitive
      * substring test on the order number, and records with an empty order number never match. An
      * empty search text matches every record that has an order number.
      */
     public void filterOrders(String text) {
 
         ArrayList<OrderRecord> filteredList = new ArrayList<>();
-        for (OrderRecord item : orders) {
+        for (OrderRecord item : allOrders) {
             if (!TextUtils.isEmpty(item.getOrderNo()) &&
                     item.getOrderNo().toLowerCase().contains(text.toLowerCase())
             ) {
@@ -1359,6 +1363,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
             // The adapter's items are replaced by the filtered list, so the trailing loading row
             // is no longer among them.
             orderAdapter.items = filteredList;
+            orderAdapter.hasFooter = false;
             orderAdapter.notifyDataSetChanged();
         }
     }
