@@ -185,6 +185,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
      */
     public int totalPages = 5; // Total number of pages.
     public int currentPage = 1; // The current page we are on.
+    private final Handler roleHandler = new Handler();
 
     // Create listener
     public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
@@ -383,7 +384,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
 
         // Runs once, six seconds after creation, on the main-thread Handler: the role mapping is
         // fetched again, as the customer dashboard does.
-        new Handler().postDelayed(new Runnable() {
+        roleHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadUserRole();
@@ -474,10 +475,9 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             }
         } else {
             ArrayList<OrderRecord> filteredOrders = new ArrayList<>();
-            for (OrderRecord orderModel : orders) {
-                if ((!TextUtils.isEmpty(orderModel.getOrderNo()) || !TextUtils.isEmpty(orderModel.getCustName())) &&
-                        (orderModel.getOrderNo().toLowerCase().contains(query.toLowerCase()) ||
-                                orderModel.getCustName().toLowerCase().contains(query.toLowerCase()))) {
+            for (OrderRecord orderModel : allOrders) {
+                if ((!TextUtils.isEmpty(orderModel.getOrderNo()) && orderModel.getOrderNo().toLowerCase().contains(query.toLowerCase())) ||
+                        (!TextUtils.isEmpty(orderModel.getCustName()) && orderModel.getCustName().toLowerCase().contains(query.toLowerCase()))) {
                     filteredOrders.add(orderModel);
                 }
             }
@@ -510,6 +510,8 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
             // same radio, so the radio state at reset time decides which adapter later pages go
             // to.
             uniqueId = "";
+            isLastPage = false;
+            isLoadingMore = false;
             totalPages = 5;
             currentPage = 1;
             findViewById(R.id.linPrice).setVisibility(View.GONE);
@@ -681,6 +683,15 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                         orderList.setVisibility(View.VISIBLE);
                                         pdfButton.setVisibility(View.VISIBLE);
                                         progressBar.setVisibility(View.GONE);
+                                        // The page count comes from the server total and the
+                                        // page size of 25 sent as per_page, rounded up. For
+                                        // example, 60 orders give 3 pages, 50 orders give 2 and
+                                        // 10 orders give 1. A count of 1 also stops onLoadMore
+                                        // from asking for more.
+                                        if (orderTotals != null) {
+                                            int number = orderTotals.get(0).getOrderCount() / 25;
+                                            totalPages = number + (orderTotals.get(0).getOrderCount() % 25 == 0 && number > 0 ? 0 : 1);
+                                        }
                                         if (deliveryRadio.isChecked()) {
                                             for (OrderRecord newItem : orders) {
                                                 deliveryAdapter.items.add(newItem);
@@ -688,11 +699,10 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                             }
 
                                             // After a reset through loadOrders("1"), currentPage
-                                            // is 1 and totalPages holds the reset value 5, so this
-                                            // test passes here and a trailing placeholder row is
-                                            // added. totalPages is replaced from the server count
-                                            // only further down.
-                                            if (currentPage <= totalPages) {
+                                            // is 1 and totalPages has just been taken from the
+                                            // server count, so a trailing placeholder row is
+                                            // added only when more pages remain.
+                                            if (currentPage < totalPages) {
                                                 deliveryAdapter.hasMore = true;
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 deliveryAdapter.items.add(orderModel2);
@@ -706,7 +716,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                                 orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
 
-                                            if (currentPage <= totalPages) {
+                                            if (currentPage < totalPages) {
                                                 orderAdapter.loadMoreEnabled = true;
                                                 OrderRecord orderModel2 = new OrderRecord();
                                                 orderAdapter.items.add(orderModel2);
@@ -730,14 +740,6 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                             // decimals, so 1234.5 becomes "₹ 1234.50".
                                             totalAmountText.setText("\u20b9 " + new DecimalFormat("0.00").format(orderTotals.get(0).getOrderAmount()));
                                             totalOrdersText.setText(String.valueOf(orderTotals.get(0).getOrderCount()));
-                                            // The page count comes from the server total and the
-                                            // page size of 25 sent as per_page, using integer
-                                            // division plus one. For example, 60 orders give 60 /
-                                            // 25 = 2, so 3 pages; 50 orders give 2 + 1 = 3; 10
-                                            // orders give 0 + 1 = 1. A count of 1 also stops
-                                            // onLoadMore from asking for more.
-                                            int number = orderTotals.get(0).getOrderCount() / 25;
-                                            totalPages = number + 1;
                                         } else {
                                             findViewById(R.id.linPrice).setVisibility(View.GONE);
                                         }
@@ -844,6 +846,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                             // An empty mapping list locks the drawer and hides the order views
                             // before the server message is shown.
                             if (roleMappings.isEmpty()) {
+                                progressHelper.hide();
                                 lockDrawerAndHideViews(DashboardOrderActivity.this);
                                 AppUtils.showMessageDialog(DashboardOrderActivity.this, getString(R.string.opps), result.getString("message"));
                             } else {
@@ -1019,6 +1022,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                 }
                             }
                         } else {
+                            progressHelper.hide();
                             showErrorDialog(DashboardOrderActivity.this, result.getString("message") + "at line #" + new Throwable().getStackTrace()[0].getLineNumber());
                         }
                     } catch (Exception e) {
@@ -1245,7 +1249,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 amountText.setText("\u20b9 " + order.getAmtInclTax());
             }
             // Order Status
-            if (TextUtils.isEmpty(order.getConstantOrderStatus().get(0).getStatusName())) {
+            if (order.getConstantOrderStatus() == null || TextUtils.isEmpty(order.getConstantOrderStatus().get(0).getStatusName())) {
                 stepper.setVisibility(View.GONE);
             } else {
                 // The invoice link reads "view" once an invoice date exists and "generate"
@@ -1825,10 +1829,12 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                 this.stallId = stallID;
                 this.trainId = value2;
                 this.customerType = "";
+                this.orderNumber = "";
             }
             case "Train" -> {
                 stationId = value1;
                 trainId = value2;
+                this.orderNumber = "";
             }
             case "OrderNo" -> {
                 this.startDate = "";
@@ -1927,6 +1933,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         super.onDestroy();
         // Unregister the network receiver
         unregisterReceiver(networkReceiver);
+        roleHandler.removeCallbacksAndMessages(null);
     }
 
     /**
