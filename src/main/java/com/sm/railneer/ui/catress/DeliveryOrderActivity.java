@@ -300,7 +300,7 @@ public class DeliveryOrderActivity extends BaseActivity implements SwipeRefreshL
                                 // The sum is rounded to two decimals before display to avoid
                                 // floating-point tails.
                                 String orderTotal = new DecimalFormat("0.00").format(grandTotal);
-                                totalAmtText.setText("₹" + Double.valueOf(orderTotal));
+                                totalAmtText.setText("₹" + orderTotal);
                                 totalOrdersText.setText(String.valueOf(totalOrders));
                             }
                         } else {
