@@ -55,8 +55,10 @@ import station.OrderItem;
 import station.StationResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -163,7 +165,7 @@ public class NewOrderActivity extends BaseActivity {
                         // GST is taken as the tax-inclusive amount minus the base amount, rounded
                         // to two decimals. For example, 1180.0 and 1000.0 give "180.0".
                         double gstTotal = (editOrder.getAmtInclTax() - editOrder.getAmount());
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         gstAmount = String.valueOf(Double.valueOf(df.format(gstTotal)));
                     }
 
@@ -246,7 +248,7 @@ public class NewOrderActivity extends BaseActivity {
                         // previous values on screen.
                         double baseAmount = (Double.parseDouble(qtyInput.getText().toString()) * Double.parseDouble(unitCostInput.getText().toString()));
                         double gstTotal = (Double.parseDouble(gstText.getText().toString()) * baseAmount / 100);
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         // Formatting with "0.00" rounds to two decimals. Reparsing through
                         // Double.valueOf then drops trailing zeros, so 450.00 is stored and shown
                         // as "450.0".
@@ -525,14 +527,14 @@ public class NewOrderActivity extends BaseActivity {
 
     /**
      * Clears the customer, station, product and amount state on the given activity. The product
-     * field only loses its hint, not its text.
+     * field text is cleared as well.
      */
     public static void resetForm(NewOrderActivity context) {
         context.customerInput.setText("");
         context.customerId = "";
         context.stationInput.setText("");
         context.stationId = "";
-        context.productInput.setHint("");
+        context.productInput.setText("");
         context.productId = "";
         context.productQuantity = "";
         context.gstAmount = "";
