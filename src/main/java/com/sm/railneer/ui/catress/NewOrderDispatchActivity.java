@@ -195,6 +195,7 @@ public class NewOrderDispatchActivity extends BaseActivity {
                                 params.gravity = Gravity.TOP; // Display at the top
                                 view.setLayoutParams(params);
                                 snackbar.show();
+                                availableText.setTextColor(getResources().getColor(R.color.md_green_800));
                             } else {
                                 availableText.setTextColor(getResources().getColor(R.color.md_green_800));
                             }
