@@ -80,9 +80,11 @@ import train.Train;
 import train.TrainResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -261,12 +263,12 @@ public class CFAGenerateNewOrderActivity extends BaseActivity  {
                         // Values are rounded to two places by DecimalFormat's default half-even
                         // rule, then passed back through Double, so trailing zeros are dropped:
                         // 255.00 is shown as "255.0".
-                        GSTAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(g)));
+                        GSTAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(g)));
                         edtGSTAmount.setText(GSTAmount);
                         GSTRate = txtGSTAmount.getText().toString();
-                        unitCostAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(subTotal)));
+                        unitCostAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subTotal)));
                         double sum = subTotal + g;
-                        txtAmountWithTax.setText("" + Double.valueOf(new DecimalFormat("0.00").format(sum)));
+                        txtAmountWithTax.setText("" + Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(sum)));
                         findViewById(R.id.rlPayment).setVisibility(View.VISIBLE);
                     }
 
