@@ -114,7 +114,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
     public String filePath = "", fileName = "", selectedIds = "", lastUniqueId = "";
     public boolean loadingMore = false, lastPageReached = false;
     /**
-     * Starts at 5 so the first page always gets a loading footer. It is recomputed from the order
+     * Starts at 5 before any order count is known. It is recomputed from the order
      * count in the first-page response.
      */
     public int totalPages = 5;
@@ -214,14 +214,14 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public boolean onQueryTextChange(String newTextView) {
-                // Filters only the latest page held in orders, not allOrders. It matches order
+                // Filters every page loaded since the last reset (allOrders). It matches order
                 // number or customer name case-insensitively. An empty query matches every record,
                 // since every string contains the empty string.
                 if (orders != null) {
                     String userInput = newTextView.toLowerCase();
                     ArrayList<OrderRecord> newOrderList = new ArrayList<>();
-                    for (OrderRecord cricketer : orders) {
-                        if ((!TextUtils.isEmpty(cricketer.getOrderNo()) || !TextUtils.isEmpty(cricketer.getCustName())) && (cricketer.getOrderNo().toLowerCase().contains(userInput) || cricketer.getCustName().toLowerCase().contains(userInput)))
+                    for (OrderRecord cricketer : allOrders) {
+                        if ((!TextUtils.isEmpty(cricketer.getOrderNo()) && cricketer.getOrderNo().toLowerCase().contains(userInput)) || (!TextUtils.isEmpty(cricketer.getCustName()) && cricketer.getCustName().toLowerCase().contains(userInput)))
                             newOrderList.add(cricketer);
                     }
                     // When nothing matches, a toast is shown and the list keeps what it displayed
@@ -229,7 +229,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     if (newOrderList.isEmpty())
                         Toast.makeText(OrderHistoryActivity.this, R.string.no_data_available_to_search, Toast.LENGTH_SHORT).show();
                     else {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                         // The filtered list replaces the adapter items and carries no loading
                         // footer row.
                         orderAdapter.items = newOrderList;
@@ -307,6 +307,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             case "LicenceNo":
                 break;
             case "Station":
+                orderNo = "";
                 stationId = searchValue;
                 searchUserId = customerValue;
                 stallId = stallValue;
@@ -314,6 +315,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 customerType = "";
                 break;
             case "Train":
+                orderNo = "";
                 stationId = searchValue;
                 trainId = trainValue;
                 break;
@@ -499,10 +501,10 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                         }
                                         allOrders.addAll(orders);
 
-                                        // On the first-page path currentPage is 1 and totalPages
-                                        // is 5, so the footer is always appended here. totalPages
-                                        // is recomputed just below.
-                                        if (currentPage <= totalPages) {
+                                        // On the first-page path the footer is appended only when
+                                        // the order count needs more than one page of 25, or when
+                                        // no count was returned. totalPages is recomputed just below.
+                                        if (orderSummaries == null || orderSummaries.get(0).getOrderCount() > 25) {
                                             orderAdapter.showLoadMore = true;
                                             orderAdapter.items.add(new OrderRecord());
                                             orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
@@ -823,7 +825,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
             // The stepper has four steps: Open is 1, Confirmed 2, Delivered 3 and Paid 4. The
             // invoice link is visible only for Delivered and Paid.
-            if (TextUtils.isEmpty(order.getConstantOrderStatus().get(0).getStatusName()))
+            if (order.getConstantOrderStatus() == null || TextUtils.isEmpty(order.getConstantOrderStatus().get(0).getStatusName()))
                 soronko_stepper.setVisibility(View.GONE);
             else {
                 String orderStats = order.getConstantOrderStatus().get(0).getStatusName();
