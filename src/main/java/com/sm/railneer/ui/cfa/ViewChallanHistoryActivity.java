@@ -87,8 +87,8 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
     public static final int DEFAULT_OFFSET = 0;
 
     /**
-     * These two flags drive EndlessScrollListener. isLoadingMore is cleared only when a non-empty
-     * next page arrives.
+     * These two flags drive EndlessScrollListener. isLoadingMore is cleared when a next page
+     * arrives, when a request fails, and on a fresh load.
      */
     private boolean isLoadingMore = false, reachedEnd = false;
 
@@ -261,6 +261,8 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
         // list a new empty adapter.
         if (modeFlag.equals("1")) {
             uniqueId = "";
+            isLoadingMore = false;
+            reachedEnd = false;
             pageCount = 5;
             currentPage = 1;
             findViewById(R.id.linPrice).setVisibility(View.GONE);
@@ -313,9 +315,13 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                                 swipeRefresh.setRefreshing(false);
                             }
 
-                            // An empty page in either mode removes the adapter and hides both the
-                            // list and the totals.
-                            if (challans.isEmpty()) {
+                            // An empty next page only drops the footer and ends paging. An empty
+                            // first page removes the adapter and hides both the list and the totals.
+                            if (challans.isEmpty() && modeFlag.equals("2")) {
+                                adapter.removeLoadingItem();
+                                isLoadingMore = false;
+                                reachedEnd = true;
+                            } else if (challans.isEmpty()) {
 
                                 findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
                                 findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
@@ -387,6 +393,10 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                                         // = 3 pages. The divisor must stay equal to the per_page
                                         // value sent in the request.
                                         pageCount = count / 25 + 1;
+                                        if (pageCount == 1) {
+                                            adapter.removeLoadingItem();
+                                            reachedEnd = true;
+                                        }
                                     } else {
                                         findViewById(R.id.linPrice).setVisibility(View.GONE);
                                     }
@@ -431,6 +441,7 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                 @Override
                 public void onError(ApiError error) {
                     loader.dismiss();
+                    isLoadingMore = false;
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
