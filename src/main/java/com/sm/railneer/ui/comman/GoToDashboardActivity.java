@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.irctc.railneer.R;
 import com.sm.railneer.ui.InternetCheckActivity;
@@ -89,6 +90,7 @@ public class GoToDashboardActivity extends BaseActivity {
             if (AppConfig.debugMode) {
                 msg = e.getMessage();
             }
+            Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
         }
     }
 
