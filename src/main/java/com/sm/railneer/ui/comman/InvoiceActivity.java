@@ -264,7 +264,7 @@ public class InvoiceActivity extends BaseActivity {
 
             // Only the first train is shown. A null list or an empty first train name hides the
             // row.
-            if (invoice.getTrains() == null) {
+            if (invoice.getTrains() == null || invoice.getTrains().isEmpty()) {
                 findViewById(R.id.linTrain).setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(invoice.getTrains().get(0).getTrainName())) {
                 findViewById(R.id.linTrain).setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class InvoiceActivity extends BaseActivity {
                 signImage.setImageDrawable(getResources().getDrawable(R.drawable.irctc_logo));
             } else {
                 Glide.with(InvoiceActivity.this)
-                        .load(apiConfig.imageBaseUrl + invoice.getCfaOrgInformation().get(0).getFileName())
+                        .load(apiConfig.imageBaseUrl + invoice.getCfaOrgFiles().get(0).getSignImage())
                         .placeholder(getResources().getDrawable(R.drawable.irctc_logo))
                         .into(signImage);
             }
