@@ -54,9 +54,11 @@ import payment.ProductFilter;
 import payment.ProductFilterItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -374,11 +376,11 @@ public class OrderInfoActivity extends BaseActivity {
         // GST is derived as total minus pre-tax amount, rounded to two places and turned back into
         // a Double, so trailing zeros drop. Example: 118.0 - 100.0 shows "₹ 18.0", and 18.456
         // shows "₹ 18.46".
-        if (orderDetail.getTotalAmount() == 0 && orderDetail.getAmount() == 0){
+        if (orderDetail.getTotalAmount() == null || (orderDetail.getTotalAmount() == 0 && orderDetail.getAmount() == 0)){
             gstText.setText("₹ " + 0.0);}
         else {
             double ta = orderDetail.getTotalAmount() - orderDetail.getAmount();
-            gstText.setText("₹ " + Double.valueOf(new DecimalFormat("0.00").format(ta)));}
+            gstText.setText("₹ " + Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(ta)));}
 
         if(TextUtils.isEmpty(orderDetail.getCustomerRemarks())){
             findViewById(R.id.linCustomerRemarks).setVisibility(View.GONE);
