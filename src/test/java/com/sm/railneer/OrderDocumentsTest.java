@@ -522,7 +522,7 @@ public class OrderDocumentsTest extends AppTestBase {
         String printed = PrintTask.printedTexts.get(PrintTask.printedTexts.size() - 1);
         assertTrue(printed.contains("PAYMENT  RECEIPT"));
         assertTrue(printed.contains("ORDER NO : " + text(slip, R.id.txtOrderNo)));
-        assertTrue(printed.contains("Received Amount : Rs" + text(slip, R.id.txtReceivedAmt)));
+        assertTrue(printed.contains("Received Amount : Rs" + text(slip, R.id.txtReceivedAmt).replace("\u20B9", "")));
         next(slip, DashboardOrderActivity.class);
     }
 

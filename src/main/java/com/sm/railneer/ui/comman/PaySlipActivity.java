@@ -301,11 +301,11 @@ public class PaySlipActivity extends BaseActivity {
                 + "[L]<font size='normal'>GSTIN No : " + gstNoText.getText().toString() + "</font>\n"
                 + "[L]<font size='normal'>Item Name : " + itemNameText.getText().toString() + "</font>\n"
                 + "[L]<font size='normal'>Quantity : " + quantityText.getText().toString() + "</font>\n"
-                + "[L]<font size='normal'>Rate : Rs" + rateText.getText().toString() + "</font>\n"
-                + "[L]<font size='normal'>Total Amount : Rs" + amountText.getText().toString() + "</font>\n"
+                + "[L]<font size='normal'>Rate : Rs" + rateText.getText().toString().replace("\u20B9", "") + "</font>\n"
+                + "[L]<font size='normal'>Total Amount : Rs" + amountText.getText().toString().replace("\u20B9", "") + "</font>\n"
                 + "[L]<font size='normal'>Payment Mode : " + paymentModeText.getText().toString() + "</font>\n"
                 + "[C]------------------------------------------------\n"
-                + "[R][R]<b><font size='normal'>Received Amount : Rs" + receivedAmountText.getText().toString() + "</font></b>\n"
+                + "[R][R]<b><font size='normal'>Received Amount : Rs" + receivedAmountText.getText().toString().replace("\u20B9", "") + "</font></b>\n"
                 + "[C]------------------------------------------------\n"
                 + "[C][C]<b><font size='big'>THANK YOU </font></b>\n";
 
