@@ -72,6 +72,7 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
         if (AppUtils.isOnline(this)) {
             loadTransfers();
         } else {
+            swipeLayout.setRefreshing(false);
             AppUtils.showNoInternet(this);
         }
     }
@@ -221,6 +222,7 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
                             orderList.setAdapter(null);
                             orderList.setVisibility(View.INVISIBLE);
                             findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+                            findViewById(R.id.imgAppLogo).setVisibility(View.INVISIBLE);
                             AppUtils.showErrorDialog(TransferHistoryActivity.this, getString(R.string.opps), response.getString("message"));
                         }
                         // Reached after both status branches, so the loader closes for every
