@@ -133,13 +133,13 @@ public class GenerateTicketActivity extends AppCompatActivity {
                 try {
                     File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
                     f.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
+                    try (FileOutputStream fo = new FileOutputStream(f)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     // Registers the saved JPEG with the media store so gallery apps can list it.
                     MediaScannerConnection.scanFile(GenerateTicketActivity.this,
                             new String[]{f.getPath()},
                             new String[]{"image/jpeg"}, null);
-                    fo.close();
                     Log.d("TAG", "File Saved::---&gt;" + f.getAbsolutePath());
 
                     // Slots are updated only after the write succeeded. A failed save leaves the
