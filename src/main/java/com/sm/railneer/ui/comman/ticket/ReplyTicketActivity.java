@@ -142,12 +142,15 @@ public class ReplyTicketActivity extends BaseActivity {
                         try {
                             destination.createNewFile();
                             fo = new FileOutputStream(destination);
-                            fo.write(byteArrayOutputStream.toByteArray());
+                            try {
+                                fo.write(byteArrayOutputStream.toByteArray());
+                            } finally {
+                                fo.close();
+                            }
                             // Registers the new file with the media store so that gallery apps can
                             // list it. The scan runs asynchronously with no completion callback.
                             MediaScannerConnection.scanFile(this, new String[]{destination.getPath()},
                                     new String[]{"image/jpeg"}, null);
-                            fo.close();
                             Log.d("TAG", "File Saved::---&gt;" + destination.getAbsolutePath());
 
                             // The slot is assigned only after the write succeeds, so an
