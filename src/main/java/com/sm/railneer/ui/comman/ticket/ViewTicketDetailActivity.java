@@ -147,7 +147,7 @@ public class ViewTicketDetailActivity extends BaseActivity {
         } else {
             // The input pattern quotes 'T' and 'Z', so both are matched as literal characters and
             // not read as a zone. The string must include milliseconds to match.
-            dateTimeText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy HH:mm:ss a",
+            dateTimeText.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy hh:mm:ss a",
                     ticket.getCreatedAt().trim()));
         }
 
