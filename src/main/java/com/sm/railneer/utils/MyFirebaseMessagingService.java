@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // In front, a message without a notification payload (data only) is shown from its data.
         if (isAppInBackgroud == false && remoteMessage.getNotification() != null) {
-            Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
+            Log.e("remoteMessage foreground", String.valueOf(remoteMessage.getNotification().getTitle()));
             String title = remoteMessage.getNotification().getTitle();
             String message = remoteMessage.getNotification().getBody();
             String uriAction = remoteMessage.getNotification().getClickAction();
