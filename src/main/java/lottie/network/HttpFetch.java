@@ -3,6 +3,7 @@ package lottie.network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -37,7 +38,10 @@ public final class HttpFetch implements Closeable {
                     .append("Unable to fetch ").append(connection.getURL())
                     .append(". Failed with ").append(connection.getResponseCode()).append("\n");
             // Decoded with the platform default charset.
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+            final InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null)
+                return builder.toString();
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
             try {
                 final StringBuilder error = new StringBuilder();
                 String line;
