@@ -14,7 +14,9 @@ import com.sm.railneer.ui.comman.SearchDialogFragment;
 import com.sm.railneer.utils.Prefs;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Serves several autocomplete screens. The target is cast to the class that matches the mode, so a
@@ -69,13 +71,13 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                         double gstValue = (Double.parseDouble(customerOrderActivity.gstText.getText().toString()) * baseValue) / 100.0d;
                         // Formatting to two places and re-parsing drops trailing zeros, so "45.90"
                         // is stored as "45.9". DecimalFormat rounds half-even by default.
-                        String gstAmountText = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(gstValue)));
+                        String gstAmountText = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstValue)));
                         customerOrderActivity.gstAmount = gstAmountText;
                         customerOrderActivity.gstInput.setText(gstAmountText);
                         customerOrderActivity.gstRate = customerOrderActivity.gstText.getText().toString();
-                        customerOrderActivity.baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(baseValue)));
+                        customerOrderActivity.baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(baseValue)));
                         // Total is base plus GST, rounded once: 255.0 + 45.9 = 300.9.
-                        customerOrderActivity.amountText.setText(String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(baseValue + gstValue))));
+                        customerOrderActivity.amountText.setText(String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(baseValue + gstValue))));
                         return;
                     }
                     return;
@@ -102,12 +104,12 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                     // Uses the quantity already typed, because this mode does not reset qtyInput.
                     double baseValue = Double.parseDouble(newOrderActivity.qtyInput.getText().toString()) * Double.parseDouble(newOrderActivity.unitCostInput.getText().toString());
                     double gstValue = (Double.parseDouble(newOrderActivity.gstText.getText().toString()) * baseValue) / 100.0d;
-                    String gstAmountText = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(gstValue)));
+                    String gstAmountText = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstValue)));
                     newOrderActivity.gstAmount = gstAmountText;
                     newOrderActivity.gstInput.setText(gstAmountText);
                     newOrderActivity.gstPercent = newOrderActivity.gstText.getText().toString();
-                    newOrderActivity.baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(baseValue)));
-                    newOrderActivity.amountText.setText(String.valueOf(Double.valueOf(new DecimalFormat("0.00").format(baseValue + gstValue))));
+                    newOrderActivity.baseAmount = String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(baseValue)));
+                    newOrderActivity.amountText.setText(String.valueOf(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(baseValue + gstValue))));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -86,9 +86,11 @@ import request.ApiRequest;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -601,7 +603,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
         // For example, amount 118.456 and paid 50.0 give 68.456, which is formatted as "68.46" and
         // parsed back to 68.46 for the amount field.
         pendingAmount = record.getAmtInclTax() - (record.getCollectRemarksPayment() == null ? 0.0 : record.getCollectRemarksPayment());
-        pendingAmount = Double.valueOf(new DecimalFormat("0.00").format(pendingAmount));
+        pendingAmount = Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(pendingAmount));
         amountField.setText("" + pendingAmount);
         amountField.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
