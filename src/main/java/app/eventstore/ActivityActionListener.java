@@ -90,7 +90,7 @@ public final class ActivityActionListener implements SqliteEventStore.SqlFunctio
         // mode the exception message replaces the generic text.
         try {
           Boolean debugMode = AppConfig.debugMode;
-          String formatDate = AppUtils.formatDate("EEE, d MMM yyyy HH:mm:ss a");
+          String formatDate = AppUtils.formatDate("EEE, d MMM yyyy hh:mm:ss a");
           ApiRequest.Builder reqCollectPayment = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
           HashMap params = reqCollectPayment.params;
           reqCollectPayment.addHeaders(AppConfig.getHeaders());

@@ -64,7 +64,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             } else {
                 // Creation times are expected with milliseconds and no zone suffix, unlike the
                 // ticket list, whose pattern ends in a literal 'Z'.
-                holder1.dateTime.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS", "EEE, d MMM yyyy HH:mm:ss a", messages.get(position).getCreatedAt().trim()));
+                holder1.dateTime.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS", "EEE, d MMM yyyy hh:mm:ss a", messages.get(position).getCreatedAt().trim()));
             }
 
             // A null or an empty attachment list both hide the attachment row.

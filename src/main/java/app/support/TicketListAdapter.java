@@ -74,7 +74,7 @@ public final class TicketListAdapter extends RecyclerView.Adapter {
             } else {
                 // The quoted 'Z' is matched as a literal letter, so this pattern reads no zone
                 // offset from the text.
-                holder1.datetime.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy HH:mm:ss a", this.tickets.get(position).getCreatedAt().trim()));
+                holder1.datetime.setText(AppUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, d MMM yyyy hh:mm:ss a", this.tickets.get(position).getCreatedAt().trim()));
             }
 
             if (TextUtils.isEmpty(this.tickets.get(position).getSubject())) {

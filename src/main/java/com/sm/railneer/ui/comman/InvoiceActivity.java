@@ -463,7 +463,7 @@ public class InvoiceActivity extends BaseActivity {
             }
 
             //Printing Time
-            String orderDate = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
+            String orderDate = AppUtils.getCurrentDateTime("EEE, d MMM yyyy hh:mm:ss a");
             // The print line uses the current device time, not the invoice date, followed by the
             // stored user code.
             printTimeText.setText(orderDate + " - " + Prefs.getString("user_code"));
@@ -608,7 +608,7 @@ public class InvoiceActivity extends BaseActivity {
             // on-screen print line, in the device's default locale.
             String data = mData.append(Prefs.getString("user_code"))
                     .append("</font>\n[L]<font size='normal'>Printing Time : ")
-                    .append(new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss a", Locale.getDefault()).format(new Date()))
+                    .append(new SimpleDateFormat("EEE, d MMM yyyy hh:mm:ss a", Locale.getDefault()).format(new Date()))
                     .append("</font>\n").toString();
 
             // Adds the receipt as one more entry after any existing texts of the job, growing the

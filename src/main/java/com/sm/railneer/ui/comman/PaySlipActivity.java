@@ -181,7 +181,7 @@ public class PaySlipActivity extends BaseActivity {
         // Without a DateTime extra, the current time is shown in a 24-hour clock with an am/pm
         // marker appended.
         if (TextUtils.isEmpty(getIntent().getStringExtra("DateTime"))){
-            dateTimeText.setText(AppUtils.formatCurrentDate("EEE, d MMM yyyy HH:mm:ss a"));
+            dateTimeText.setText(AppUtils.formatCurrentDate("EEE, d MMM yyyy hh:mm:ss a"));
         } else {
             dateTimeText.setText(getIntent().getStringExtra("DateTime").trim());
         }

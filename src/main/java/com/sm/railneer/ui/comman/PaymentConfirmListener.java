@@ -65,7 +65,7 @@ public final class PaymentConfirmListener implements AlertDialogBuilder.DialogCa
         try {
             // The local submission time is captured before the request and handed to
             // CollectPaymentCallback.
-            String userLocalTime = AppUtils.getCurrentDateTime("EEE, d MMM yyyy HH:mm:ss a");
+            String userLocalTime = AppUtils.getCurrentDateTime("EEE, d MMM yyyy hh:mm:ss a");
             ApiRequest.Builder<JSONObject> apiRequestBuilder = new ApiRequest.Builder<>(apiConfig.baseUrl + "Order/recivePaymentByCFAUser");
             final HashMap params = apiRequestBuilder.bodyParams;
             apiRequestBuilder.setHeaders(AppConfig.getHeaders());
