@@ -280,7 +280,7 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             AppUtils.showNoInternetDialog(this);
         }
 
-        // Filters only the in-memory `orders`, meaning the latest page, and makes no request. It
+        // Filters every page loaded since the last reset (allOrders) and makes no request. It
         // matches the order number or customer name case-insensitively. When nothing matches, a
         // toast appears and the list is left as it was.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -290,14 +290,11 @@ public class PendingPaymentOrderListActivity extends BaseActivity
             public boolean onQueryTextChange(String query) {
                 if (orders != null) {
                     ArrayList<OrderRecord> filteredModelList = new ArrayList<>();
-                    for (OrderRecord record : orders) {
-                        // A record is skipped only when both its order number and its customer
-                        // name are empty.
-                        if (!TextUtils.isEmpty(record.getOrderNo()) || !TextUtils.isEmpty(record.getCustomerName())) {
-                            if (record.getOrderNo().toLowerCase().contains(query.toLowerCase())
-                                    || record.getCustomerName().toLowerCase().contains(query.toLowerCase())) {
-                                filteredModelList.add(record);
-                            }
+                    for (OrderRecord record : allOrders) {
+                        // An empty order number or customer name does not match.
+                        if ((!TextUtils.isEmpty(record.getOrderNo()) && record.getOrderNo().toLowerCase().contains(query.toLowerCase()))
+                                || (!TextUtils.isEmpty(record.getCustomerName()) && record.getCustomerName().toLowerCase().contains(query.toLowerCase()))) {
+                            filteredModelList.add(record);
                         }
                     }
                     if (filteredModelList.isEmpty()) {
