@@ -365,6 +365,7 @@ public class CfaScreensTest extends AppTestBase {
 
     @Test
     public void searchByOrderNumberOpensTheOrderWhoseCloseGoesBackToTheList() {
+        deliveredOrder(1);
         String id = deliveredOrder(3);
         String number = stored(id).get("order_no").getAsString();
         PendingPaymentOrderListActivity pp = openPendingPayments("cfa_controller");

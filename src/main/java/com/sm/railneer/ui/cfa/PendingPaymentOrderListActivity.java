@@ -786,9 +786,9 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                         orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     }
                                     // On a first page currentPage is 1 and totalPages is still 5,
-                                    // so the footer is always added here. totalPages is corrected
-                                    // only below.
-                                    if (currentPage <= totalPages) {
+                                    // because totalPages is corrected only below. The page count
+                                    // is therefore read from the pagination here when present.
+                                    if (currentPage < (pagination != null ? (pagination.get(0).getTotalCount() + 24) / 25 : totalPages)) {
                                         orderAdapter.hasMoreItems = true;
                                         orderAdapter.items.add(new OrderRecord());
                                         orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
