@@ -108,7 +108,11 @@ public class CustomerOrdersTest extends AppTestBase {
 
     /** The dashboard once both role look-ups (at the login answer and after 6 s) have filled the list. */
     private static DashboardCustomerActivity dashboard(String user) {
-        DashboardCustomerActivity home = openDashboard(user).get();
+        return settled(openDashboard(user).get());
+    }
+
+    /** The dashboard once its first list and the list of its delayed role load have arrived. */
+    private static DashboardCustomerActivity settled(DashboardCustomerActivity home) {
         waitUntil(() -> home.orderListResponse != null && !home.loader.isShowing());
         home.orderListResponse = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -445,11 +449,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals("2 cartons received", stored(id).get("ack_remark").getAsString());
         assertEquals("1", stored(id).get("acknowledge_by").getAsString());
         confirm(done);
-        DashboardCustomerActivity back = next(info, DashboardCustomerActivity.class);
-
-        back.orderListResponse = null;
-        back.loadOrders("1");
-        waitUntil(() -> back.orderListResponse != null && !back.loader.isShowing());
+        DashboardCustomerActivity back = settled(next(info, DashboardCustomerActivity.class));
         assertTrue(tap(((OrderAdapter.OrderViewHolder) row(back, 0)).submitLayout));
         OrderInfoActivity again = next(back, OrderInfoActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.linSubmit).getVisibility());
