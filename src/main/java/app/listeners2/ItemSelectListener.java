@@ -63,7 +63,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                         } else {
                             customerOrderActivity.quantityInput.setText("");
                         }
-                        customerOrderActivity.cartonText.setVisibility(0);
+                        customerOrderActivity.cartonText.setVisibility(View.VISIBLE);
                         customerOrderActivity.cartonText.setText(customerOrderActivity.getString(R.string.qty_cartoon) + " " + ((String) customerOrderActivity.cartonQuantities.get(index)));
                         // Base is quantity times unit cost, e.g. 10 x 25.5 = 255.0.
                         double baseValue = Double.parseDouble(customerOrderActivity.quantityInput.getText().toString()) * Double.parseDouble(customerOrderActivity.unitCostInput.getText().toString());
@@ -99,7 +99,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                     Log.d("AA", selectedItem);
                     newOrderActivity.unitCostInput.setText(newOrderActivity.unitPrices.get(index));
                     newOrderActivity.gstText.setText(newOrderActivity.gstRates.get(index));
-                    newOrderActivity.qtyCartoonText.setVisibility(0);
+                    newOrderActivity.qtyCartoonText.setVisibility(View.VISIBLE);
                     newOrderActivity.qtyCartoonText.setText(newOrderActivity.getString(R.string.qty_cartoon) + " " + ((String) newOrderActivity.cartoonCounts.get(index)));
                     // Uses the quantity already typed, because this mode does not reset qtyInput.
                     double baseValue = Double.parseDouble(newOrderActivity.qtyInput.getText().toString()) * Double.parseDouble(newOrderActivity.unitCostInput.getText().toString());
@@ -149,7 +149,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                     searchDialogFragment.stallId = "";
                     searchDialogFragment.trainId = searchDialogFragment.trainIds.get(index);
                     Log.d("Dialog", "Train : " + searchDialogFragment.autoTrain.getText().toString().trim() + " - " + searchDialogFragment.trainId);
-                    searchDialogFragment.userSelectionLayout.setVisibility(0);
+                    searchDialogFragment.userSelectionLayout.setVisibility(View.VISIBLE);
                     // The train choice is saved to Prefs before customers are fetched.
                     Prefs.putString("last_train_name", searchDialogFragment.autoTrain.getText().toString());
                     Prefs.putString("last_train_id", searchDialogFragment.trainId);

@@ -54,7 +54,7 @@ public final class StockCheckCallback implements ApiCallback
                     // hard-coded to " 0".
                     if (this.activity.productList.get(0).getStock() == 0) {
                         // Duration 0 is Snackbar.LENGTH_LONG.
-                        final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available), 0);
+                        final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available), Snackbar.LENGTH_LONG);
                         final View view = snackbar.getView();
                         view.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
                         // The cast assumes the snackbar sits in a FrameLayout parent. Other parent
@@ -77,7 +77,7 @@ public final class StockCheckCallback implements ApiCallback
                         else {
                             // The quantity is appended right after the message with no separator,
                             // for example the string text followed by "40".
-                            final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available) + this.activity.availableQty, 0);
+                            final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available) + this.activity.availableQty, Snackbar.LENGTH_LONG);
                             final View view2 = snackbar.getView();
                             view2.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));
                             final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)view2.getLayoutParams();

@@ -359,7 +359,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(orderHistoryActivity2, "Currently pdf not available for download.", 0).show();
+                    Toast.makeText(orderHistoryActivity2, "Currently pdf not available for download.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 10:

@@ -100,10 +100,10 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The spinner is shown only once the list holds at least 5 entries, counting the
                 // footer entry; 8 and 0 are GONE and VISIBLE.
                 if (this.items.size() < 5) {
-                    progressViewHolder.progressBar.setVisibility(8);
+                    progressViewHolder.progressBar.setVisibility(View.GONE);
                     break;
                 } else {
-                    progressViewHolder.progressBar.setVisibility(0);
+                    progressViewHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 }
             case 1:

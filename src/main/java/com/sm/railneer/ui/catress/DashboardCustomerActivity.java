@@ -316,7 +316,7 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
 
         refreshButton.setOnClickListener(new ActivityClickHandler(this, 2));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         orderList.setLayoutManager(linearLayoutManager);
 
         // Endless scroll drives pagination. Each call moves to the next page, takes the last

@@ -168,7 +168,7 @@ public class NewOrderDispatchActivity extends BaseActivity {
                         // over-required one.
                         if (availableQty < qty) {
                             availableText.setTextColor(getResources().getColor(R.color.md_red_A700));
-                            Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available)+" "+availableQty, 0);
+                            Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available)+" "+availableQty, Snackbar.LENGTH_LONG);
                             View view = snackbar.getView();
                             view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -178,7 +178,7 @@ public class NewOrderDispatchActivity extends BaseActivity {
                         } else {
                             if (requiredQty < qty) {
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar),
-                                        getString(R.string.order_qty_require), 0);
+                                        getString(R.string.order_qty_require), Snackbar.LENGTH_LONG);
                                 View view = snackbar.getView();
                                 view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -188,7 +188,7 @@ public class NewOrderDispatchActivity extends BaseActivity {
                                 availableText.setTextColor(getResources().getColor(R.color.md_green_800));
                             } else if(requiredQty>qty){
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar),
-                                        getString(R.string.order_qty_less), 0);
+                                        getString(R.string.order_qty_less), Snackbar.LENGTH_LONG);
                                 View view = snackbar.getView();
                                 view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();

@@ -624,7 +624,7 @@ public class OrderInfoActivity extends BaseActivity {
                                             // Duration 0 is Snackbar.LENGTH_LONG. This message is
                                             // centred, while showStockError places its own at the
                                             // top.
-                                            Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available) + availableQty, 0);
+                                            Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available) + availableQty, Snackbar.LENGTH_LONG);
                                             View snackView = snackbar.getView();
                                             snackView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
                                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackView.getLayoutParams();
@@ -675,7 +675,7 @@ public class OrderInfoActivity extends BaseActivity {
      * available label to 0 in red.
      */
     public static void showStockError(OrderInfoActivity orderInfoActivity) {
-        Snackbar snackbar = Snackbar.make(orderInfoActivity.findViewById(R.id.rlToolbar), orderInfoActivity.getString(R.string.stock_not_available) + "0", 0);
+        Snackbar snackbar = Snackbar.make(orderInfoActivity.findViewById(R.id.rlToolbar), orderInfoActivity.getString(R.string.stock_not_available) + "0", Snackbar.LENGTH_LONG);
         View snackView = snackbar.getView();
         snackView.setBackgroundColor(ContextCompat.getColor(
                 orderInfoActivity.getApplicationContext(), R.color.md_red_700));
