@@ -26,7 +26,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PendingPaymentOrderListActivity activity = (PendingPaymentOrderListActivity) target;
-        if (new ThrottleGate().tryAcquire() || activity.allOrders.isEmpty()) {
+        if (new ThrottleGate().isThrottled() || activity.allOrders.isEmpty()) {
             return;
         }
         activity.selectAllButton.setTextColor(activity.getResources().getColorStateList(R.color.white));

@@ -228,9 +228,9 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 11: {
                 GoToDashboardActivity a = (GoToDashboardActivity) target;
                 ThrottleGate gate = new ThrottleGate();
-                // A new gate is created on every click. The action runs only when tryAcquire
+                // A new gate is created on every click. The action runs only when isThrottled
                 // returns false.
-                if (!gate.tryAcquire()) {
+                if (!gate.isThrottled()) {
                     a.runOnUiThread(() -> AppUtils.openDashboard(a, Prefs.getString("role_name")));
                 }
                 return;
@@ -262,7 +262,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 // Collect the ids as a comma-separated list and print after a short delay
                 PDFGenerateActivity a = (PDFGenerateActivity) target;
                 ThrottleGate gate = new ThrottleGate();
-                if (!gate.tryAcquire()) {
+                if (!gate.isThrottled()) {
                     // Every id is followed by a comma. For ids 4 and 7 the builder holds "4,7,".
                     StringBuilder pids = new StringBuilder();
                     for (int i = 0; i < a.orders.size(); i++) {
@@ -292,7 +292,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 15: {
                 ViewTicketDetailActivity a = (ViewTicketDetailActivity) target;
                 ThrottleGate gate = new ThrottleGate();
-                if (!gate.tryAcquire()) {
+                if (!gate.isThrottled()) {
                     Intent intent = new Intent(a, ReplyTicketActivity.class);
                     // If ReplyTicketActivity is already in the back stack, the activities above it
                     // are cleared rather than a second copy being stacked.

@@ -222,7 +222,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 OrderHistoryActivity activity = (OrderHistoryActivity) target;
                 int value = OrderHistoryActivity.defaultStatusCode;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     Boolean enabled = AppConfig.enabled;
 
                     String role = Prefs.getString("current_role");
@@ -282,7 +282,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ChangePasswordActivity activity = (ChangePasswordActivity) target;
                 int value = ChangePasswordActivity.defaultRequestCode;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // Fields are trimmed, so input made only of spaces counts as empty.
                     if (TextUtils.isEmpty(activity.oldPasswordEdit.getText().toString().trim())) {
                         AppUtils.showMessage(activity, activity.getString(R.string.enter_old_pass));
@@ -330,7 +330,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 InvoiceActivity activity = (InvoiceActivity) target;
                 int value = InvoiceActivity.defaultRequestCode;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // The confirmation comes first; the work starts only from the Yes handler.
                     Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.common_dialog);
@@ -358,7 +358,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 OrderInfoActivity activity = (OrderInfoActivity) target;
                 int value = OrderInfoActivity.REQUEST_FLAG;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     String[] permission;
                     // From API 33 on, READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE.
                     // WRITE_EXTERNAL_STORAGE is requested on every level.
@@ -387,7 +387,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PDFGenerateActivity activity = (PDFGenerateActivity) target;
                 int value = PDFGenerateActivity.defaultRequestCode;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     String[] permission;
                     // The same permission split as the order info case, but the result goes to a
                     // different listener with code 1.

@@ -38,7 +38,7 @@ public final class CustomerOrderClickListener implements View.OnClickListener {
                 CustomerOrderActivity customerOrderActivity = this.activity;
                 // Checks run in form order and stop at the first failure, showing only that
                 // failure's message.
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     if (TextUtils.isEmpty(customerOrderActivity.stationInput.getText().toString())) {
                         AppUtils.showMessage(customerOrderActivity, customerOrderActivity.getString(R.string.choose_station_name));
                         return;

@@ -38,13 +38,13 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 dashboardOrderActivity.collectionLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
                 dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
                 dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;
                 }
                 return;
             case 1:
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // Plant users open the received history; other roles get the PDF / Excel export.
                     if (Prefs.getString("current_role").equals("plant")) {
                         Intent intent = new Intent(dashboardOrderActivity, ReceivedOrderHistoryActivity.class);
@@ -67,7 +67,7 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // The network check comes after the gate, so a blocked click never shows the
                     // no-internet dialog.
                     if (AppUtils.isNetworkAvailable(dashboardOrderActivity)) {
@@ -86,7 +86,7 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 dashboardOrderActivity.deliveryLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
                 dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
                 dashboardOrderActivity.collectionLayout.setBackgroundResource(0);
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;
                 }

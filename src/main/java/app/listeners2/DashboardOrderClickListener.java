@@ -52,9 +52,9 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 SearchDialogFragment.show(dashboardOrderActivity.getSupportFragmentManager(), dashboardOrderActivity, "Order");
                 return;
             case 1:
-                // Runs only when tryAcquire returns false and there are orders. An empty list
+                // Runs only when isThrottled returns false and there are orders. An empty list
                 // leaves the selection state untouched.
-                if (!new ThrottleGate().tryAcquire() && !dashboardOrderActivity.allOrders.isEmpty()) {
+                if (!new ThrottleGate().isThrottled() && !dashboardOrderActivity.allOrders.isEmpty()) {
                     for (int index = 0; index < dashboardOrderActivity.allOrders.size(); index++) {
                         OrderRecord orderRecord = dashboardOrderActivity.allOrders.get(index);
                         // Every order gets createdAt "false" before the adapter refresh, so the
@@ -77,7 +77,7 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // The picked date is trimmed, so surrounding spaces never reach loadPlantStock.
                     dashboardOrderActivity.startDate = dashboardOrderActivity.selectDateText.getText().toString().trim();
                     dashboardOrderActivity.loadPlantStock();
@@ -93,7 +93,7 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 dashboardOrderActivity.confirmLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
                 dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
                 dashboardOrderActivity.collectionLayout.setBackgroundResource(0);
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // Switching tabs always reloads from page "1".
                     dashboardOrderActivity.loadOrders("1");
                     return;
@@ -106,7 +106,7 @@ public final class DashboardOrderClickListener implements View.OnClickListener {
                 dashboardOrderActivity.collectionLayout.setBackground(dashboardOrderActivity.getResources().getDrawable(R.drawable.border_grey));
                 dashboardOrderActivity.confirmLayout.setBackgroundResource(0);
                 dashboardOrderActivity.deliveryLayout.setBackgroundResource(0);
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     dashboardOrderActivity.loadOrders("1");
                     return;
                 }

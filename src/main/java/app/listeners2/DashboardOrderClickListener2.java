@@ -33,7 +33,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
         switch (action) {
             case 0:
                 // A true result from the gate ends the click with no effect.
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
                 if (!activity.allOrders.isEmpty()) {
                     for (int i = 0; i < activity.allOrders.size(); i++) {
                         OrderRecord order = activity.allOrders.get(i);
@@ -49,7 +49,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                 } else AppUtils.showToast(activity, activity.getString(R.string.no_available_order_selection));
                 break;
             case 1:
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
                 Calendar c = Calendar.getInstance();
                 int day = c.get(Calendar.DAY_OF_MONTH);
                 int month = c.get(Calendar.MONTH);
@@ -73,7 +73,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                 activity.confirmLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_grey));
                 activity.deliveryLayout.setBackgroundResource(0);
                 activity.collectionLayout.setBackgroundResource(0);
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
                 activity.loadOrders("1");
                 break;
             case 4:
@@ -83,7 +83,7 @@ public final class DashboardOrderClickListener2 implements View.OnClickListener 
                 activity.deliveryLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_grey));
                 activity.confirmLayout.setBackgroundResource(0);
                 activity.collectionLayout.setBackgroundResource(0);
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
                 activity.loadOrders("1");
                 break;
             default:

@@ -108,7 +108,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 EditText text1 = (EditText) extra;
                 int defaultValue = ArrivalStockActivity.DEFAULT_VALUE;
                 activity.getClass();
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     dialog.dismiss();
                     // The entered values are stored on the activity before the network check, so
                     // they are kept even when no request is sent.

@@ -94,8 +94,8 @@ public final class OrderDialogClickListener implements View.OnClickListener
                     Toast.makeText(activity, "Currently pdf not available for download.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A true result from tryAcquire drops the tap with the dialog still open.
-                if (new ThrottleGate().tryAcquire())
+                // A true result from isThrottled drops the tap with the dialog still open.
+                if (new ThrottleGate().isThrottled())
                 {
                     return;
                 }

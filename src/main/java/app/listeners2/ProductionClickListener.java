@@ -35,8 +35,8 @@ public final class ProductionClickListener implements View.OnClickListener
             default:
                 int defaultStatus = NewProductionDataActivity.DEFAULT_STATUS;
                 NewProductionDataActivity activity = this.activity;
-                // A true result from tryAcquire drops the click with no message.
-                if (new ThrottleGate().tryAcquire())
+                // A true result from isThrottled drops the click with no message.
+                if (new ThrottleGate().isThrottled())
                 {
                     return;
                 }

@@ -38,8 +38,8 @@ public final class StockDispatchClickListener implements View.OnClickListener
             default:
                 int defaultSelection = StockDispatchToDepotActivity.defaultSelection;
                 StockDispatchToDepotActivity activity = this.activity;
-                // A true result from tryAcquire drops the click with no message.
-                if (new ThrottleGate().tryAcquire())
+                // A true result from isThrottled drops the click with no message.
+                if (new ThrottleGate().isThrottled())
                 {
                     return;
                 }

@@ -33,7 +33,7 @@ public final class TransferToPlantClickListener implements View.OnClickListener 
                 AppUtils.showDatePicker(activity, activity.dateInput,0,0);
                 break;
             default:
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
                 // Checks run in order: product, then plant, then a quantity above zero. Only the
                 // first failing one shows a toast.
                 if (TextUtils.isEmpty(activity.productId))

@@ -351,9 +351,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // PDF export is gated by the stored isReportPdf flag. When it is off, the user
                 // gets a toast and the dialog stays open.
                 if (Prefs.getBoolean("isReportPdf")) {
-                    // The dialog is dismissed and the download starts only when tryAcquire()
+                    // The dialog is dismissed and the download starts only when isThrottled()
                     // returns false. The Excel and reply-ticket actions use the same condition.
-                    if (!new ThrottleGate().tryAcquire()) {
+                    if (!new ThrottleGate().isThrottled()) {
                         dialog3.dismiss();
                         orderHistoryActivity2.downloadFile("PDF");
                     }
@@ -367,8 +367,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog4 = (Dialog) this.argument;
                 int i6 = PendingPaymentOrderListActivity.INITIAL_STATE;
                 pendingPaymentOrderListActivity.getClass();
-                // When tryAcquire() returns true, the click is ignored and the dialog stays open.
-                if (new ThrottleGate().tryAcquire()) {
+                // When isThrottled() returns true, the click is ignored and the dialog stays open.
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
                 dialog4.dismiss();
@@ -475,9 +475,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog9 = (Dialog) this.argument;
                 int i11 = ReplyTicketActivity.DEFAULT_OPTION;
                 replyTicketActivity.getClass();
-                // A true result from tryAcquire() drops the click before the dialog closes or
+                // A true result from isThrottled() drops the click before the dialog closes or
                 // anything is sent.
-                if (new ThrottleGate().tryAcquire()) {
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
                 dialog9.dismiss();

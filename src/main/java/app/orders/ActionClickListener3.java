@@ -74,10 +74,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // getClass() throws a NullPointerException when target is null, before any work is
                 // done.
                 orderAdapter.getClass();
-                // A true result from tryAcquire drops the click. Only orders whose first status
+                // A true result from isThrottled drops the click. Only orders whose first status
                 // entry is named exactly "Open" get the delete prompt. An empty status list throws
                 // at get(0) instead of returning.
-                if (new ThrottleGate().tryAcquire() || !((OrderStatus) orderRecord.getConstantOrderStatus().get(0)).getStatusName().equals("Open")) {
+                if (new ThrottleGate().isThrottled() || !((OrderStatus) orderRecord.getConstantOrderStatus().get(0)).getStatusName().equals("Open")) {
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(orderAdapter.context, 3);
@@ -406,7 +406,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 orderHistoryActivity.getClass();
                 // Repeated taps are filtered before the dialog closes, so a dropped tap leaves the
                 // dialog open.
-                if (new ThrottleGate().tryAcquire()) {
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
                 ((Dialog) data).dismiss();
@@ -446,7 +446,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 generateTicketActivity.getClass();
                 // A dropped tap returns before the dialog is dismissed, just as with the Excel
                 // download.
-                if (new ThrottleGate().tryAcquire()) {
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
                 ((Dialog) data).dismiss();

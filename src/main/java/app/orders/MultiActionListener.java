@@ -54,7 +54,7 @@ public final class MultiActionListener implements View.OnClickListener
                 final OrderRecord order = (OrderRecord) thirdArg;
                 // The casts above run before this check, so wrong arguments fail even on a dropped
                 // click. A true result drops the click.
-                if (new ThrottleGate().tryAcquire())
+                if (new ThrottleGate().isThrottled())
                 {
                     return;
                 }

@@ -39,7 +39,7 @@ public final class OrderClickListener implements View.OnClickListener
             case 0: // Open order → edit it in CustomerOrderActivity.
             {
                 // Proceed only when the gate lets the click through.
-                if (new ThrottleGate().tryAcquire()) return;
+                if (new ThrottleGate().isThrottled()) return;
 
                 // Only the first status entry is read, and only the exact name "Open" opens the
                 // form. An empty status list throws here, outside any catch.
@@ -63,7 +63,7 @@ public final class OrderClickListener implements View.OnClickListener
             default: // Show the invoice.
             {
                 // Proceed only when the gate lets the click through.
-                if (!new ThrottleGate().tryAcquire())
+                if (!new ThrottleGate().isThrottled())
                 {
                     // From any other context the tap does nothing.
                     if (adapter.context instanceof DashboardCustomerActivity)

@@ -24,9 +24,9 @@ public final class OrderViewListener implements View.OnClickListener {
         switch (position) {
             case 0:
 
-                // A new gate is created per click, and when tryAcquire returns true the click is
+                // A new gate is created per click, and when isThrottled returns true the click is
                 // dropped.
-                if (new ThrottleGate().tryAcquire()) {
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
 
@@ -44,7 +44,7 @@ public final class OrderViewListener implements View.OnClickListener {
                 break;
             default:
 
-                if (new ThrottleGate().tryAcquire()) {
+                if (new ThrottleGate().isThrottled()) {
                     return;
                 }
 

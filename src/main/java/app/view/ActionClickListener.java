@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 orderAdapter.getClass();
                 ThrottleGate throttleGate = new ThrottleGate();
 
-                if (!throttleGate.tryAcquire()) {
+                if (!throttleGate.isThrottled()) {
                     // The whole record travels as JSON under "jsonData". The receiving screen has
                     // to read that key and parse the same OrderRecord shape.
                     String jsonData = new Gson().toJson(orderRecord);
@@ -569,7 +569,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 ThrottleGate throttleGate1 = new ThrottleGate();
-                if (!throttleGate1.tryAcquire()) {
+                if (!throttleGate1.isThrottled()) {
                     dialog3.dismiss();
                     // The dialog closes before the download starts. "PDF" is the format string
                     // passed to downloadFile.
@@ -814,9 +814,9 @@ public final class ActionClickListener implements View.OnClickListener {
         int defaultOption = ViewTicketDetailActivity.DEFAULT_OPTION;
         ticketDetailActivity.getClass();
 
-        // When tryAcquire returns true, the method returns before anything else, leaving the
+        // When isThrottled returns true, the method returns before anything else, leaving the
         // dialog open and sending no request.
-        if (new ThrottleGate().tryAcquire())return;
+        if (new ThrottleGate().isThrottled())return;
         confirmDialog.dismiss();
         Log.d(ticketDetailActivity.tag, "===================updateTicket=====================");
         Log.d(ticketDetailActivity.tag, "ticket_id" + ticketDetailActivity.ticket.getTicketId());

@@ -72,7 +72,7 @@ public final class GenerateOrderClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     activity.confirmOrder();
                 }
                 break;

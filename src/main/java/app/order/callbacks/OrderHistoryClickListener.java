@@ -28,8 +28,8 @@ public final class OrderHistoryClickListener implements View.OnClickListener {
             case 0: {
                 int statusCode = OrderHistoryActivity.defaultStatusCode;
                 OrderHistoryActivity targetActivity=activity;
-                // Both branches act only when tryAcquire() returns false.
-                if (!new ThrottleGate().tryAcquire()) {
+                // Both branches act only when isThrottled() returns false.
+                if (!new ThrottleGate().isThrottled()) {
                     targetActivity.onBackPressed();
                     targetActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
@@ -40,7 +40,7 @@ public final class OrderHistoryClickListener implements View.OnClickListener {
                 OrderHistoryActivity targetActivity=activity;
                 // With an empty list this does nothing: no toast, and selectedIds is left
                 // untouched.
-                if (!new ThrottleGate().tryAcquire() && !targetActivity.allOrders.isEmpty()) {
+                if (!new ThrottleGate().isThrottled() && !targetActivity.allOrders.isEmpty()) {
                     targetActivity.selectAllButton.setTextColor(targetActivity.getResources().getColorStateList(R.color.white));
                     for (int i = 0; i < targetActivity.allOrders.size(); i++) {
                         OrderRecord orderRecord = targetActivity.allOrders.get(i);

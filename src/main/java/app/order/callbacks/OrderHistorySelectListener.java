@@ -28,7 +28,7 @@ public final class OrderHistorySelectListener implements View.OnClickListener {
             case 0: {
                 int statusCode = OrderHistoryActivity.defaultStatusCode;
                 OrderHistoryActivity targetActivity=activity;
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     if (!targetActivity.allOrders.isEmpty()) {
                         // colorPrimary marks the all-selected state. OrderHistoryClickListener
                         // sets the button back to white when clearing.
@@ -52,7 +52,7 @@ public final class OrderHistorySelectListener implements View.OnClickListener {
             default: {
                 int statusCode = OrderHistoryActivity.defaultStatusCode;
                 OrderHistoryActivity targetActivity=activity;
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     SearchDialogFragment.show(targetActivity.getSupportFragmentManager(), targetActivity, "Order");
                 }
                 break;

@@ -40,7 +40,7 @@ public final class PendingPaymentBackListener implements View.OnClickListener {
                 PendingPaymentOrderListActivity binding=activity;
                 // A failure in loader.show() is only printed, so the delayed action is still
                 // posted. The Handler uses the looper of the click's thread.
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     try {
                         binding.loader.show();
                     } catch (Exception e) {

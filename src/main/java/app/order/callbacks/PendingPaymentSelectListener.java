@@ -30,7 +30,7 @@ public final class PendingPaymentSelectListener implements View.OnClickListener 
                 int initialState = PendingPaymentOrderListActivity.INITIAL_STATE;
 
                 PendingPaymentOrderListActivity binding=activity;
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     // An empty list gets a toast. Otherwise every row is set to "true" in
                     // createdAt, which is the selected marker the adapter redraws from.
                     if (!binding.allOrders.isEmpty()) {

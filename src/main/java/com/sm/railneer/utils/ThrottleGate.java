@@ -17,7 +17,7 @@ public final class ThrottleGate {
    * call, which then locks for 1000 ms. It needs a thread with a Looper, since new Handler()
    * throws otherwise.
    */
-  public final boolean tryAcquire() {
+  public final boolean isThrottled() {
     // The lock is shared by every gate. A lock whose reopen task was dropped from its queue (the
     // queue was reset) counts as open.
     if (this.locked && (Build.VERSION.SDK_INT < 29 || handler.hasCallbacks(pending))) {
@@ -30,13 +30,8 @@ public final class ThrottleGate {
     return false;
   }
 
-  /** tryAcquire under the name some call sites use. */
-  public final boolean isThrottled() {
-    return tryAcquire();
-  }
-
-  /** tryAcquire under the name some call sites use. */
+  /** isThrottled under the name some call sites use. */
   public final boolean isBlocked() {
-    return tryAcquire();
+    return isThrottled();
   }
 }

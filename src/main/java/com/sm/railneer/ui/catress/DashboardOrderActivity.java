@@ -1961,7 +1961,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         dialog.setCancelable(false);
         openLayout.setOnClickListener(v -> {
             ThrottleGate throttleGate = new ThrottleGate();
-            if (!throttleGate.tryAcquire()) {
+            if (!throttleGate.isThrottled()) {
                 // The file is expected at Downloads/RailNeer/ followed by downloadFileName.
                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + downloadFileName;
                 AppUtils.openFile(DashboardOrderActivity.this, new File(filePath));
@@ -1969,7 +1969,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
         });
         shareLayout.setOnClickListener(v -> {
             ThrottleGate throttleGate = new ThrottleGate();
-            if (!throttleGate.tryAcquire()) {
+            if (!throttleGate.isThrottled()) {
                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RailNeer/" + downloadFileName;
                 File file = new File(filePath);
                 Intent target = new Intent(Intent.ACTION_SEND);

@@ -151,7 +151,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
             public void onClick(View v) {
                 ThrottleGate throttle = new ThrottleGate();
 
-                if (!throttle.tryAcquire()) {
+                if (!throttle.isThrottled()) {
 
                     loadStock();
                 }
@@ -163,7 +163,7 @@ public class ArrivalStockActivity extends BaseActivity implements SwipeRefreshLa
             public void onClick(View v) {
                 ThrottleGate throttle = new ThrottleGate();
 
-                if (!throttle.tryAcquire()) {
+                if (!throttle.isThrottled()) {
 
                     Intent registerIntent = new Intent(ArrivalStockActivity.this, ReceivedOrderHistoryActivity.class);
                     progress.hide();

@@ -613,7 +613,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.tryAcquire()) {
+                if (!throttleGate.isThrottled()) {
                     // The file is expected under Downloads/RailNeer with the fileName stored from
                     // the export response.
                     String string = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + "/RailNeer/" + fileName;
@@ -627,7 +627,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onClick(View v) {
                 ThrottleGate throttleGate = new ThrottleGate();
-                if (!throttleGate.tryAcquire()) {
+                if (!throttleGate.isThrottled()) {
                     String string = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + "/RailNeer/" + fileName;
                     File fileUrl = new File(string);
                     // Shared as a content Uri of the file's own type, which receiving apps can read.

@@ -38,7 +38,7 @@ public final class DeliverAckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int requestFlag = OrderInfoActivity.REQUEST_FLAG;
-        if (!new ThrottleGate().tryAcquire()) {
+        if (!new ThrottleGate().isThrottled()) {
             // remarksDraft takes the order's id here; the deliver and acknowledge requests send it
             // as order_id.
             activity.remarksDraft = activity.orderDetail.getId();

@@ -54,7 +54,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 // The customer role always gets the acknowledgement dialog. Other roles get the
                 // dialog named by the "button_title" extra, except that "Collect Payment" opens
                 // the payment form.
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     if (Prefs.getString("current_role").equals("customer")) {
                         activity.showQuantityDialog(activity.getString(R.string.acknowledgement));
                     } else {

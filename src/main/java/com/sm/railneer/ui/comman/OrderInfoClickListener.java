@@ -39,7 +39,7 @@ public final class OrderInfoClickListener implements View.OnClickListener {
             }
             default: {
                 int requestFlag = OrderInfoActivity.REQUEST_FLAG;
-                if (!new ThrottleGate().tryAcquire()) {
+                if (!new ThrottleGate().isThrottled()) {
                     Intent intent = new Intent(activity, OrderPaymentTransactionActivity.class);
                     // CLEAR_TOP closes screens above an existing transaction screen in the task
                     // instead of stacking another. The same "jsonData" extra is passed through.
