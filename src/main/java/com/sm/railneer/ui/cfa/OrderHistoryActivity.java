@@ -220,9 +220,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 if (orders != null) {
                     String userInput = newTextView.toLowerCase();
                     ArrayList<OrderRecord> newOrderList = new ArrayList<>();
-                    for (OrderRecord cricketer : allOrders) {
-                        if ((!TextUtils.isEmpty(cricketer.getOrderNo()) && cricketer.getOrderNo().toLowerCase().contains(userInput)) || (!TextUtils.isEmpty(cricketer.getCustName()) && cricketer.getCustName().toLowerCase().contains(userInput)))
-                            newOrderList.add(cricketer);
+                    for (OrderRecord record : allOrders) {
+                        if ((!TextUtils.isEmpty(record.getOrderNo()) && record.getOrderNo().toLowerCase().contains(userInput)) || (!TextUtils.isEmpty(record.getCustName()) && record.getCustName().toLowerCase().contains(userInput)))
+                            newOrderList.add(record);
                     }
                     // When nothing matches, a toast is shown and the list keeps what it displayed
                     // before.
