@@ -173,7 +173,7 @@ public class CustomerOrdersTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
     }
 
-    // ---- 1. the order list -----------------------------------------------------------------
+    // ---- the order list -----------------------------------------------------------------
 
     /** Exactly this many of customer1's orders are dated today (the others move to yesterday). */
     private static void ordersToday(int count) {
@@ -264,7 +264,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertTrue(home.orderAdapter.getItemCount() > 1);
     }
 
-    // ---- 2. challans -----------------------------------------------------------------------
+    // ---- challans -----------------------------------------------------------------------
 
     @Test
     public void aChallanCustomerSeesTheChallansAndOpensOne() {
@@ -281,7 +281,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals(challanNo, info.orderDetail.getOrderNo());
     }
 
-    // ---- 3. placing an order ---------------------------------------------------------------
+    // ---- placing an order ---------------------------------------------------------------
 
     @Test
     public void placingAnOrderSendsThePricedOrderAndTheThankYouClearsTheForm() {
@@ -359,7 +359,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals("", form.productInput.getText().toString());
     }
 
-    // ---- 4. editing an Open order ----------------------------------------------------------
+    // ---- editing an Open order ----------------------------------------------------------
 
     @Test
     public void editingAnOpenOrderUpdatesItAndGoesBackToTheDashboard() {
@@ -395,7 +395,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals("2", stored(id).get("quantity").getAsString());
     }
 
-    // ---- 5. deleting an Open order ---------------------------------------------------------
+    // ---- deleting an Open order ---------------------------------------------------------
 
     @Test
     public void deletingAnOpenOrderAsksFirstThenReloadsTheList() {
@@ -429,7 +429,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals(View.VISIBLE, first.invoiceText.getVisibility());
     }
 
-    // ---- 6. acknowledging a delivered order ------------------------------------------------
+    // ---- acknowledging a delivered order ------------------------------------------------
 
     @Test
     public void aDeliveredOrderIsAcknowledgedWithARemarkAndThenOffersNoMoreAcknowledgement() {
@@ -455,7 +455,7 @@ public class CustomerOrdersTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.linSubmit).getVisibility());
     }
 
-    // ---- 7. the row's other actions, the language and the update check ---------------------
+    // ---- the row's other actions, the language and the update check ---------------------
 
     @Test
     public void aRowCopiesItsOrderNumberAndADeliveredRowOpensTheInvoice() {

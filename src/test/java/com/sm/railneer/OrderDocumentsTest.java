@@ -175,7 +175,7 @@ public class OrderDocumentsTest extends AppTestBase {
     }
 
 
-    // ---- 1. deliver -----------------------------------------------------------------------
+    // ---- deliver -----------------------------------------------------------------------
 
     @Test
     public void deliverOrderTakesStockAndMarksItDelivered() {
@@ -264,7 +264,7 @@ public class OrderDocumentsTest extends AppTestBase {
         assertEquals(string(R.string.pdf_download_success), toast());
     }
 
-    // ---- 2. collect payment ---------------------------------------------------------------
+    // ---- collect payment ---------------------------------------------------------------
 
     @Test
     public void collectedPaymentsSlipOpensThePaySlipWithAmountModeAndTime() {
@@ -362,7 +362,7 @@ public class OrderDocumentsTest extends AppTestBase {
         next(info, DashboardOrderActivity.class);
     }
 
-    // ---- 3. acknowledgement (the job itself: CustomerOrdersTest) -----------------------------
+    // ---- acknowledgement (the job itself: CustomerOrdersTest) -----------------------------
 
     @Test
     public void anAcknowledgementGivenMeanwhileShowsTheServersMessage() {
@@ -382,7 +382,7 @@ public class OrderDocumentsTest extends AppTestBase {
         assertEquals("by phone", stored(id).get("ack_remark").getAsString());
     }
 
-    // ---- 6. payment history ---------------------------------------------------------------
+    // ---- payment history ---------------------------------------------------------------
 
     /** A delivered order with one payment of 50 by UPI from the collection user. */
     private static String partlyPaidOrder() {
@@ -422,7 +422,7 @@ public class OrderDocumentsTest extends AppTestBase {
         assertEquals(string(R.string.no_data_found), toast());
     }
 
-    // ---- 4. pay slip ----------------------------------------------------------------------
+    // ---- pay slip ----------------------------------------------------------------------
 
     /** The pay slip of a payment, opened from the order's payment history. */
     private static PaySlipActivity slip(String id) {
@@ -537,7 +537,7 @@ public class OrderDocumentsTest extends AppTestBase {
         shadowOf(adapter).setBondedDevices(Set.of(printer));
     }
 
-    // ---- 5. invoice -----------------------------------------------------------------------
+    // ---- invoice -----------------------------------------------------------------------
 
     /** Like waitUntil, but lets the app's delayed steps (postDelayed) come due meanwhile. */
     private static void waitWithClock(BooleanSupplier condition) {
@@ -666,7 +666,7 @@ public class OrderDocumentsTest extends AppTestBase {
         next(invoice, DashboardOrderActivity.class);
     }
 
-    // ---- 7. the PDF of a list of orders ----------------------------------------------------
+    // ---- the PDF of a list of orders ----------------------------------------------------
 
     /** The PDF screen of the controller's delivery list (the drawer's delivery orders, then its PDF button). */
     private static PDFGenerateActivity pdfScreen(String id) {
