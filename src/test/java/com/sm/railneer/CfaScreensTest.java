@@ -173,7 +173,8 @@ public class CfaScreensTest extends AppTestBase {
         // Another user logs in from the start: any saved login is gone.
         RuntimeEnvironment.getApplication().getSharedPreferences("RailNeer", Context.MODE_PRIVATE).edit().clear().commit();
         DashboardOrderActivity dashboard = loginAs(user, DashboardOrderActivity.class);
-        waitUntil(() -> !Prefs.getString("current_role").isEmpty());
+        // The role is applied and the list it loads has answered, so its answer lands in no later step.
+        waitUntil(() -> !Prefs.getString("current_role").isEmpty() && !dashboard.progressHelper.isShowing());
         return dashboard;
     }
 

@@ -671,7 +671,8 @@ public class OrderDocumentsTest extends AppTestBase {
     /** The PDF screen of the controller's delivery list (the drawer's delivery orders, then its PDF button). */
     private static PDFGenerateActivity pdfScreen(String id) {
         DashboardOrderActivity dash = loginAs("cfa_controller", DashboardOrderActivity.class);
-        waitUntil(() -> dash.navigationView.getMenu().findItem(R.id.nav_delivery_order).isVisible());
+        // The dashboard's own list is in, so that its answer (and toast) comes before the PDF's.
+        waitUntil(() -> dash.navigationView.getMenu().findItem(R.id.nav_delivery_order).isVisible() && !dash.progressHelper.isShowing());
         dash.navigationView.getMenu().performIdentifierAction(R.id.nav_delivery_order, 0);
         DeliveryOrderActivity deliveries = next(dash, DeliveryOrderActivity.class);
         waitUntil(() -> listed(deliveries.orders, id));
