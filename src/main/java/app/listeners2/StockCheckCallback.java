@@ -53,7 +53,6 @@ public final class StockCheckCallback implements ApiCallback
                     // Zero stock takes this branch and does not assign availableQty. The label is
                     // hard-coded to " 0".
                     if (this.activity.productList.get(0).getStock() == 0) {
-                        // Duration 0 is Snackbar.LENGTH_LONG.
                         final Snackbar snackbar = Snackbar.make(this.activity.findViewById(R.id.rlToolbar), this.activity.getString(R.string.stock_not_available), Snackbar.LENGTH_LONG);
                         final View view = snackbar.getView();
                         view.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.md_red_700));

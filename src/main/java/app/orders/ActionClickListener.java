@@ -358,7 +358,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         orderHistoryActivity2.downloadFile("PDF");
                     }
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(orderHistoryActivity2, "Currently pdf not available for download.", Toast.LENGTH_SHORT).show();
                 }
                 return;

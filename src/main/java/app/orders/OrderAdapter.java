@@ -98,7 +98,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
                 ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
                 // The spinner is shown only once the list holds at least 5 entries, counting the
-                // footer entry; 8 and 0 are GONE and VISIBLE.
+                // footer entry.
                 if (this.items.size() < 5) {
                     progressViewHolder.progressBar.setVisibility(View.GONE);
                     break;

@@ -880,16 +880,6 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             List<OrderRecord> tempOrderList1 = orders;
                                             challanAdapter.addItems(tempOrderList1);
                                             allOrders.addAll(orders);
-                                            // On a first page, currentPage is 1 and totalPages
-                                            // still holds the 5 set by resetList, because the
-                                            // summary below updates totalPages only after this
-                                            // check. The page count is therefore read from the
-                                            // summary here when it is present.
-                                            if (currentPage < (summaries != null ? (summaries.get(0).getOrderCount() + 24) / 25 : totalPages)) {
-                                                challanAdapter.showProgress = true;
-                                                challanAdapter.items.add(new OrderRecord());
-                                                challanAdapter.notifyItemInserted(challanAdapter.items.size() - 1);
-                                            } else noMorePages = true;
                                             // Entry 0 of the summary carries the totals for the
                                             // whole date range, not just this page. Its order
                                             // count sets totalPages, rounded up: for example, 60
@@ -907,6 +897,14 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             } else {
                                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                             }
+                                            // A first page gets the loading row only when the
+                                            // summary above counts more pages; without a summary
+                                            // totalPages is still the 5 set by resetList.
+                                            if (currentPage < totalPages) {
+                                                challanAdapter.showProgress = true;
+                                                challanAdapter.items.add(new OrderRecord());
+                                                challanAdapter.notifyItemInserted(challanAdapter.items.size() - 1);
+                                            } else noMorePages = true;
                                         }
                                     }
                                 } else {
@@ -1066,17 +1064,6 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                                 orderAdapter.items.add(record);
                                                 orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                             }
-                                            // On a first page, currentPage is 1 and totalPages is
-                                            // still the 5 from resetList, because the summary is
-                                            // applied after this check. The page count is
-                                            // therefore read from the summary here when it is
-                                            // present.
-                                            if (currentPage < (summaries != null ? (summaries.get(0).getOrderCount() + 24) / 25 : totalPages)) {
-                                                orderAdapter.hasFooter = true;
-                                                orderAdapter.items.add(new OrderRecord());
-                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
-                                            } else noMorePages = true;
-                                            allOrders.addAll(orders);
                                             // Entry 0 of the summary carries the totals for the
                                             // whole date range. Its order count sets totalPages:
                                             // rounded up: for example, 60 orders make 3 pages
@@ -1094,6 +1081,15 @@ public class DashboardCustomerActivity extends BaseActivity implements Navigatio
                                             } else {
                                                 findViewById(R.id.linPrice).setVisibility(View.GONE);
                                             }
+                                            // A first page gets the loading row only when the
+                                            // summary above counts more pages; without a summary
+                                            // totalPages is still the 5 from resetList.
+                                            if (currentPage < totalPages) {
+                                                orderAdapter.hasFooter = true;
+                                                orderAdapter.items.add(new OrderRecord());
+                                                orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
+                                            } else noMorePages = true;
+                                            allOrders.addAll(orders);
                                         }
                                     }
                                 } else {

@@ -689,8 +689,7 @@ public class DashboardOrderActivity extends BaseActivity implements NavigationVi
                                         // 10 orders give 1. A count of 1 also stops onLoadMore
                                         // from asking for more.
                                         if (orderTotals != null) {
-                                            int number = orderTotals.get(0).getOrderCount() / 25;
-                                            totalPages = number + (orderTotals.get(0).getOrderCount() % 25 == 0 && number > 0 ? 0 : 1);
+                                            totalPages = (orderTotals.get(0).getOrderCount() + 24) / 25;
                                         }
                                         if (deliveryRadio.isChecked()) {
                                             for (OrderRecord newItem : orders) {

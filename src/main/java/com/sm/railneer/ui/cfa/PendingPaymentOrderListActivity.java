@@ -785,10 +785,15 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                         orderAdapter.items.add(record);
                                         orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
                                     }
-                                    // On a first page currentPage is 1 and totalPages is still 5,
-                                    // because totalPages is corrected only below. The page count
-                                    // is therefore read from the pagination here when present.
-                                    if (currentPage < (pagination != null ? (pagination.get(0).getTotalCount() + 24) / 25 : totalPages)) {
+                                    if (pagination != null) {
+                                        int totalResults = pagination.get(0).getTotalCount();
+                                        // Pages of 25, rounded up: 60 orders give 3 pages, 50 give
+                                        // 2, and 24 give 1, which stops further page requests.
+                                        totalPages = (totalResults + 24) / 25;
+                                    }
+                                    // A first page gets the loading row only when more pages
+                                    // remain; without a pagination count totalPages is still 5.
+                                    if (currentPage < totalPages) {
                                         orderAdapter.hasMoreItems = true;
                                         orderAdapter.items.add(new OrderRecord());
                                         orderAdapter.notifyItemInserted(orderAdapter.items.size() - 1);
@@ -797,12 +802,6 @@ public class PendingPaymentOrderListActivity extends BaseActivity
                                     }
                                     allOrders.addAll(orders);
                                     pdfButton.setVisibility(View.VISIBLE);
-                                    if (pagination != null) {
-                                        int totalResults = pagination.get(0).getTotalCount();
-                                        // Pages of 25, rounded up: 60 orders give 3 pages, 50 give
-                                        // 2, and 24 give 1, which stops further page requests.
-                                        totalPages = (totalResults + 24) / 25;
-                                    }
                                 }
                             } else {
                                 showOrderDialog(PendingPaymentOrderListActivity.this, orders.get(0));

@@ -365,19 +365,6 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                                     adapter.addItems(challans);
                                     loadedChallans.addAll(challans);
 
-                                    // Mode "1" has just reset pageCount to 5 and currentPage to 1,
-                                    // and pageCount is only updated further down. So the first
-                                    // page always gets a footer row.
-                                    if (currentPage <= pageCount) {
-                                        // footer row that shows the loading indicator
-                                        adapter.showProgress = true;
-                                        OrderRecord placeholder = new OrderRecord();
-                                        LinkedList items = adapter.items;
-                                        items.add(placeholder);
-                                        adapter.notifyItemInserted(items.size() - 1);
-                                    } else {
-                                        reachedEnd = true;
-                                    }
                                     if (summaries != null) {
 
                                         findViewById(R.id.linPrice).setVisibility(View.VISIBLE);
@@ -389,16 +376,25 @@ public class ViewChallanHistoryActivity extends BaseActivity implements SwipeRef
                                         ordersText.setText(String.valueOf(summaries.get(0).getOrderCount()));
 
                                         int count = summaries.get(0).getOrderCount();
-                                        // Integer division plus one, so 60 orders give 60 / 25 + 1
-                                        // = 3 pages. The divisor must stay equal to the per_page
-                                        // value sent in the request.
-                                        pageCount = count / 25 + 1;
-                                        if (pageCount == 1) {
-                                            adapter.removeLoadingItem();
-                                            reachedEnd = true;
-                                        }
+                                        // Rounded up, so 60 orders give 3 pages and 50 give 2. The
+                                        // divisor must stay equal to the per_page value sent in the
+                                        // request.
+                                        pageCount = (count + 24) / 25;
                                     } else {
                                         findViewById(R.id.linPrice).setVisibility(View.GONE);
+                                    }
+                                    // Mode "1" has just reset currentPage to 1, and the summary above
+                                    // has set pageCount (still 5 without one), so the first page
+                                    // gets a footer row only when more pages remain.
+                                    if (currentPage < pageCount) {
+                                        // footer row that shows the loading indicator
+                                        adapter.showProgress = true;
+                                        OrderRecord placeholder = new OrderRecord();
+                                        LinkedList items = adapter.items;
+                                        items.add(placeholder);
+                                        adapter.notifyItemInserted(items.size() - 1);
+                                    } else {
+                                        reachedEnd = true;
                                     }
                                 }
                             }

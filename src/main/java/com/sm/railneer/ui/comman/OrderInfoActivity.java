@@ -621,9 +621,8 @@ public class OrderInfoActivity extends BaseActivity {
                                     } else {
 
                                             findViewById(R.id.linSubmit).setVisibility(View.GONE);
-                                            // Duration 0 is Snackbar.LENGTH_LONG. This message is
-                                            // centred, while showStockError places its own at the
-                                            // top.
+                                            // This message is centred, while showStockError places
+                                            // its own at the top.
                                             Snackbar snackbar = Snackbar.make(findViewById(R.id.rlToolbar), getString(R.string.stock_not_available) + availableQty, Snackbar.LENGTH_LONG);
                                             View snackView = snackbar.getView();
                                             snackView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.md_red_700));
