@@ -690,10 +690,6 @@ public final class OrderRecord {
         return getCollectRemarksPayment();
     }
 
-    public String getPaymentMode() {
-        return getDeliveredDate();
-    }
-
     public List<PlantInfo> getPlants() {
         return getPlantInformation();
     }
@@ -736,10 +732,6 @@ public final class OrderRecord {
 
     public List<TrainInfo> getTrains() {
         return getTrainInformation();
-    }
-
-    public String getTransactionId() {
-        return getAcknowledgeBy();
     }
 
     public Double getUnitCost() {

@@ -364,11 +364,14 @@ public class CustomerOrdersTest extends AppTestBase {
     @Test
     public void editingAnOpenOrderUpdatesItAndGoesBackToTheDashboard() {
         String id = placeOrder(2);
+        String ship = LocalDate.now().plusDays(3) + "T00:00:00.000Z";
+        post("Order/updateOrder", "id", id, "quantity", "2", "ship_dt", ship);
         DashboardCustomerActivity home = dashboard("customer1");
         OrderAdapter.OrderViewHolder first = row(home, 0);
         assertTrue(tap(first.editLayout));
         CustomerOrderActivity form = next(home, CustomerOrderActivity.class);
         assertEquals("Edit order", form.titleText.getText().toString());
+        assertEquals(ship.split("T")[0], form.shipDateInput.getText().toString());
         assertEquals("2", form.quantityInput.getText().toString());
         assertFalse(form.stationInput.isEnabled());
         waitUntil(() -> form.productNames.size() == 2 && !form.loader.isShowing());
@@ -378,6 +381,7 @@ public class CustomerOrdersTest extends AppTestBase {
         confirm(alert("Success"));
         assertEquals("5", stored(id).get("quantity").getAsString());
         assertEquals(1062.0, stored(id).get("amt_incl_tax").getAsDouble(), 0.001);
+        assertEquals(ship, stored(id).get("ship_dt").getAsString());
         next(form, DashboardCustomerActivity.class);
     }
 

@@ -232,7 +232,8 @@ public class OrderDashboardTest extends AppTestBase {
 
     @Test
     public void detailsDialogActionsOpenInvoiceEditInfoAndCopyTheNumber() {
-        JsonObject o = order("Delivered", Map.of("order_by_cfa_user", "3"));
+        String ship = LocalDate.now().plusDays(3).toString();
+        JsonObject o = order("Delivered", Map.of("order_by_cfa_user", "3", "ship_dt", ship));
         String orderNo = o.get("order_no").getAsString();
         DashboardOrderActivity dash = controllerWith(order("Open"));
 
@@ -240,7 +241,9 @@ public class OrderDashboardTest extends AppTestBase {
         next(dash, InvoiceActivity.class);
 
         assertTrue(tap(details(dash, orderNo).findViewById(R.id.linEdit)));
-        assertEquals("Edit", next(dash, NewOrderActivity.class).getIntent().getStringExtra("Type"));
+        NewOrderActivity edit = next(dash, NewOrderActivity.class);
+        assertEquals("Edit", edit.getIntent().getStringExtra("Type"));
+        assertEquals(ship, edit.shipDateInput.getText().toString());
 
         assertTrue(tap(details(dash, orderNo).findViewById(R.id.linSubmit)));
         assertEquals("Collect Payment", next(dash, OrderInfoActivity.class).getIntent().getStringExtra("button_title"));

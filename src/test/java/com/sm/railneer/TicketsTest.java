@@ -152,6 +152,9 @@ public class TicketsTest extends AppTestBase {
         reply.findViewById(R.id.imgAttachment1).performClick();
         Intent photo = galleryResult();
         choosePhoto(reply, R.id.linGallery, Intent.ACTION_PICK, photo);
+        // Tapping the filled slot again and cancelling the chooser keeps its photo.
+        reply.findViewById(R.id.imgAttachment1).performClick();
+        ShadowDialog.getLatestDialog().cancel();
         reply.findViewById(R.id.linSubmit).performClick();
         clickDialog(R.id.tvOk);
         ViewTicketListActivity list = confirmSuccess(reply, ViewTicketListActivity.class);

@@ -172,7 +172,7 @@ public class CustomerOrderActivity extends BaseActivity {
                     amountText.setText(String.valueOf(orderData.getAmtInclTax()));
                     // Keeps the part before the first "T", the date portion of an ISO-style
                     // timestamp. An empty string is kept as empty.
-                    shipDateInput.setText(orderData.getCreatedAt().split("T")[0]);
+                    shipDateInput.setText(orderData.getShipDate().split("T")[0]);
                     remarkInput.setText(orderData.getOrderRemark());
                     submitLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -213,9 +213,10 @@ public class CustomerOrderActivity extends BaseActivity {
                 ConnectivityManager.CONNECTIVITY_ACTION));
 
         backImage.setOnClickListener(new BackClickListener(4, this));
-        // This runs after the edit-mode fill, so any ship date loaded from the order is replaced
-        // by today's date.
-        shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        // A new order starts on today's date; an edited one keeps the ship date loaded above.
+        if (!editMode) {
+            shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        }
         shipDateInput.setOnClickListener(new CustomerOrderClickListener(this, DEFAULT_CODE));
         quantityInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -216,9 +216,10 @@ public class NewOrderActivity extends BaseActivity {
 
         backImage.setOnClickListener(new BackClickListener(7, this));
 
-        // This runs in both modes after the edit fields are set, so the field shows today's date
-        // in yyyy-MM-dd form.
-        shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        // A new order starts on today's date in yyyy-MM-dd form; an edited one keeps its own.
+        if (!isEditMode) {
+            shipDateInput.setText(AppUtils.getCurrentDate("yyyy-MM-dd"));
+        }
         shipDateInput.setOnClickListener(new ActivityClickHandler(this, 4));
 
         qtyInput.addTextChangedListener(new TextWatcher() {

@@ -29,8 +29,8 @@ public final class ApplyAcknowledgmentCallback implements callbacks.ApiCallback 
             // still clears the progress.
             activity.progressHelper.hideProgress();
             if (response.getBoolean("status")) {
-                // The success dialog carries an intent to the order dashboard.
-                // Only customers acknowledge and the order dashboard refuses them, so it is theirs.
+                // The success dialog carries an intent to the customer dashboard. Only customers
+                // acknowledge, and the order dashboard refuses them.
                 AppUtils.showSuccessDialog(activity,
                         activity.getString(R.string.success),
                         activity.getString(R.string.success_apply_acknowledgment),

@@ -40,8 +40,8 @@ public final class OrderInfoPdfCallback extends a1.a_2 {
         // Submit rule: any role other than "customer" sees it. A customer sees it only when the
         // order is delivered and not acknowledged yet.
         if (Prefs.getString("current_role").equals("customer")) {
-            if (!TextUtils.isEmpty(activity.orderDetail.getPaymentMode())) {
-                if (!TextUtils.isEmpty(activity.orderDetail.getTransactionId()) && activity.orderDetail.getTransactionId() != null) {
+            if (!TextUtils.isEmpty(activity.orderDetail.getDeliveredOn())) {
+                if (!TextUtils.isEmpty(activity.orderDetail.getAcknowledgedOn()) && activity.orderDetail.getAcknowledgedOn() != null) {
                     activity.findViewById(R.id.linSubmit).setVisibility(View.GONE);
                 } else {
                     activity.findViewById(R.id.linSubmit).setVisibility(View.VISIBLE);
@@ -67,8 +67,8 @@ public final class OrderInfoPdfCallback extends a1.a_2 {
 
         // Same submit rule as on success.
         if (Prefs.getString("current_role").equals("customer")) {
-            if (!TextUtils.isEmpty(activity.orderDetail.getPaymentMode())) {
-                if (!TextUtils.isEmpty(activity.orderDetail.getTransactionId()) && activity.orderDetail.getTransactionId() != null) {
+            if (!TextUtils.isEmpty(activity.orderDetail.getDeliveredOn())) {
+                if (!TextUtils.isEmpty(activity.orderDetail.getAcknowledgedOn()) && activity.orderDetail.getAcknowledgedOn() != null) {
                     activity.findViewById(R.id.linSubmit).setVisibility(View.GONE);
                 } else {
                     activity.findViewById(R.id.linSubmit).setVisibility(View.VISIBLE);

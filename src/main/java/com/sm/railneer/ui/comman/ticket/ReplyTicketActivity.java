@@ -154,7 +154,7 @@ public class ReplyTicketActivity extends BaseActivity {
                             Log.d("TAG", "File Saved::---&gt;" + destination.getAbsolutePath());
 
                             // The slot is assigned only after the write succeeds, so an
-                            // IOException leaves the slot's file null.
+                            // IOException leaves the slot as it was.
                             switch (selectedSlot){
                                 case "1" :
                                     attachmentFile1 = destination.getAbsoluteFile();
@@ -224,22 +224,19 @@ public class ReplyTicketActivity extends BaseActivity {
         subjectText.setText("\u25cf " + ticket.getSubject());
         ticketText.setText(TextUtils.isEmpty(ticket.getTicketNumber()) ? "" : "[Ticket #" + ticket.getTicketNumber() + "]");
 
-        // Tapping a slot clears its file before the chooser opens. If the chooser is cancelled,
-        // that slot sends nothing, even though its old preview is still shown.
+        // Tapping a slot opens the chooser for it. A new photo replaces the slot's file and
+        // preview; a cancelled chooser leaves both as they were.
         attachmentView1.setOnClickListener(v -> {
-            attachmentFile1 = null;
             selectedSlot = "1";
             showPhotoOptions();
         });
 
         attachmentView2.setOnClickListener(v -> {
-            attachmentFile2 = null;
             selectedSlot = "2";
             showPhotoOptions();
         });
 
         attachmentView3.setOnClickListener(v -> {
-            attachmentFile3 = null;
             selectedSlot = "3";
             showPhotoOptions();
         });
